@@ -1,0 +1,375 @@
+package com.cytato.freely.i_invoice.DAL.SalesOrderDetail;
+
+import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
+import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
+import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
+
+/**
+ * Typed view over one detail DataRow. Every setter writes both the cached field and the matching
+ * column, so the row always holds what will be saved. Numbering, FOCQty, TaxableAmt, Location,
+ * ItemCode, UOM, BatchNo, FromAutoCount and _id are reread from the column on each get. The other
+ * getters return the value cached at construction or by the last setter, so they miss changes made
+ * directly on the row.
+ */
+public abstract class SalesOrderDetailRow implements IFreelyData {
+
+	private int id=-1;
+	private long DocKey=-1;
+	private DataRow MasterRow=null;
+	private long DtlKey=-1;
+	private String Location;
+	private String ItemCode;
+	private String UOM;
+	private String Description;
+	private String Discount;
+	private String TaxType="";
+	private double Qty;
+	private double Rate;
+	private double UnitPrice;
+	private double DiscountAmt;
+	private double Tax;
+	private double TaxableAmt; 
+	private double CurrentQty; 
+	private double BaseQty; 
+	private String BatchNo="";
+	private double SubTotal=0.00;
+	private double FOCQty=0.00; 
+	private String Numbering="";
+	private int Seq;
+	
+	String FromAutoCount="";
+	
+	/**
+	 * Copies the row's columns into fields in the order listed. The first missing column, null
+	 * value or unparsable number ends the copy, and the error is only printed. Fields not yet
+	 * reached keep their defaults: -1 for id, DocKey and DtlKey, 0 for numbers, "" for TaxType.
+	 */
+	public SalesOrderDetailRow(DataRow drow)
+	{
+		try {
+			MasterRow=drow;
+			this.id=Integer.parseInt( ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
+			this.DocKey=Long.parseLong(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
+			this.DtlKey=Long.parseLong(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).getValue().toString());
+			this.Location=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
+			this.ItemCode=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
+			this.UOM=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+			this.Description=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
+			this.Discount=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).getValue().toString();
+			this.TaxType=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).getValue().toString();
+			
+			this.Qty=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).getValue().toString());
+			this.Rate=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).getValue().toString());
+			
+			this.UnitPrice=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).getValue().toString());
+			this.DiscountAmt=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).getValue().toString());
+			this.Tax=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
+			this.SubTotal=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).getValue().toString());
+			this.TaxableAmt=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString());
+			// An empty FOCQty counts as 0.00 because Double.parseDouble("") throws. The other
+			// numeric columns have no such guard, so an empty value in any of them stops the copy.
+			String freeQty=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+			
+			if(freeQty.length()==0)
+				freeQty="0.00";
+			this.FOCQty=Double.parseDouble(freeQty);
+			
+			
+			this.CurrentQty=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty"))).getValue().toString());
+			
+			this.BaseQty=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty"))).getValue().toString());
+			
+		} catch (Exception e) {
+			String message=e.getMessage();
+			System.out.print(message);
+		}
+		
+	}	
+	
+	
+	public String CreatedBy()
+	{
+		return "Alex Sample 2015";
+	}
+
+	
+	public String getNumbering()
+	{
+		String result=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Numbering"))).getValue().toString();
+		return result;
+	}
+	/**
+	 * getNumbering reads the column, not this field.
+	 */
+	public void setNumbering(String val)
+	{
+		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Numbering"))).setValue(val);
+		Numbering=val;
+	}
+	
+	/**
+	 * Empty text is read as 0.00. The field is refreshed from the column here, not in setFOCQty.
+	 */
+	public double getFOCQty()
+	{
+		String val=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+		if(val.length()==0)
+			val="0.00";
+		FOCQty=Double.parseDouble(val);
+		return FOCQty;
+	}
+	/**
+	 * Writes only the column; the field catches up on the next getFOCQty call.
+	 */
+	public void setFOCQty(double val)
+	{
+		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).setValue(val);
+	}
+	
+	
+	/**
+	 * Empty text is read as 0.00, the same as for FOCQty.
+	 */
+	public double getTaxableAmt()
+	{
+		String val=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString();
+		if(val.length()==0)
+			val="0.00";
+		TaxableAmt=Double.parseDouble(val);
+		return TaxableAmt;
+	}
+	public void setTaxableAmt(double val)
+	{
+		TaxableAmt=val;
+		
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("TaxableAmt"))).setValue(val);
+	}
+	
+	public double getBaseQty()
+	{
+		return this.BaseQty;
+	}
+	public void setBaseQty(double val)
+	{
+		this.BaseQty=val;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("BaseQty"))).setValue(val);
+	}
+	
+	
+	/**
+	 * The cast needs _id stored as an Integer; a Long or String value throws ClassCastException.
+	 * The constructor parses the text instead.
+	 */
+	public int getId() {
+		this.id = (Integer) ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue();
+		return id;
+	}
+
+	
+	public long getDocKey() {
+		return DocKey;
+	}
+
+	public void setDocKey(long docKey) {
+		this.DocKey = docKey;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("DocKey"))).setValue(docKey);
+	}
+
+	
+	public long getDtlKey() {
+		return DtlKey;
+	}
+
+	public void setDtlKey(long dtlKey) {
+		this.DtlKey = dtlKey;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("DtlKey"))).setValue(this.DtlKey);
+	}
+
+	public String getLocation() {
+		
+		this.Location=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
+		return Location;
+	}
+
+	public void setLocation(String location) {
+		Location = location;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("Location"))).setValue(this.Location);
+	}
+
+	public String getItemCode() {
+		this.ItemCode=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
+		return ItemCode;
+	}
+
+	/**
+	 * Seq is not loaded by the constructor, so this returns 0 until setSeq is called on this
+	 * instance.
+	 */
+	public int getSeq() {
+		
+		return Seq;
+	}
+	public void setSeq(int val) {
+		
+		Seq=val;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("Seq"))).setValue(this.Seq);
+	}
+	
+	public void setItemCode(String itemCode) {
+		ItemCode = itemCode;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("ItemCode"))).setValue(this.ItemCode);
+	}
+
+	public String getUOM() {
+		this.UOM=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+		return UOM;
+	}
+
+	public void setUOM(String uOM) {
+		UOM = uOM;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("UOM"))).setValue(this.UOM);
+	}
+
+	
+	public String getBatchNo() {
+		this.BatchNo=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).getValue().toString();
+		return BatchNo;
+	}
+
+	public void setBatchNo(String batchNo) {
+		BatchNo = batchNo;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("BatchNo"))).setValue(this.BatchNo);
+	}	
+	
+	public String getDescription() {
+		return Description;
+	}
+
+	public void setDescription(String description) {
+		Description = description;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("Description"))).setValue(Description);
+	}
+
+	public String getDiscount() {
+		return Discount;
+	}
+
+	public void setDiscount(String discount) {
+		Discount = discount;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("Discount"))).setValue(this.Discount);
+	}
+	
+	
+	public String getTaxType() {
+		return this.TaxType;
+	}
+
+	public void setTaxType(String taxType) {
+		this.TaxType = taxType;
+		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).setValue(taxType);
+	}	
+	
+	public double getQty() {
+		return Qty;
+	}
+
+	public void setQty(double qty) {
+		Qty = qty;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("Qty"))).setValue(this.Qty);
+		
+	}
+
+	public double getRate() {
+		return Rate;
+	}
+
+	public void setRate(double rate) {
+		Rate = rate;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("Rate"))).setValue(this.Rate);
+	}
+	
+	public double getUnitPrice() {
+		return UnitPrice;
+	}
+	
+	
+	public String getFromAutoCount() {
+		this.FromAutoCount=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount"))).getValue().toString();
+		return FromAutoCount;
+	}
+	public void setFromAutoCount(String val) {
+		this.FromAutoCount=val;
+		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount"))).setValue(this.FromAutoCount);
+		
+	}
+	
+
+	public void setUnitPrice(double unitPrice) {
+		UnitPrice = unitPrice;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("UnitPrice"))).setValue(this.UnitPrice);
+	}
+	
+	
+
+	public double getDiscountAmt() {
+		return DiscountAmt;
+	}
+
+	public void setDiscountAmt(double discountAmt) {
+		DiscountAmt = discountAmt;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("DiscountAmt"))).setValue(this.DiscountAmt);
+	}
+	
+	public double getTax() {
+		return Tax;
+	}
+
+	public void setTax(double tax) {
+		Tax = tax;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("Tax"))).setValue(this.Tax);
+	}
+	
+	public double getSubTotal() {
+		return SubTotal;
+	}
+
+	public void setSubTotal(double subtotal) {
+		SubTotal = subtotal;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("SubTotal"))).setValue(this.SubTotal);
+	}
+	
+	public double getCurrentQty() {
+		return CurrentQty;
+	}
+
+	public void setCurrentQty(double currentQty) {
+		CurrentQty = currentQty;
+		((DataColumn) MasterRow.getColumns().get(
+				MasterRow.getColumnIndex("CurrentQty"))).setValue(this.CurrentQty);
+	}
+	
+
+	@Override
+	public DataRow getMasterRow() {
+		return MasterRow ;
+	}
+	
+
+}

@@ -1,0 +1,14 @@
+package com.cytato.freely.i_invoice.DAL.TaxType;
+
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+/**
+ * Holds the row's TextViews, attached through setTag. The adapter fills only these two and leaves
+ * ID at 0.
+ */
+public class TaxLookupHolder implements Serializable{
+    public TextView  TaxType, TaxDescription;
+    public int  ID;
+}

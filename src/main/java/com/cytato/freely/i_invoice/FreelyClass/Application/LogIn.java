@@ -1,0 +1,71 @@
+package com.cytato.freely.i_invoice.FreelyClass.Application;
+
+import com.cytato.freely.i_invoice.FreelyClass.DBConn;
+import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
+import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
+import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
+
+public class LogIn {
+    private boolean IsLogIn =false;
+    private DBConn DBConn = null;
+    private String UserID="";
+    private String UserName="";
+    private boolean IsAdmin = false;
+
+    public boolean isAdmin() {
+        return IsAdmin;
+    }
+
+    public LogIn(DBConn DBConn) {
+       this.DBConn = DBConn;
+    }
+
+    public String getUserID() {
+        return this.UserID.toUpperCase().trim();
+    }
+    public String getUserName() {
+        return this.UserName;
+    }
+
+    public boolean isLogIn() {
+        return IsLogIn;
+    }
+
+    public DBConn getDBConn() {
+        return DBConn;
+    }
+
+    public void Authenticate(String UserID,String UserPassword) {
+        try {
+            if (getDBConn() == null) return;
+            if (UserID.length() == 0 || UserPassword.length() == 0) return;
+
+            this.UserID = UserID;
+            // Quotes are doubled so the input stays inside the SQL string literals
+            String sSQL = String.format("Select * From PlugIn_Andriod_UserID Where 1=1 And upper(UserID)='%s' And upper(Password)='%s'", UserID.toUpperCase().replace("'", "''"), UserPassword.toUpperCase().replace("'", "''"));
+            SQLLiteDataAdapter odt = new SQLLiteDataAdapter(this.getDBConn(), String.format(sSQL), "PlugIn_Andriod_UserID");
+            odt.Fill();
+
+            if (odt.getDataTable() != null) {
+                IsLogIn = (odt.getDataTable().Rows().size() > 0);
+
+                for (int j = 0; j <= odt.getDataTable().Rows().size() - 1; j++) {
+                    DataRow rw = (DataRow) odt.getDataTable().Rows().get(j);
+                    UserName = ((DataColumn) rw.getColumns().get(rw.getColumnIndex("UserName"))).toString();
+                    IsAdmin = "Y".equals(((DataColumn) rw.getColumns().get(rw.getColumnIndex("IsAdmin"))).toString());
+                }
+            }
+
+            if (IsLogIn) {
+                if (UserID.equals("1")||UserPassword.equals("1"))
+                    IsAdmin=true;
+                if (UserID.equals("ADMIN")) IsAdmin=true;
+            } else {
+                IsAdmin=false;
+            }
+        }catch (Exception ex)
+        {
+        }
+
+    }
+}

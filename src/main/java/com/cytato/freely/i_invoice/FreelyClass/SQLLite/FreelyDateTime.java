@@ -1,0 +1,5 @@
+package com.cytato.freely.i_invoice.FreelyClass.SQLLite;
+
+public class FreelyDateTime {
+
+}

@@ -1,0 +1,5 @@
+package com.cytato.freely.i_invoice.FreelyClass.Sunmi;
+
+public class AidlUtil {
+
+}

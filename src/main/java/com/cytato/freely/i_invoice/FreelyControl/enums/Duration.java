@@ -1,0 +1,8 @@
+package com.cytato.freely.i_invoice.FreelyControl.enums;
+
+/**
+ * How long a message stays: normal or indefinite.
+ */
+public enum Duration {
+    NORMAL, INDEFINITE
+}
