@@ -43,7 +43,7 @@ public class IngeniousDiscount {
                     boolean hasDecimalPointBeenFound = false;
                     while (index < formulaLength
                             && (Character.isDigit(sDiscount.charAt(index)) || (sDiscount.charAt(index) == '.' && !hasDecimalPointBeenFound))) {
-                        sValue=String.format("",sValue, sDiscount.charAt(index));
+                        sValue=String.format("%s%s",sValue, sDiscount.charAt(index));
                         if (sDiscount.charAt(index) == '.') {
                             hasDecimalPointBeenFound = true;
                         }
