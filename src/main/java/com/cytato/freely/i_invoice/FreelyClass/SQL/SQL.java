@@ -1189,7 +1189,7 @@ public class SQL {
                     new SQLQuery("Alter Table Freely_VandingMachine add ItemColumn INTEGER","Freely_VandingMachine","ItemColumn",true),
 
                     //=========CSDTL=========
-                    new SQLQuery("Alter Table PlugIns_CSDTL add UDF_ItemColumn INTEGER","PlugIns_CSDTL","ItemColumn",true),
+                    new SQLQuery("Alter Table PlugIns_CSDTL add UDF_ItemColumn INTEGER","PlugIns_CSDTL","UDF_ItemColumn",true),
 
             };
 
@@ -1199,7 +1199,7 @@ public class SQL {
     public static SQLQuery[] QueryList_DBVer21 =
             {
                     //=========IVDTL=========
-                    new SQLQuery("Alter Table PlugIns_IVDTL add UDF_ItemColumn INTEGER","PlugIns_IVDTL","ItemColumn",true),
+                    new SQLQuery("Alter Table PlugIns_IVDTL add UDF_ItemColumn INTEGER","PlugIns_IVDTL","UDF_ItemColumn",true),
 
             };
 
@@ -1649,7 +1649,7 @@ public class SQL {
 	
 	
 	public static SQLQuery[] QueryList_DBVer39 = new SQLQuery[]{
-		new SQLQuery("Alter Table Item add UDF_ItemModel NVARCHAR(100)","UDF_ItemModel","UDF_ItemModel",true)
+		new SQLQuery("Alter Table Item add UDF_ItemModel NVARCHAR(100)","Item","UDF_ItemModel",true)
 		};
 	
 	
@@ -1672,7 +1672,7 @@ public class SQL {
 		new SQLQuery("Alter Table ItemBatchBalQty add Location NVARCHAR(50)","ItemBatchBalQty","Location",true),
 		new SQLQuery("Alter Table ItemBatchBalQty add BatchNo NVARCHAR(50)","ItemBatchBalQty","BatchNo",true),
 		new SQLQuery("Alter Table ItemBatchBalQty add BalQty Float","ItemBatchBalQty","BalQty",true),
-		new SQLQuery("Alter Table ItemBatchBalQty add MostRecentlyCost Float","ItemBatchBalQty","BalQty",true),
+		new SQLQuery("Alter Table ItemBatchBalQty add MostRecentlyCost Float","ItemBatchBalQty","MostRecentlyCost",true),
 		};
 	
 	
@@ -1684,7 +1684,7 @@ public class SQL {
 		new SQLQuery("CREATE TABLE IF NOT EXISTS PriceHistory (_id INTEGER PRIMARY KEY AUTOINCREMENT ,ItemCode NVARCHAR(50) ,UOM NVARCHAR(50));","PriceHistory","",false) ,
 		new SQLQuery("Alter Table PriceHistory add DebtorCode NVARCHAR(100)","PriceHistory","DebtorCode",true),
 		new SQLQuery("Alter Table PriceHistory add Description NVARCHAR(100)","PriceHistory","Description",true),
-		new SQLQuery("Alter Table PriceHistory add DocType NVARCHAR(5)","PriceHistory","ItemBalQty",true),
+		new SQLQuery("Alter Table PriceHistory add DocType NVARCHAR(5)","PriceHistory","DocType",true),
 		new SQLQuery("Alter Table PriceHistory add DocNo NVARCHAR(50)","PriceHistory","DocNo",true),
 		new SQLQuery("Alter Table PriceHistory add Qty Float","PriceHistory","Qty",true),
 		new SQLQuery("Alter Table PriceHistory add UnitPrice Float","PriceHistory","UnitPrice",true),
@@ -1726,7 +1726,7 @@ public class SQL {
 	public static SQLQuery[] QueryList_DBVer45 = new SQLQuery[]{
 		new SQLQuery("Alter Table PlugIns_CS add PaymentRemark NVARCHAR(200)","PlugIns_CS","PaymentRemark",true),
 		new SQLQuery("Alter Table Freely_ARPaymentDTL add PaymentRemark NVARCHAR(200)","Freely_ARPaymentDTL","PaymentRemark",true),
-		new SQLQuery("Alter Table PlugIns_IV add PaymentRemark NVARCHAR(200)","PlugIns_CS","PaymentRemark",true),
+		new SQLQuery("Alter Table PlugIns_IV add PaymentRemark NVARCHAR(200)","PlugIns_IV","PaymentRemark",true),
 		};
 	
 	/**
