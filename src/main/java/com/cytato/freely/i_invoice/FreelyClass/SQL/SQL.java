@@ -229,7 +229,7 @@ public class SQL {
     public static SQLQuery[] QueryList_DBVer12 = new SQLQuery[]{
             new SQLQuery("CREATE TABLE IF NOT EXISTS Freely_SalesAgent_Location (_id INTEGER PRIMARY KEY AUTOINCREMENT ,SalesAgent NVARCHAR(50));", "Freely_SalesAgent_Location", "", false),
             new SQLQuery("Alter Table Freely_SalesAgent_Location add SalesAgent nvarchar(20)", "Freely_SalesAgent_Location", "SalesAgent", true),
-            new SQLQuery("Alter Table Freely_SalesAgent_Location add Location nvarchar(20)", "Freely_Sale\u963fsAgent_Location", "Location", true),
+            new SQLQuery("Alter Table Freely_SalesAgent_Location add Location nvarchar(20)", "Freely_SalesAgent_Location", "Location", true),
             new SQLQuery("Alter Table ItemUOM add BalQty FLOAT", "ItemUOM", "BalQty", true),
 
     };
