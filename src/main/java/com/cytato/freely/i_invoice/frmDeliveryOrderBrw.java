@@ -901,7 +901,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 				IngeniousIntentForm InvEntry = new IngeniousIntentForm(this,frmDOEntry.class);
 				InvEntry.setDocMode(Enumeration.DocumentMode.Edit);
 				InvEntry.setDocType(DocType());
-				InvEntry.setID(ID);
+				InvEntry.setID((int) ID);
 				InvEntry.ShowDialog(Enumeration.IngeniousDialogResult.DeliveryOrderEntry);
 			} catch(Exception ex)  {
 				System.out.print(ex.getMessage());

@@ -82,25 +82,25 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
             }
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_frm_main);
-            ViewStub header = findViewById(R.id.header);
+            ViewStub header = (ViewStub) findViewById(R.id.header);
             setHeader(getString(R.string.HomeActivityTitle), true, false);
-            drSalesDocument = findViewById(R.id.drSalesDocument);
-            drDebtor = findViewById(R.id.drDebtor);
-            drSync = findViewById(R.id.drSync);
-            drBackup = findViewById(R.id.drBackup);
-            drSetting = findViewById(R.id.drSetting);
-            drLogout = findViewById(R.id.drLogout);
-            drEComm = findViewById(R.id.drEComm);
-            drLaiDocument = findViewById(R.id.drLaiDocument);
+            drSalesDocument = (TableRow) findViewById(R.id.drSalesDocument);
+            drDebtor = (TableRow) findViewById(R.id.drDebtor);
+            drSync = (TableRow) findViewById(R.id.drSync);
+            drBackup = (TableRow) findViewById(R.id.drBackup);
+            drSetting = (TableRow) findViewById(R.id.drSetting);
+            drLogout = (TableRow) findViewById(R.id.drLogout);
+            drEComm = (TableRow) findViewById(R.id.drEComm);
+            drLaiDocument = (TableRow) findViewById(R.id.drLaiDocument);
             if (android.os.Debug.isDebuggerConnected() == true) {
                 drEComm.setVisibility(View.VISIBLE);
             } else {
                 drEComm.setVisibility(View.GONE);
             }
-            Main_LoginUserID = findViewById(R.id.Main_LoginUserID);
-            Main_SalesAgent = findViewById(R.id.Main_SalesAgent);
-            Main_Location = findViewById(R.id.Main_Location);
-            Main_CountDown = findViewById(R.id.Main_txtCountDown);
+            Main_LoginUserID = (TextView) findViewById(R.id.Main_LoginUserID);
+            Main_SalesAgent = (TextView) findViewById(R.id.Main_SalesAgent);
+            Main_Location = (TextView) findViewById(R.id.Main_Location);
+            Main_CountDown = (TextView) findViewById(R.id.Main_txtCountDown);
             drSalesDocument.setOnClickListener(this);
             drDebtor.setOnClickListener(this);
             drSetting.setOnClickListener(this);
