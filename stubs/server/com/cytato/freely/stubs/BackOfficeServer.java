@@ -44,7 +44,7 @@ public class BackOfficeServer {
 
 	private BackOfficeServer(int port) throws Exception {
 		Conn = DriverManager.getConnection(String.format(
-				"jdbc:h2:mem:backoffice%d;MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1",
+				"jdbc:h2:mem:backoffice%d;MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,DAY,USER;DB_CLOSE_DELAY=-1",
 				DbCount.incrementAndGet()), "sa", "");
 		try (Reader r = new FileReader(SchemaFile(), StandardCharsets.UTF_8)) {
 			org.h2.tools.RunScript.execute(Conn, r);

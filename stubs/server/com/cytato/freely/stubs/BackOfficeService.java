@@ -95,7 +95,10 @@ class BackOfficeService {
 		ResultSetMetaData md = rs.getMetaData();
 		while (rs.next()) {
 			JSONObject row = new JSONObject();
-			for (int i = 1; i <= md.getColumnCount(); i++) row.put(md.getColumnLabel(i), JsonValue(rs.getObject(i)));
+			// a name that comes twice (A.*, B.*) keeps its first column
+			for (int i = 1; i <= md.getColumnCount(); i++) {
+				if (!row.has(md.getColumnLabel(i))) row.put(md.getColumnLabel(i), JsonValue(rs.getObject(i)));
+			}
 			a.put(row);
 		}
 		return a;
@@ -358,7 +361,7 @@ class BackOfficeService {
 		JSONObject o = new JSONObject();
 		o.put("latestVersion", a.length() > 0 ? a.getJSONObject(0).getString("RegValue") : "1.0");
 		o.put("url", Server.getURL() + "i_invoice.apk");
-		o.put("releaseNotes", new JSONArray());
+		o.put("releaseNotes", "");
 		return o;
 	}
 
