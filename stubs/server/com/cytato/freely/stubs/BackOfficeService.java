@@ -18,7 +18,6 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -201,6 +200,8 @@ class BackOfficeService {
 		if (v instanceof Integer || v instanceof Long) return "BIGINT";
 		if (v instanceof Number) return "DOUBLE";
 		if (v instanceof Boolean) return "BOOLEAN";
+		// the device's dates (yyyy/MM/dd, with or without the time) are kept as dates
+		if (v instanceof String && ParseDate((String) v) != null) return "DATETIME";
 		return "NVARCHAR(MAX)";
 	}
 
@@ -247,12 +248,11 @@ class BackOfficeService {
 
 	static Date ParseDate(String s) {
 		for (String f : new String[]{"yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd", "yyyy-MM-dd"}) {
-			try {
-				SimpleDateFormat sdf = new SimpleDateFormat(f);
-				sdf.setLenient(false);
-				return sdf.parse(s);
-			} catch (ParseException ex) {
-			}
+			SimpleDateFormat sdf = new SimpleDateFormat(f);
+			sdf.setLenient(false);
+			java.text.ParsePosition pos = new java.text.ParsePosition(0);
+			Date d = sdf.parse(s, pos);
+			if (d != null && pos.getIndex() == s.length()) return d;
 		}
 		return null;
 	}

@@ -1,7 +1,8 @@
 /*
  * Stands in for the back office's reading of the SQL that the app posts: the app writes
  * parentheses as { }, string literals as ['...'], the parameter as @Param1, and uses MS SQL's
- * "name = 'value'" column alias. This turns such text into SQL that H2 (MS SQL Server mode) runs.
+ * "name = 'value'" column alias, and dates as 'yyyy/MM/dd' like MS SQL reads them. This turns such
+ * text into SQL that H2 (MS SQL Server mode) runs.
  */
 package com.cytato.freely.stubs;
 
@@ -10,6 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class SqlDialect {
+
+	private static final Pattern SLASH_DATE = Pattern.compile("'(\\d{4})/(\\d{1,2})/(\\d{1,2})((?: \\d{1,2}:\\d{2}(?::\\d{2})?)?)'");
 
 	private static final Pattern ALIAS = Pattern.compile(",(\\s*)(\\w+)\\s*=\\s*('(?:[^']|'')*')(\\s*)(?=,)");
 
@@ -20,6 +23,7 @@ final class SqlDialect {
 	static String Translate(String sql, String param, List<String> params) {
 		StringBuilder sb = new StringBuilder();
 		boolean bInString = false, bBracketIdent = false;
+		int iStringStart = 0;
 		int n = sql.length();
 		for (int i = 0; i < n; i++) {
 			char c = sql.charAt(i);
@@ -33,12 +37,17 @@ final class SqlDialect {
 					} else {
 						bInString = false;
 						if (next == ']') i++;
+						Matcher md = SLASH_DATE.matcher(sb.substring(iStringStart));
+						if (md.matches())
+							sb.replace(iStringStart, sb.length(), String.format("'%s-%02d-%02d%s'", md.group(1),
+									Integer.parseInt(md.group(2)), Integer.parseInt(md.group(3)), md.group(4)));
 					}
 				}
 				continue;
 			}
 			if (c == '\'') {
 				bInString = true;
+				iStringStart = sb.length();
 				sb.append(c);
 			} else if (c == '{') {
 				sb.append('(');
