@@ -216,7 +216,7 @@ public class frmDebtorOutstanding  extends IngeniousBaseForm implements View.OnC
 			
 			 if (v.getId() == R.id.lblSorting){
 		            
-		            IngeniousIntentForm<frmDocumentFilteringAndSort> AIngeniousIntentForm = new IngeniousIntentForm<frmDocumentFilteringAndSort>(
+		            IngeniousIntentForm AIngeniousIntentForm = new IngeniousIntentForm(
 		                    this, frmDocumentFilteringAndSort.class);
 		            
 		            AIngeniousIntentForm.setDocMode(Enumeration.DocumentMode.Append);

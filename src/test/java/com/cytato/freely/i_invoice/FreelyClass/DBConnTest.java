@@ -32,7 +32,7 @@ public class DBConnTest {
         // the minor part of the version name is the schema version, as frmLogin reads it
         IngeniousApplication.Version = "1.56";
         // the patch task runs where it is started, so each open finishes before the test goes on
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(java.lang.Runnable::run);
     }
 
     @Test

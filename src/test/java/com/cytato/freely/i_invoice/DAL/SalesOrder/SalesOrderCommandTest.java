@@ -29,7 +29,7 @@ public class SalesOrderCommandTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         IngeniousApplication.Version = "1.56";
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(java.lang.Runnable::run);
         DBConn conn = new DBConn(context, false);
         ShadowLooper.idleMainLooper();
         conn.SQLLiteDB().execSQL("Insert Into PlugIn_Andriod_UserID (UserID, Password, UserName) Values (?,?,?)",
