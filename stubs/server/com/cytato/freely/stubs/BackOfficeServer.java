@@ -43,6 +43,7 @@ public class BackOfficeServer {
 	private final BackOfficeService Service;
 
 	private BackOfficeServer(int port) throws Exception {
+		Class.forName("org.h2.Driver"); // registers the H2 of this class loader (each Robolectric sandbox has its own)
 		Conn = DriverManager.getConnection(String.format(
 				"jdbc:h2:mem:backoffice%d;MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,DAY,USER;DB_CLOSE_DELAY=-1",
 				DbCount.incrementAndGet()), "sa", "");

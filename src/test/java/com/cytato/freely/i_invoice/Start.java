@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +34,7 @@ import java.io.OutputStream;
 
 /**
  * The program's start (README, "Start"): the back-office stand-in on a free loopback port, the
- * launcher activity of the manifest opened as the phone opens it, the screen it leads to printed
+ * launcher activity of the manifest opened as the phone (with its Android ID) opens it, the screen it leads to printed
  * (the URL to type and the texts) and saved as target/start.png; the same text goes to target/start.txt.
  * Going on, optionally: -Dstart.url=typed types the stand-in's URL and submits it;
  * -Dstart.user=SALES1 -Dstart.password=sales1pw then logs in and shows the dashboard.
@@ -49,6 +51,7 @@ public class Start {
 		ShadowPausedAsyncTask.overrideExecutor(java.lang.Runnable::run);
 		try {
 			Context ctx = RuntimeEnvironment.getApplication();
+			Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 			IngeniousApplication.Create(ctx, "", "").SetLoginSuccess(false);
 			Intent launcher = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
 			print("Back-office stand-in at %s", server.getURL());
@@ -107,6 +110,7 @@ public class Start {
 			TextView t = (TextView) v;
 			String s = t.getText().toString();
 			if (v instanceof EditText && s.length() == 0 && t.getHint() != null) s = "[" + t.getHint() + "]";
+			else if ((t.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) s = s.replaceAll(".", "*");
 			if (s.trim().length() > 0) print("  %s", s);
 		}
 		if (v instanceof ViewGroup)

@@ -25,6 +25,17 @@ public class StartLoginTest extends StartTestCase {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
+	/** Taps the update check; the message of the dialog that AppUpdater shows when its background read is done. */
+	private static String updateCheck(frmLogin login) throws InterruptedException {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(login, R.id.txtCopyRight);
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		return dialogMessage();
+	}
+
 	private frmLogin loginScreen(String UserID, String Password) {
 		frmLogin login = next(open(frmMain.class));
 		type(login, R.id.login_txtUserId, UserID);
@@ -102,12 +113,17 @@ public class StartLoginTest extends StartTestCase {
 	@Test
 	public void theUpdateCheckSaysTheAppIsUpToDate() throws Exception {
 		frmLogin login = next(open(frmMain.class));
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		click(login, R.id.txtCopyRight);
-		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
+		assertEquals("Version 1.56 is the latest version.", updateCheck(login));
+	}
+
+	@Test
+	public void aNewerVersionIsOffered() throws Exception {
+		Server.getConnection().createStatement().execute("UPDATE PlugIn_Ingenious_Registry SET RegValue='1.57' WHERE RegID='Android_LatestVersion'");
+		try {
+			frmLogin login = next(open(frmMain.class));
+			assertEquals("Version 1.57 is available (installed: 1.56).", updateCheck(login));
+		} finally {
+			Server.getConnection().createStatement().execute("UPDATE PlugIn_Ingenious_Registry SET RegValue='1.0' WHERE RegID='Android_LatestVersion'");
 		}
-		assertEquals("Version 1.56 is the latest version.", dialogMessage());
 	}
 }
