@@ -623,7 +623,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 			            }).show();
 						Cursor CR=DBSetting.SQLLiteDB().rawQuery(
 								"Select SalesAgent From Freely_Android_UserRegistration  Where UserID=? AND Password=? And IsActive='Y'",
-								new String[]{UsrID, Pass});
+								new String[]{UsrID, Pass.toUpperCase()});
 						if(CR.getCount()>0)
 						{
 							CR.moveToFirst();

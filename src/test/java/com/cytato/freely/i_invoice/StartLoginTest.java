@@ -108,6 +108,7 @@ public class StartLoginTest extends StartTestCase {
 		assertEquals("Login As Offline Mode!", dialogMessage());
 		returnResult(main, login);
 		assertTrue(text(main, R.id.Main_LoginUserID).startsWith("SALES1 (Offline"));
+		assertEquals("AGENT1", text(main, R.id.Main_SalesAgent));
 	}
 
 	@Test
