@@ -686,3 +686,10 @@ INSERT INTO IVDTL VALUES
   (3, 2, 'COLA-330', 'CTN', 'Cola 330ml can', 10, 42.50, '5%', 425.00),
   (4, 2, 'TEA-500', 'BTL', 'Iced tea 500ml', 10, 2.50, '', 25.00),
   (5, 3, 'COLA-330', 'CAN', 'Cola 330ml can', 48, 2.00, '', 96.00);
+
+-- cash sales and delivery orders: the users' default cash account, a receipt layout per document type
+INSERT INTO Debtor (AccNo, IsActive, UDF_IsDisable, MultiPrice, CompanyName, Address1, AreaCode, SalesAgent, DebtorType, DisplayTerm, CurrencyCode, TaxType) VALUES
+  ('500-0000', 'T', 'F', 'Price1', 'Cash Sales', 'Walk-in customer', 'PJ', 'AGENT1', 'RETAIL', 'C.O.D.', 'MYR', 'SR');
+INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
+  (1, 'Cash Receipt', '', 0, 32, '%COMPANY.CompanyName%%ESC.NEXT_LINE%vbCrLf%MASTER.DocNo%;%MASTER.DebtorCode%%ESC.NEXT_LINE%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.2f~%;%DETAIL.SubTotal~.2f~%%ESC.NEXT_LINE%vbCrLf%END_DETAIL_BAND%vbCrLfTotal;%MASTER.NetTotal~.2f~%%ESC.NEXT_LINE%', 'CS', 'Y'),
+  (2, 'Delivery Note', '', 0, 32, '%COMPANY.CompanyName%%ESC.NEXT_LINE%vbCrLf%MASTER.DocNo%;%MASTER.DebtorCode%%ESC.NEXT_LINE%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.2f~%%ESC.NEXT_LINE%vbCrLf%END_DETAIL_BAND%', 'DO', 'Y');
