@@ -1516,6 +1516,7 @@ public class SQL {
             new SQLQuery("Alter Table PlugIns_DO add CreditCard NVARCHAR(50)", "PlugIns_DO", "CreditCard", true),
             new SQLQuery("Alter Table PlugIns_DO add ApprovalNo NVARCHAR(50)", "PlugIns_DO", "ApprovalNo", true),
             new SQLQuery("Alter Table PlugIns_DO add IsDiscountByAmt NVARCHAR(1)", "PlugIns_DO", "IsDiscountByAmt", true),
+            new SQLQuery("Alter Table PlugIns_DO add ReferDepositDocKey BigInt", "PlugIns_DO", "ReferDepositDocKey", true),
     };
 
     public static SQLQuery[] QueryList_DBVer30 = {
@@ -1592,7 +1593,9 @@ public class SQL {
             new SQLQuery("Alter Table PlugIns_DODTL add LocalTaxableAmt FLOAT", "PlugIns_DODTL", "LocalTaxableAmt", true),
             new SQLQuery("Alter Table PlugIns_DODTL add TaxCurrencyTax FLOAT", "PlugIns_DODTL", "TaxCurrencyTax", true),
             new SQLQuery("Alter Table PlugIns_DODTL add TaxCurrencyTaxableAmt FLOAT", "PlugIns_DODTL", "TaxCurrencyTaxableAmt", true),
-            new SQLQuery("Alter Table PlugIns_DODTL add TaxPermitNo NVARCHAR(20)", "PlugIns_DODTL", "TaxPermitNo", true)
+            new SQLQuery("Alter Table PlugIns_DODTL add TaxPermitNo NVARCHAR(20)", "PlugIns_DODTL", "TaxPermitNo", true),
+            new SQLQuery("Alter Table PlugIns_DODTL add CurrentQty FLOAT", "PlugIns_DODTL", "CurrentQty", true),
+            new SQLQuery("Alter Table PlugIns_DODTL add BaseQty FLOAT", "PlugIns_DODTL", "BaseQty", true)
     };
 
     public static SQLQuery[] QueryList_DBVer31 = {
