@@ -1,56 +1,49 @@
 package com.cytato.freely.i_invoice;
 
+import static com.cytato.freely.i_invoice.CashSalesTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import com.cytato.freely.i_invoice.DAL.CashSalesDetail.CashSalesDetailRecord;
-import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class frmCSItemDetailTest {
+/** The line editor that the cash sales, delivery order, invoice and sales order entries open. */
+public class frmCSItemDetailTest extends StandInTestCase {
 
-    @Test
-    public void editedLineChangesTheCashSalesTotals() {
-        IngeniousIntentForm open = new IngeniousIntentForm(RuntimeEnvironment.getApplication(), frmCSEntry.class);
-        open.setDocMode(Enumeration.DocumentMode.Append);
-        open.setDocType("CS");
-        frmCSEntry entry = Robolectric.buildActivity(frmCSEntry.class, open).setup().get();
+	@Test
+	public void lineDiscountAndQuantityChangeTheLineAndTheCashSalesTotals() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		frmMain main = login("SALES1", "sales1pw");
+		click(main, R.id.drSync);
+		yes();
+		sync(main, "Debtor", "Item", "ItemUOM", "TaxType", "PlugIn_Freely_Registry");
+		frmCashSalesBrw brw = open(frmCashSalesBrw.class);
+		click(brw, R.id.btnAdd);
+		frmCSEntry entry = next(brw);
+		click(entry, R.id.CSDetail_btnAdd);
+		frmItemSelector sel = next(entry);
+		type(sel, R.id.txtSeachItem, "TEA");
+		later(2000);
+		ListView lv = (ListView) sel.findViewById(R.id.gvResult);
+		for (int i = 0; i < 50 && lv.getAdapter().getCount() == 0; i++) later(100);
+		lv.measure(0, 0);
+		lv.layout(0, 0, 480, 1600);
+		lv.getChildAt(0).findViewById(R.id.btnPlus).performClick();
+		menu(sel, R.id.Item_Save);
+		returnResult(entry, sel);
 
-        // A line as the item selector adds it, then the entry screen's refresh on its return
-        CashSalesDetailRecord line = frmCSEntry.CashSalesRecord.NewDetail();
-        line.setQty(2);
-        line.setUnitPrice(10);
-        line.setSubTotal(20);
-        entry.onActivityResult(Enumeration.IngeniousDialogResult.ItemDetailEntry.ordinal(), Activity.RESULT_OK, null);
-        assertEquals(20.0, frmCSEntry.CashSalesRecord.getTotal(), 0.001);
-
-        // Tapping the line opens the editor on it
-        entry.onItemClick(null, null, 0, 0);
-        ShadowActivity.IntentForResult editorIntent = shadowOf(entry).getNextStartedActivityForResult();
-        frmCSItemDetail editor = Robolectric.buildActivity(frmCSItemDetail.class, editorIntent.intent).setup().get();
-
-        ((EditText) editor.findViewById(R.id.CSItemDetail_txtQty)).setText("3");
-        ((EditText) editor.findViewById(R.id.CSItemDetail_txtUnitPrice)).setText("12.50");
-        assertEquals("37.50", ((EditText) editor.findViewById(R.id.CSItemDetail_txtSubTotal)).getText().toString());
-
-        editor.onMenuItemSelected(0, new RoboMenuItem(R.id.IVEdt_btnSave));
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        shadowOf(entry).receiveResult(editorIntent.intent, Activity.RESULT_OK, null);
-
-        assertEquals(37.5, frmCSEntry.CashSalesRecord.getTotal(), 0.001);
-        assertEquals("37.50", ((TextView) entry.findViewById(R.id.CSEntry_txtSubTotal)).getText().toString());
-    }
+		((SwipeMenuListView) entry.findViewById(R.id.CSEntry_ItemList)).performItemClick(null, 0, 0);
+		frmCSItemDetail line = next(entry);
+		type(line, R.id.CSItemDetail_txtQty, "4");
+		type(line, R.id.CSItemDetail_txtDiscount, "10%");
+		// 4 x 2.50 = 10.00 less 10%
+		assertEquals("9.00", text(line, R.id.CSItemDetail_txtSubTotal));
+		line.onMenuItemSelected(0, new RoboMenuItem(R.id.IVEdt_btnSave));
+		returnResult(entry, line);
+		assertEquals("9.00", text(entry, R.id.CSEntry_txtSubTotal));
+	}
 }
