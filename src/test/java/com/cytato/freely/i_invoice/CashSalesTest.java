@@ -213,9 +213,9 @@ public class CashSalesTest extends StandInTestCase {
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("6.74", text(report, R.id.txtTotal));
 
-		InputStream printer = pairPrinter();
+		pairPrinter();
 		click(report, R.id.btnPrint);
-		String out = read(printer);
+		String out = printed();
 		assertTrue(out, out.contains("CASH") && out.contains("6.74"));
 	}
 
@@ -296,12 +296,12 @@ public class CashSalesTest extends StandInTestCase {
 		try (java.io.FileInputStream f = new java.io.FileInputStream(view.getData().getPath())) { f.read(head); }
 		assertEquals("%PDF", new String(head, "US-ASCII"));
 
-		InputStream printer = pairPrinter();
+		pairPrinter();
 		longPress(brw, lv, 0, 0);
 		yes(); // the report picked from the list
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
 		settle();
-		String out = read(printer);
+		String out = printed();
 		assertEquals(out, 2, out.split("CS 0001", -1).length - 1);
 	}
 
@@ -332,20 +332,18 @@ public class CashSalesTest extends StandInTestCase {
 	}
 
 	/** A paired Bluetooth printer named as the settings name it; what the app writes to it comes out of the stream. */
-	InputStream pairPrinter() {
+	void pairPrinter() {
 		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefBlueToothDevice", "Printer").commit();
-		shadowOf(AContext.getApplicationContext() instanceof android.app.Application ? (android.app.Application) AContext : null)
-				.grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+		shadowOf((android.app.Application) AContext).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
 		shadowOf(device).setName("Printer");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(device));
 		com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil.bluetoothSocket = null;
-		return null;
 	}
 
-	static String read(InputStream unused) throws Exception {
+	static String printed() throws Exception {
 		android.bluetooth.BluetoothSocket socket = com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil.bluetoothSocket;
 		assertNotNull(socket);
 		InputStream in = shadowOf(socket).getOutputStreamSink();
