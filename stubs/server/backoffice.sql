@@ -36,7 +36,9 @@ CREATE TABLE Debtor (
   WebURL NVARCHAR(80),
   EmailAddress NVARCHAR(80),
   CreditLimit DECIMAL(18,2),
-  OverDueLimit DECIMAL(18,2)
+  OverDueLimit DECIMAL(18,2),
+  IsGroupCompany NVARCHAR(1),
+  UDF_Region NVARCHAR(50)
 );
 
 CREATE TABLE Terms (
@@ -475,9 +477,14 @@ CREATE TABLE Currency (
 
 CREATE TABLE Contact (
   AccNo NVARCHAR(12),
-  Contact NVARCHAR(40),
-  Phone NVARCHAR(25),
-  EmailAddress NVARCHAR(80)
+  Name NVARCHAR(40),
+  Department NVARCHAR(40),
+  Title NVARCHAR(40),
+  MobilePhone NVARCHAR(25),
+  DirectPhone NVARCHAR(25),
+  DirectFax NVARCHAR(25),
+  EmailAddress NVARCHAR(80),
+  IMAddress NVARCHAR(80)
 );
 
 CREATE TABLE ItemGroup (
@@ -598,7 +605,7 @@ INSERT INTO Debtor (AccNo, IsActive, UDF_IsDisable, MultiPrice, CompanyName, Add
 INSERT INTO Branch (AccNo, BranchCode, BranchName, Address1, Phone1, SalesAgent, IsActive) VALUES
   ('300-A001', 'A001-01', 'Alpha Mart Subang', '5 Jalan SS15', '03-7777 1112', 'AGENT1', 'T');
 
-INSERT INTO Contact VALUES ('300-A001', 'Mr Lim', '012-111 2222', 'lim@example.com');
+INSERT INTO Contact (AccNo, Name, MobilePhone, EmailAddress) VALUES ('300-A001', 'Mr Lim', '012-111 2222', 'lim@example.com');
 
 INSERT INTO ItemGroup VALUES ('DRINK', 'Drinks', '', 'T', '', ''), ('SNACK', 'Snacks', '', 'T', '', '');
 INSERT INTO Freely_ItemModel VALUES ('CAN', 'Canned', '', '', ''), ('BAG', 'Bag', '', '', '');
@@ -686,3 +693,16 @@ INSERT INTO IVDTL VALUES
   (3, 2, 'COLA-330', 'CTN', 'Cola 330ml can', 10, 42.50, '5%', 425.00),
   (4, 2, 'TEA-500', 'BTL', 'Iced tea 500ml', 10, 2.50, '', 25.00),
   (5, 3, 'COLA-330', 'CAN', 'Cola 330ml can', 48, 2.00, '', 96.00);
+
+-- debtor and item inquiry: a debtor user-defined field, contact details, batch balances
+UPDATE Debtor SET IsGroupCompany = 'F', UDF_Region = 'Central' WHERE AccNo IN ('300-A001', '300-B001');
+UPDATE Debtor SET IsGroupCompany = 'T', UDF_Region = 'Coast' WHERE AccNo = '300-C001';
+UPDATE Contact SET Department = 'Purchasing', Title = 'Manager', DirectPhone = '03-7777 1113' WHERE AccNo = '300-A001';
+INSERT INTO UDF (AccNo, TableName, FieldName, Seq, FieldType, Caption, Properties) VALUES ('', 'Debtor', 'Region', 1, '0', 'Region', '');
+UPDATE Item SET HasBatchNo = 'T' WHERE ItemCode = 'COLA-330';
+INSERT INTO ItemBatch (ItemCode, BatchNo, Description, ManufacturedDate, ExpiryDate, BalQty) VALUES
+  ('COLA-330', 'B2401', 'January batch', DATEADD('DAY', -60, CURRENT_DATE), DATEADD('DAY', 300, CURRENT_DATE), 300),
+  ('COLA-330', 'B2402', 'February batch', DATEADD('DAY', -30, CURRENT_DATE), DATEADD('DAY', 330, CURRENT_DATE), 228);
+INSERT INTO ItemBatchBalQty (ItemCode, UOM, Location, BatchNo, BalQty, MostRecentlyCost) VALUES
+  ('COLA-330', 'CAN', 'HQ', 'B2401', 300, 1.20), ('COLA-330', 'CAN', 'HQ', 'B2402', 180, 1.20),
+  ('COLA-330', 'CAN', 'VAN1', 'B2402', 48, 1.20);

@@ -274,7 +274,7 @@ public class frmDebtorMaster extends IngeniousBaseForm implements View.OnClickLi
 				        final AlertDialog alert = builder.create();
 				         alert.show();
 			        }  
-		        }else if(which == DialogInterface.BUTTON_POSITIVE){
+		        else if(which == DialogInterface.BUTTON_POSITIVE){
 		        	if(frmTabDebtor.DebtorRecord.getPhone1().toString().length()>0){
 						Intent intent = new Intent(Intent.ACTION_CALL);
 						intent.setData(Uri.parse("tel:" + frmTabDebtor.DebtorRecord.getPhone1().toString()));
@@ -286,6 +286,7 @@ public class frmDebtorMaster extends IngeniousBaseForm implements View.OnClickLi
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 		        	}
+		        }
 		        }
 			}
 		}catch(Exception ex){
