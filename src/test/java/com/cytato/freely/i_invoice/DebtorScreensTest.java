@@ -1,6 +1,7 @@
 package com.cytato.freely.i_invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,28 @@ import com.cytato.freely.i_invoice.DAL.Debtor.DebtorRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
+import android.content.Context;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.cytato.freely.i_invoice.DAL.DebtorAging.DebtorAgingRecord;
+import com.cytato.freely.i_invoice.DAL.PriceHistory.PriceHistoryRecord;
+import com.cytato.freely.i_invoice.FreelyClass.DBConn;
+import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
+import com.cytato.freely.i_invoice.FreelyClass.JSON.FreelyDebtorAging;
+import com.cytato.freely.i_invoice.FreelyClass.JSON.FreelyJSON;
+
+import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Dashboard → Debtor: the debtor list and its tabs, the aging screens, price history, the debtor inquiries. */
 public class DebtorScreensTest extends StandInTestCase {
@@ -132,5 +150,128 @@ public class DebtorScreensTest extends StandInTestCase {
 		ListView rows = (ListView) list.findViewById(R.id.listDebtor);
 		assertEquals("Alpha Mart", ((DebtorRecord) rows.getAdapter().getItem(0)).getCompanyName());
 		assertEquals("Beta Store", ((DebtorRecord) rows.getAdapter().getItem(1)).getCompanyName());
+	}
+
+	/** Dashboard → Debtor → the aging row: frmDebtorOutstandingBrw. */
+	private frmDebtorOutstandingBrw agingBrowse() {
+		frmMain main = loginAndSync("Debtor", "Freely_UserArea", "Freely_UserDebtorType", "Freely_UserSalesAgent");
+		click(main, R.id.drDebtor);
+		frmDebtorMasterList menu = next(main);
+		click(menu, R.id.drDebtorAging);
+		return next(menu);
+	}
+
+	@Test
+	public void agingRefreshedFromTheStandInListsTheBucketsAndOpensADebtor() {
+		frmDebtorOutstandingBrw brw = agingBrowse();
+		// the user picks today and answers YES; the device check (never approved) stops the refresh there
+		Calendar today = Calendar.getInstance();
+		brw.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+		yes();
+		// behind the check: the screen's connection, then the aging of that date through ProcessSync and ProcessSync2
+		brw.DBConnection = new DBConn(brw.getApplicationContext(), true);
+		FreelyDebtorAging aging = new FreelyDebtorAging();
+		aging.setReportDate(new SimpleDateFormat("yyyy/MM/dd").format(brw.dtSyncAging));
+		new FreelyJSON(brw, PreferenceManager.getDefaultSharedPreferences(brw)).GetDebtorAgingAsync(aging, result ->
+				brw.new ProcessSync((Context) result.getSender(), parsed ->
+						brw.new ProcessSync2((Context) parsed.getSender()).execute(parsed.getResult())).execute(result.getResult()));
+		settle();
+		yes();
+
+		ListView rows = (ListView) brw.findViewById(R.id.gvResult);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("1,200.00", text(brw, R.id.Aging_txtTotalOutstanding));
+		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(brw.dtSyncAging), text(brw, R.id.btnDateRange));
+		DebtorAgingRecord alpha = (DebtorAgingRecord) rows.getAdapter().getItem(0);
+		assertEquals(700.0, alpha.getAging2(), 0.001);   // I-000101, 45 days past due
+		assertEquals(450.0, alpha.getAging0(), 0.001);   // I-000102, not yet due
+
+		shadowOf(rows).performItemClick(0);
+		frmDebtorAgingDTL dtl = next(brw);
+		assertEquals("Alpha Mart", text(dtl, R.id.txtDebtorName));
+		assertEquals(2, ((ListView) dtl.findViewById(R.id.gvResult)).getAdapter().getCount());
+		assertEquals("1,150.00", text(dtl, R.id.Aging_txtTotalOutstanding));
+	}
+
+	@Test
+	public void agingPdfOfADebtorGoesToThePdfView() throws Exception {
+		frmMain main = loginAndSync("Debtor");
+		// frmDebtorAgingDTL of 300-A001, as the aging list opens it
+		IngeniousIntentForm open = new IngeniousIntentForm(main, frmDebtorAgingDTL.class);
+		open.setDocMode(Enumeration.DocumentMode.Edit);
+		open.setDocumentNo("300-A001");
+		frmDebtorAgingDTL dtl = open(frmDebtorAgingDTL.class, open);
+		click(dtl, R.id.btnDownloadPDF);
+		frmDebtorAgingPDF pdf = next(dtl);
+
+		assertEquals("300-A001", pdf.AAging.getDebtorCode());
+		byte[] head = new byte[5];
+		try (FileInputStream in = new FileInputStream(pdf.APDF)) { in.read(head); }
+		assertEquals("%PDF-", new String(head, "US-ASCII"));
+		// load() was given that file; pdfium's native library can't load on the JVM, and the view
+		// reports its load error itself (the screen stays up)
+		Object task = ReflectionHelpers.getField(pdf.pdfView, "decodingAsyncTask");
+		Object source = ReflectionHelpers.getField(task, "docSource");
+		assertEquals(Uri.fromFile(pdf.APDF), ReflectionHelpers.getField(source, "uri"));
+		assertFalse(pdf.isFinishing());
+		boolean reported = false;
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("PDFView"))
+			reported |= l.msg.equals("load pdf error") && l.throwable instanceof UnsatisfiedLinkError;
+		assertTrue(reported);
+	}
+
+	@Test
+	public void priceHistoryListsTheDebtorsItemsFromTheStandIn() {
+		loginAndSync("Debtor");
+		// as the sales entry screens open it: the debtor and the cut-off three months before the document date
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.MONTH, -3);
+		IngeniousIntentForm open = new IngeniousIntentForm(RuntimeEnvironment.getApplication(), frmPriceHistory.class);
+		open.putExtra("DebtorCode", "300-A001");
+		open.putExtra("DocDate", new SimpleDateFormat("yyyy/MM/dd").format(from.getTime()));
+		frmPriceHistory history = open(frmPriceHistory.class, open);
+
+		ListView rows = (ListView) history.findViewById(R.id.gvResult);
+		// I-000101 (75 days ago) and I-000102 (10 days ago), newest first
+		assertEquals(4, rows.getAdapter().getCount());
+		PriceHistoryRecord first = (PriceHistoryRecord) rows.getAdapter().getItem(0);
+		assertEquals("I-000102", first.getDocNo());
+		assertEquals("COLA-330", first.getItemCode());
+		assertEquals(42.5, first.getUnitPrice(), 0.001);
+	}
+
+	@Test
+	public void debtorInquiryReturnsTheChosenDebtorWithItsOutstanding() {
+		loginAndSync("Debtor");
+		frmDebtorInquiry inquiry = open(frmDebtorInquiry.class);
+		click(inquiry, R.id.btnSeachDebtor);
+		DebtorInquiryDialog dialog = next(inquiry);
+		dialog.onQueryTextChange("Beta");
+		settle();
+		ListView rows = (ListView) dialog.findViewById(R.id.ItemInquiryList);
+		assertEquals(1, rows.getAdapter().getCount());
+		shadowOf(rows).performItemClick(0);
+		yes();
+		assertEquals("300-B001", shadowOf(dialog).getResultIntent().getStringExtra("AccNo"));
+		returnResult(inquiry, dialog);
+
+		DebtorRecord beta = (DebtorRecord) ((ListView) inquiry.findViewById(R.id.gvRecord)).getAdapter().getItem(0);
+		assertEquals("Beta Store", beta.getCompanyName());
+		assertEquals(50.0, beta.getOutstandingAmt(), 0.001);   // DN-000011
+	}
+
+	@Test
+	public void salesDebtorDialogSearchesAndReturnsTheChosenDebtor() {
+		loginAndSync("Debtor", "Freely_UserArea", "Freely_UserDebtorType", "Freely_UserSalesAgent");
+		// as the sales order header's debtor search opens it
+		com.cytato.freely.i_invoice.FreelyClass.Dialog.DebtorInquiryDialog dialog = open(com.cytato.freely.i_invoice.FreelyClass.Dialog.DebtorInquiryDialog.class);
+		ListView rows = (ListView) dialog.findViewById(R.id.ItemInquiryList);
+		dialog.onQueryTextChange("Beta");
+		settle();
+		assertEquals(1, rows.getAdapter().getCount());
+		shadowOf(rows).performItemClick(0);
+		yes();
+		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+		assertEquals("300-B001", shadowOf(dialog).getResultIntent().getStringExtra("AccNo"));
 	}
 }
