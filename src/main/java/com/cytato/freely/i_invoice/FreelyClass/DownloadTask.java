@@ -74,10 +74,10 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
     protected Object doInBackground(Object[] arg0) {
         JSONArray jarray = null;
         try{
-            // Every path of the processing block returns; past the end of the list the table is processed with that index
-            for (int i = 0; ; i++){
+            // Every path of the processing block returns; a table not in the list is not processed
+            for (int i = 0; i <= SQL.SQLServerAutoCountTableSyncList.length-1; i++){
                     // Either registry name matches the other's entry in the sync list.
-                    if(i > SQL.SQLServerAutoCountTableSyncList.length-1 || this.TABLE_NAME.equals(SQL.SQLServerAutoCountTableSyncList[i].toString()) || (this.TABLE_NAME.equals("PlugIn_Freely_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Ingenious_Registry")) || (this.TABLE_NAME.equals("PlugIn_Ingenious_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Freely_Registry"))){
+                    if(this.TABLE_NAME.equals(SQL.SQLServerAutoCountTableSyncList[i].toString()) || (this.TABLE_NAME.equals("PlugIn_Freely_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Ingenious_Registry")) || (this.TABLE_NAME.equals("PlugIn_Ingenious_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Freely_Registry"))){
                     SQLLiteDataAdapter sdaTable =null;
                     String SQL0="";
                     String SQL1="";
@@ -181,11 +181,11 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
                     }
                     if(this.TABLE_NAME.toString().equals("Item")){
                         SQL1 = String.format("Select  * From %s ",this.TABLE_NAME.toString());
-                        SQL2= String.format("Delete From Item;");
+                        SQL2= String.format("Delete From Item Where 1=1");
                     }
                     else if(this.TABLE_NAME.toString().equals("Debtor")){
                         SQL1 = String.format("Select * From Debtor");
-                        SQL2 = String.format("Delete From Debtor;");
+                        SQL2 = String.format("Delete From Debtor Where 1=1");
                     }
                     else if(this.TABLE_NAME.toString().equals("ItemUOM")){
                         // A full sync takes every ItemUOM column with the summed balance. An
@@ -197,19 +197,19 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
                             SQL1 = SQL3;
                         }
 
-                        SQL2 = String.format("Delete From ItemUOM;");
+                        SQL2 = String.format("Delete From ItemUOM Where 1=1");
                     }
                     else if (this.TABLE_NAME.toString().equals("PlugIn_Ingenious_Registry")){
                         SQL1 = "Select *  From " + this.TABLE_NAME.toString() + " Where RegID Like ['%Android_%'] ";
-                        SQL2 = String.format("Delete From PlugIn_Ingenious_Registry;");
+                        SQL2 = String.format("Delete From PlugIn_Ingenious_Registry Where 1=1");
                     }
                     else if (this.TABLE_NAME.toString().equals("Freely_Android_UserRegistration")){
                         SQL1 = "Select *  From " + this.TABLE_NAME.toString() + " Where ProjectCode='10103' ";
-                        SQL2 = String.format("Delete From Freely_Android_UserRegistration;");
+                        SQL2 = String.format("Delete From Freely_Android_UserRegistration Where 1=1");
                     }
                     else if(this.TABLE_NAME.toString().equals("UDF")){
                         SQL1 = "Select *  From " + this.TABLE_NAME.toString() + " Where TableName Like ['PlugIns_%'] OR TableName='Debtor' ";
-                        SQL2 = String.format("Delete From UDF;");
+                        SQL2 = String.format("Delete From UDF Where 1=1");
                     }
                     else{
                         SQL1 = String.format("Select * From %s ",this.TABLE_NAME.toString());
