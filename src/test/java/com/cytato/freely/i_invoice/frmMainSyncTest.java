@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 /** The dashboard's Sync row: the device check, then the tables the picker hands back downloaded into the local database. */
