@@ -713,3 +713,6 @@ INSERT INTO ItemBatch (ItemCode, BatchNo, Description, ManufacturedDate, ExpiryD
 INSERT INTO ItemBatchBalQty (ItemCode, UOM, Location, BatchNo, BalQty, MostRecentlyCost) VALUES
   ('COLA-330', 'CAN', 'HQ', 'B2401', 300, 1.20), ('COLA-330', 'CAN', 'HQ', 'B2402', 180, 1.20),
   ('COLA-330', 'CAN', 'VAN1', 'B2402', 48, 1.20);
+
+-- sync: the outstanding payment download reads the device's own number of a posted invoice
+ALTER TABLE IV ADD UDF_AndDocNo NVARCHAR(30);
