@@ -686,3 +686,30 @@ INSERT INTO IVDTL VALUES
   (3, 2, 'COLA-330', 'CTN', 'Cola 330ml can', 10, 42.50, '5%', 425.00),
   (4, 2, 'TEA-500', 'BTL', 'Iced tea 500ml', 10, 2.50, '', 25.00),
   (5, 3, 'COLA-330', 'CAN', 'Cola 330ml can', 48, 2.00, '', 96.00);
+
+-- Printing, sales chart, vending machine and digital catalogue
+-- Print templates: lines split by vbCrLf, columns by ';', %ESC.x% printer commands, %TABLE.Field~format~% values.
+INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
+  (1, 'Receipt', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfCASH SALES %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'CS', 'Y'),
+  (2, 'Sales Order', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfSALES ORDER %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'SO', 'Y');
+INSERT INTO vAndroidChart (DocKey, Total, Period, SalesAgent) VALUES
+  (1, 1500, FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
+  (2, 1200, FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'AGENT1');
+CREATE TABLE vAndroidDaysChart (
+  DocDate DATETIME,
+  Total FLOAT,
+  Days NVARCHAR(2),
+  DayW NVARCHAR(3),
+  Period NVARCHAR(10),
+  SalesAgent NVARCHAR(50)
+);
+INSERT INTO vAndroidDaysChart VALUES
+  (DATE_TRUNC('MONTH', CURRENT_DATE), 600, '1', 'DAY', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
+  (DATEADD('DAY', 1, DATE_TRUNC('MONTH', CURRENT_DATE)), 900, '2', 'DAY', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1');
+INSERT INTO Freely_VandingMachine (AccNo, DtlKey, ItemCode, Description, UOM, Qty, Price, ItemColumn) VALUES
+  ('300-A001', 1, 'COLA-330', 'Cola 330ml can', 'CAN', 0, 2.00, 1),
+  ('300-A001', 2, 'CHIPS-50', 'Potato chips 50g', 'PKT', 0, 3.20, 2);
+ALTER TABLE Item ADD BaseUOM NVARCHAR(8);
+UPDATE Item SET BaseUOM = SalesUOM;
+UPDATE ItemGroup SET PicturePath = ItemGroup || '.png';
+UPDATE Freely_ItemModel SET PicturePath = ItemModel || '.png';

@@ -98,6 +98,10 @@ public class BackOfficeServer {
 	private void Handle(HttpExchange ex) {
 		try {
 			String sMember = ex.getRequestURI().getPath();
+			if (sMember.startsWith("/Pictures/")) {
+				Send(ex, 200, "image/png", Picture());
+				return;
+			}
 			if (sMember.endsWith("/")) sMember = sMember.substring(0, sMember.length() - 1);
 			sMember = sMember.substring(sMember.lastIndexOf('/') + 1);
 			String sBody = new String(ReadAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -118,6 +122,16 @@ public class BackOfficeServer {
 		} catch (Throwable t) {
 			SendError(ex, 500, String.valueOf(t.getMessage()));
 		}
+	}
+
+	/** The picture of an item group or model: a small grey square PNG. */
+	private static byte[] Picture() throws java.io.IOException {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++)
+			for (int y = 0; y < 16; y++) img.setRGB(x, y, 0x808080);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	private static String Json(Object o) {

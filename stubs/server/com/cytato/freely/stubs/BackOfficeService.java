@@ -578,7 +578,11 @@ class BackOfficeService {
 		JSONObject o = new JSONObject();
 		o.put("ItemGroup", r.getString(keyColumn));
 		o.put("Description", r.isNull("Description") ? "" : r.getString("Description"));
-		o.put("PictureURL", r.isNull("PictureURL") ? "" : r.getString("PictureURL"));
+		String sURL = r.isNull("PictureURL") ? "" : r.getString("PictureURL");
+		// A picture kept only by file name is served by this stand-in under Pictures/
+		if (sURL.length() == 0 && !r.isNull("PicturePath") && r.getString("PicturePath").length() > 0)
+			sURL = Server.getURL() + "Pictures/" + r.getString("PicturePath");
+		o.put("PictureURL", sURL);
 		o.put("PicturePath", r.isNull("PicturePath") ? "" : r.getString("PicturePath"));
 		return o;
 	}
