@@ -1010,6 +1010,7 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                     if (CashSalesRecord == null) return false;
                     //Create Integrator
                     IntentIntegrator integrator = new IntentIntegrator(this);
+                    integrator.setCaptureActivity(frmCaptureActivityPortrait.class);
                     integrator.setPrompt("Scan a BarCode/QR-Code");
                     integrator.setCameraId(0);
                     integrator.setOrientationLocked(false);

@@ -649,6 +649,7 @@ public class frmDOEntry extends IngeniousBaseForm implements DialogInterface.OnC
 			    // ************************************************************** //
 			    // Use Third Party ZXing Barcode Process
 			    IntentIntegrator scanIntegrator = new IntentIntegrator(this);
+			    scanIntegrator.setCaptureActivity(frmCaptureActivityPortrait.class);
 			    scanIntegrator.setPrompt("Scan a BarCode/QR-Code");
 			    scanIntegrator.setCameraId(0);
 			    scanIntegrator.setOrientationLocked(false);
@@ -804,6 +805,7 @@ public class frmDOEntry extends IngeniousBaseForm implements DialogInterface.OnC
 				    // ************************************************************** //
 				    // Use Third Party ZXing Barcode Process
 				    IntentIntegrator scanIntegrator = new IntentIntegrator(this);
+				    scanIntegrator.setCaptureActivity(frmCaptureActivityPortrait.class);
 				    scanIntegrator.setPrompt("Scan a barcode");
 				    scanIntegrator.setCameraId(0);
 				    scanIntegrator.setOrientationLocked(false);

@@ -604,6 +604,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 				// The scan result comes back through onActivityResult and is read by
 				// IntentIntegrator.parseActivityResult.
 				IntentIntegrator scanIntegrator = new IntentIntegrator(this);
+				scanIntegrator.setCaptureActivity(frmCaptureActivityPortrait.class);
 				scanIntegrator.setPrompt("Scan a BarCode/QR-Code");
 				scanIntegrator.setCameraId(0);
 				scanIntegrator.setOrientationLocked(false);
@@ -1281,6 +1282,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 				if(InvoiceRecord ==null) return false;
 				
 				IntentIntegrator scanIntegrator = new IntentIntegrator(this);
+				scanIntegrator.setCaptureActivity(frmCaptureActivityPortrait.class);
 				scanIntegrator.setPrompt("Scan a barcode");
 				scanIntegrator.setCameraId(0);
 				scanIntegrator.setOrientationLocked(false);

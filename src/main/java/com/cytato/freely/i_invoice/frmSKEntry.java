@@ -579,6 +579,7 @@ public class frmSKEntry extends IngeniousBaseForm implements
 					return false;
 
 				IntentIntegrator integrator = new IntentIntegrator(this);
+				integrator.setCaptureActivity(frmCaptureActivityPortrait.class);
 
 				integrator.setPrompt("Scan a barcode");
 				integrator.setCameraId(0); // Use a specific camera of the

@@ -934,6 +934,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
 
             if (SalesOrderRecord==null)return ;
             IntentIntegrator integrator = new IntentIntegrator(this);
+            integrator.setCaptureActivity(frmCaptureActivityPortrait.class);
             integrator.setPrompt("Scan a BarCode/QR-Code");
             integrator.setCameraId(0);
             integrator.setOrientationLocked(false);
