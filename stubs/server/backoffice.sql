@@ -699,13 +699,13 @@ CREATE TABLE vAndroidDaysChart (
   DocDate DATETIME,
   Total FLOAT,
   Days NVARCHAR(2),
-  DayW NVARCHAR(3),
+  DayW NVARCHAR(2),
   Period NVARCHAR(10),
   SalesAgent NVARCHAR(50)
 );
 INSERT INTO vAndroidDaysChart VALUES
-  (DATE_TRUNC('MONTH', CURRENT_DATE), 600, '1', 'DAY', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
-  (DATEADD('DAY', 1, DATE_TRUNC('MONTH', CURRENT_DATE)), 900, '2', 'DAY', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1');
+  (DATE_TRUNC('MONTH', CURRENT_DATE), 600, '01', '1', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
+  (DATEADD('DAY', 1, DATE_TRUNC('MONTH', CURRENT_DATE)), 900, '02', '2', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1');
 INSERT INTO Freely_VandingMachine (AccNo, DtlKey, ItemCode, Description, UOM, Qty, Price, ItemColumn) VALUES
   ('300-A001', 1, 'COLA-330', 'Cola 330ml can', 'CAN', 0, 2.00, 1),
   ('300-A001', 2, 'CHIPS-50', 'Potato chips 50g', 'PKT', 0, 3.20, 2);
