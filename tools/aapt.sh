@@ -15,7 +15,7 @@ for aar in $t/aar/*.aar; do
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
     # ActionBarSherlock declares some attributes that appcompat and design declare too, in
     # another format: it takes theirs
-    [ "$d" = $t/aar/actionbarsherlock ] && perl -0pi -e \
+    [ "$d" = $t/aar/com.actionbarsherlock.actionbarsherlock ] && perl -0pi -e \
       's#\n    <attr name="background" format="[^"]*" />##; s#<attr name="(background|navigationMode|displayOptions|itemBackground|actionBarSize|windowMinWidthMajor|windowMinWidthMinor)"[^>]*?(/>|>.*?</attr>)#<attr name="$1" />#gs' \
       "$d/res/values/values.xml"
   fi

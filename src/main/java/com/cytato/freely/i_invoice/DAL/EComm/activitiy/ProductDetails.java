@@ -189,7 +189,7 @@ public class ProductDetails  extends AppCompatActivity {
 
             // Only the first matching row is read.
             if (cursor.moveToFirst()) {
-                categorysByGroup.setId((cursor.getInt(cursor.getColumnIndex("_iD"))));
+                categorysByGroup.setId((cursor.getInt(cursor.getColumnIndex("_id"))));
                 // The name is filled from the ItemCode column, so the title shows the item code.
                 categorysByGroup.setName((cursor.getString(cursor.getColumnIndex("ItemCode"))));
             }
