@@ -336,7 +336,7 @@ public class frmCashSalesBrw extends IngeniousBaseForm
                 sSQL= String.format("%s AND DocDate>='%s' And DocDate<='%s'", sSQL, sDateFrom,sDateTo);
             }
 
-            DBConn conn = new DBConn(this,true);
+            DBConn conn = new DBConn(FreelyContext != null ? FreelyContext : this, true);
             SQLLiteDataAdapter AAdatater = new SQLLiteDataAdapter(conn,sSQL,PlugIns_CS);
             AAdatater.Fill();
             for (int i =0; i <= AAdatater.getDataTable().Rows().size()-1;i++)
@@ -410,7 +410,7 @@ public class frmCashSalesBrw extends IngeniousBaseForm
 
             sSQL=sTemp;
 
-            DBConn conn = new DBConn(this,true);
+            DBConn conn = new DBConn(FreelyContext != null ? FreelyContext : this, true);
             SQLLiteDataAdapter AAdatater = new SQLLiteDataAdapter(conn,String.format(sSQL),PlugIns_CSDTL);
             AAdatater.Fill();
             if (AAdatater.getDataTable()!= null) {
