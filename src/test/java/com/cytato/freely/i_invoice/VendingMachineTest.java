@@ -13,6 +13,9 @@ import com.cytato.freely.i_invoice.DAL.SalesOrderDetail.SalesOrderDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +24,13 @@ import java.sql.ResultSet;
 
 /** The vending machine screen that the entry screens open for a debtor when the back office sets vending mode. */
 public class VendingMachineTest extends StandInTestCase {
+
+	/** A freshly started app: nobody logged in (the login state is static). */
+	@Before
+	public void loggedOut() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		IngeniousApplication.setOfflineMode(false);
+	}
 
 	private static void yes() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -16,6 +16,9 @@ import com.cytato.freely.i_invoice.DAL.SalesOrderDetail.SalesOrderDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The barcode button of an entry screen: the camera is the scan result handed back. */
 public class BarcodeScanTest extends StandInTestCase {
+
+	/** A freshly started app: nobody logged in (the login state is static). */
+	@Before
+	public void loggedOut() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		IngeniousApplication.setOfflineMode(false);
+	}
 
 	/** Presses the barcode button and hands back what the capture screen reads. */
 	private static void scan(frmSOEntry entry, String barcode) {

@@ -8,6 +8,9 @@ import com.cytato.freely.i_invoice.R;
 import com.cytato.freely.i_invoice.StandInTestCase;
 import com.cytato.freely.i_invoice.frmMain;
 
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -19,6 +22,13 @@ import lecho.lib.hellocharts.view.LineChartView;
 
 /** The sales chart that opens after login for a user with a sales agent. */
 public class SalesChartTest extends StandInTestCase {
+
+	/** A freshly started app: nobody logged in (the login state is static). */
+	@Before
+	public void loggedOut() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		IngeniousApplication.setOfflineMode(false);
+	}
 
 	@Test
 	public void monthlySalesOfTheAgentAndTheDaysOfATappedMonth() {

@@ -18,11 +18,21 @@ import com.cytato.freely.i_invoice.frmMain;
 import com.cytato.freely.i_invoice.DAL.EComm.activitiy.ProductDetails;
 import com.cytato.freely.i_invoice.DAL.Item.Product;
 
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The shop screens on the synced items, opened from their manifest entry (the dashboard row needs a debugger). */
 public class EcomTest extends StandInTestCase {
+
+	/** A freshly started app: nobody logged in (the login state is static). */
+	@Before
+	public void loggedOut() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		IngeniousApplication.setOfflineMode(false);
+	}
 
 	private static String names(GridView grid) {
 		StringBuilder sb = new StringBuilder();

@@ -27,6 +27,8 @@ import com.cytato.freely.i_invoice.DAL.SalesOrderDetail.SalesOrderDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,13 @@ import java.util.HashSet;
 
 /** The Bluetooth printer chosen in the settings: what the app writes to its socket is the printout. */
 public class BluetoothPrinterTest extends StandInTestCase {
+
+	/** A freshly started app: nobody logged in (the login state is static). */
+	@Before
+	public void loggedOut() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		IngeniousApplication.setOfflineMode(false);
+	}
 
 	private final ByteArrayOutputStream Printout = new ByteArrayOutputStream();
 
