@@ -720,8 +720,7 @@ ALTER TABLE IV ADD UDF_AndDocNo NVARCHAR(30);
 -- Printing, sales chart, vending machine and digital catalogue
 -- Print templates: lines split by vbCrLf, columns by ';', %ESC.x% printer commands, %TABLE.Field~format~% values.
 INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
-  (3, 'Receipt', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfCASH SALES %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'CS', 'Y'),
-  (4, 'Sales Order', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfSALES ORDER %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'SO', 'Y');
+  (3, 'Sales Order', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfSALES ORDER %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'SO', 'Y');
 INSERT INTO vAndroidChart (DocKey, Total, Period, SalesAgent) VALUES
   (1, 1500, FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
   (2, 1200, FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'AGENT1');

@@ -126,7 +126,7 @@ public class BluetoothPrinterTest extends StandInTestCase {
 		settle();
 		String receipt = new String(Printout.toByteArray(), StandardCharsets.US_ASCII);
 		assertTrue(receipt.contains("Demo Trading Sdn Bhd"));
-		assertTrue(receipt.contains("CASH SALES "));
+		assertTrue(receipt.contains("300-A001"));
 		assertTrue(receipt.contains("COLA-330"));
 		assertTrue(receipt.contains("6.00"));
 		assertTrue(receipt.endsWith(new String(new byte[]{0x1d, 0x56, 0x42, 0x00}, StandardCharsets.US_ASCII)));
