@@ -686,3 +686,11 @@ INSERT INTO IVDTL VALUES
   (3, 2, 'COLA-330', 'CTN', 'Cola 330ml can', 10, 42.50, '5%', 425.00),
   (4, 2, 'TEA-500', 'BTL', 'Iced tea 500ml', 10, 2.50, '', 25.00),
   (5, 3, 'COLA-330', 'CAN', 'Cola 330ml can', 48, 2.00, '', 96.00);
+
+-- AR payment: the Android document number on posted invoices and cash sales (outstanding documents)
+ALTER TABLE IV ADD UDF_AndDocNo NVARCHAR(50);
+UPDATE IV SET UDF_AndDocNo = 'IV 0101' WHERE DocKey = 1;
+CREATE TABLE CS (
+  DocKey BIGINT,
+  UDF_AndDocNo NVARCHAR(50)
+);

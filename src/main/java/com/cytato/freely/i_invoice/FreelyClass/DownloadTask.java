@@ -181,11 +181,11 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
                     }
                     if(this.TABLE_NAME.toString().equals("Item")){
                         SQL1 = String.format("Select  * From %s ",this.TABLE_NAME.toString());
-                        SQL2= String.format("Delete From Item;");
+                        SQL2= String.format("Delete From Item Where 1=1");
                     }
                     else if(this.TABLE_NAME.toString().equals("Debtor")){
                         SQL1 = String.format("Select * From Debtor");
-                        SQL2 = String.format("Delete From Debtor;");
+                        SQL2 = String.format("Delete From Debtor Where 1=1");
                     }
                     else if(this.TABLE_NAME.toString().equals("ItemUOM")){
                         // A full sync takes every ItemUOM column with the summed balance. An
@@ -197,7 +197,7 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
                             SQL1 = SQL3;
                         }
 
-                        SQL2 = String.format("Delete From ItemUOM;");
+                        SQL2 = String.format("Delete From ItemUOM Where 1=1");
                     }
                     else if (this.TABLE_NAME.toString().equals("PlugIn_Ingenious_Registry")){
                         SQL1 = "Select *  From " + this.TABLE_NAME.toString() + " Where RegID Like ['%Android_%'] ";
