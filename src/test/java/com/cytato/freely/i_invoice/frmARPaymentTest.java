@@ -148,4 +148,48 @@ public class frmARPaymentTest extends StandInTestCase {
 		assertEquals("PBB 123456", c.getString(2));
 		assertEquals(450.0, c.getDouble(3), 0.001);
 	}
+
+	@Test
+	public void paymentIsEditedAndSortedButNotDeletedWithoutTheRight() {
+		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
+		returnResult(brw, clickSave(newPayment(brw, "300-A001", "700.00")));
+		returnResult(brw, clickSave(newPayment(brw, "300-A001", "100.00")));
+		assertEquals("800.00", text(brw, R.id.txtTotalSales));
+
+		// sort: document number ascending
+		click(brw, R.id.btnSort);
+		frmDocumentFilteringAndSort sort = next(brw);
+		((Spinner) sort.findViewById(R.id.Document_lpSortBy)).setSelection(0);
+		((Spinner) sort.findViewById(R.id.Document_lpAcs)).setSelection(0);
+		menu(sort, R.id.Item_Save);
+		returnResult(brw, sort);
+		ListView rows = (ListView) brw.findViewById(R.id.listRecord);
+		String first = ((ARPaymentRecord) rows.getItemAtPosition(0)).getDocNo();
+		String second = ((ARPaymentRecord) rows.getItemAtPosition(1)).getDocNo();
+		assertTrue(first.compareTo(second) < 0);
+
+		// edit: the first payment's line lowered to 650
+		pick(rows, 0);
+		frmARPaymentEntry entry = next(brw);
+		assertEquals(first, entry.getTitle().toString());
+		pick((AdapterView<?>) entry.findViewById(R.id.gvDetail), 0);
+		frmARPaymentDetail detail = next(entry);
+		type(detail, R.id.Payment_txtAmount, "650.00");
+		menu(detail, R.id.Item_Save);
+		returnResult(entry, detail);
+		returnResult(brw, clickSave(entry));
+		assertEquals("750.00", text(brw, R.id.txtTotalSales));
+
+		// the swipe menu's delete button (what the swipe reaches), confirmed: a sales user has no
+		// right to delete payments, so both stay
+		brw.onMenuItemClick(1, null, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("You Have No Access Right To Delete Record!", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, rows.getCount());
+	}
+
+	static frmARPaymentEntry clickSave(frmARPaymentEntry entry) {
+		click(entry, R.id.btnSave);
+		return entry;
+	}
 }
