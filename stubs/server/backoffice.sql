@@ -694,3 +694,5 @@ CREATE TABLE CS (
   DocKey BIGINT,
   UDF_AndDocNo NVARCHAR(50)
 );
+INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
+  (12, 'Official Receipt', 'DocNo', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfOFFICIAL RECEIPT %MASTER.DocNo%vbCrLf%MASTER.DebtorName%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.DocNo%;%DETAIL.PaymentMethod%;%DETAIL.PaymentAmt~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.PaymentAmt~.2f~%', 'AR', 'Y');

@@ -21,15 +21,40 @@ import com.cytato.freely.i_invoice.DAL.Debtor.DebtorRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.view.ContextMenu;
+import android.widget.CheckBox;
+
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+import com.cytato.freely.i_invoice.FreelyClass.DBConn;
+import com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.io.ByteArrayOutputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.UUID;
 
 public class frmARPaymentTest extends StandInTestCase {
+
+	@Before
+	public void loggedOut() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+	}
 
 	/** Taps a row of a list. */
 	static void pick(AdapterView<?> list, int position) {
@@ -67,7 +92,7 @@ public class frmARPaymentTest extends StandInTestCase {
 	/** Dashboard, Sales Documents, then the payment browse screen (its row is behind the licence). */
 	frmARPaymentBrw openBrowse(String UserID, String Password) {
 		frmMain main = login(UserID, Password);
-		sync(main, "Debtor", "OutstandingPayment");
+		sync(main, "Debtor", "OutstandingPayment", "Profile", "Freely_Android_Report");
 		click(main, R.id.drSalesDocument);
 		frmSalesDocumentMain docs = next(main);
 		// the demo licence hides the payment row: the intent its click builds
@@ -186,6 +211,116 @@ public class frmARPaymentTest extends StandInTestCase {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("You Have No Access Right To Delete Record!", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, rows.getCount());
+	}
+
+
+	@Test
+	public void paymentIsPrintedAndUploaded() throws Exception {
+		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
+		returnResult(brw, clickSave(newPayment(brw, "300-A001", "700.00")));
+		ListView rows = (ListView) brw.findViewById(R.id.listRecord);
+		ARPaymentRecord saved = (ARPaymentRecord) rows.getItemAtPosition(0);
+
+		// the long press menu's Print, the receipt template, out on the paired ESC/POS printer
+		ByteArrayOutputStream printout = pairPrinter();
+		final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(rows, 0, 0);
+		brw.onContextItemSelected(new RoboMenuItem(0) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() { return info; }
+		});
+		settle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		settle();
+		String receipt = new String(printout.toByteArray(), StandardCharsets.US_ASCII);
+		assertTrue(receipt.contains("OFFICIAL RECEIPT " + saved.getDocNo()));
+		assertTrue(receipt.contains("I-000101"));
+		assertTrue(receipt.contains("700.00"));
+
+		// upload: the inquiry dialog (unsynced only), then the confirmation
+		click(brw, R.id.btnInquiry);
+		frmInquiryDialog inquiry = next(brw);
+		((CheckBox) inquiry.findViewById(R.id.Inquiry_chkSyncUnSync)).setChecked(true);
+		menu(inquiry, R.id.Inquiry_Apply);
+		returnResult(brw, inquiry);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		try (Statement st = Server.getConnection().createStatement();
+			 ResultSet r = st.executeQuery("SELECT A.\"DocNo\", A.\"DebtorCode\", B.\"DocNo\", B.\"PaymentAmt\" FROM \"Freely_ARPayment\" A JOIN \"Freely_ARPaymentDTL\" B ON A.\"DocKey\" = B.\"DocKey\"")) {
+			assertTrue(r.next());
+			assertEquals(saved.getDocNo(), r.getString(1));
+			assertEquals("300-A001", r.getString(2));
+			assertEquals("I-000101", r.getString(3));
+			assertEquals(700.0, Double.parseDouble(r.getString(4)), 0.001);
+			assertFalse(r.next());
+		}
+		// an uploaded payment leaves the list of unsynced ones
+		assertEquals(0, rows.getCount());
+		assertEquals("1", text(brw, R.id.txtTotalRecordSync));
+	}
+
+	/** Pairs the printer chosen in the settings; returns what is written to its socket. */
+	ByteArrayOutputStream pairPrinter() throws Exception {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothUtil.bluetoothSocket = null;
+		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefBlueToothDevice", "BT-PRINTER").commit();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(printer).setName("BT-PRINTER");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Collections.singletonList(printer)));
+		shadowOf(printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+				.setOutputStream(new PipedOutputStream() {
+					@Override
+					public void write(int b) { out.write(b); }
+
+					@Override
+					public void write(byte[] b, int off, int len) { out.write(b, off, len); }
+
+					@Override
+					public void flush() { }
+				});
+		return out;
+	}
+
+	@Test
+	public void paymentWithoutDebtorIsRefused() {
+		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
+		click(brw, R.id.btnAdd);
+		frmARPaymentEntry entry = next(brw);
+		click(entry, R.id.btnSave);
+		assertEquals(AContext.getString(R.string.DebtorCantBeEmpty), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertFalse(entry.isFinishing());
+		assertEquals(0, new DBConn(AContext, true).SQLLiteDB().rawQuery("Select * From Freely_ARPayment", null).getCount());
+	}
+
+	@Test
+	public void offlineTheLinesComeFromTheSyncedOutstandingAndShowTheChange() throws Exception {
+		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
+		click(brw, R.id.btnAdd);
+		frmARPaymentEntry entry = next(brw);
+		frmARPaymentEntry.ARPaymentRecord.setDebtorCode("300-A001");
+
+		// the server can no longer be reached: a loopback port nobody listens on
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
+		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefServerURL", "http://127.0.0.1:" + port + "/").commit();
+		click(entry, R.id.btnAddDetail);
+		frmARPaymentDetail detail = next(entry);
+		assertTrue(text(detail, R.id.Payment_lblInformation).startsWith("Offline Payment"));
+		Spinner docs = (Spinner) detail.findViewById(R.id.Payment_txtDocNo);
+		assertEquals(2, docs.getCount());
+		assertEquals("I-000101", ((DebtorOutstandingRecord) docs.getItemAtPosition(0)).getDocNo());
+		assertEquals("700.00", text(detail, R.id.Payment_txtNetAmount));
+		// 800 paid on 700 outstanding
+		type(detail, R.id.Payment_txtAmount, "800.00");
+		assertEquals("100.00", text(detail, R.id.Payment_txtChange));
+	}
+
+	@Test
+	public void lineLeftWithoutAmountIsDropped() {
+		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
+		frmARPaymentEntry entry = newPayment(brw, "300-A001", "0");
+		assertEquals(0, ((ListView) entry.findViewById(R.id.gvDetail)).getCount());
+		assertEquals("0.00", text(entry, R.id.txtNetTotal));
 	}
 
 	static frmARPaymentEntry clickSave(frmARPaymentEntry entry) {
