@@ -257,6 +257,9 @@ public class frmSignature extends IngeniousBaseForm {
             else if (DocType().equals("DO")) {
                 frmDOEntry.DeliveryOrderRecord.setBitFreelySignature(signature);
             }
+            else if (DocType().equals("SK")) {
+                frmSKEntry.StockTakeRecord.setBitFreelySignature(signature);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             result = false;

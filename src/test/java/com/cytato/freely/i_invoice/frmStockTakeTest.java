@@ -1,0 +1,165 @@
+package com.cytato.freely.i_invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cytato.freely.i_invoice.DAL.StockTake.StockTakeRecord;
+import com.cytato.freely.i_invoice.DAL.Item.ItemRecord;
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
+import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
+import com.github.gcacace.signaturepad.views.SignaturePad;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.concurrent.TimeUnit;
+
+public class frmStockTakeTest extends StandInTestCase {
+
+	@Before
+	public void loggedOutWithAFix() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		// the phone's GPS: on, with a fix
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) AContext.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(3.1390);
+		fix.setLongitude(101.6869);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
+	}
+
+	/** Login, a sync of debtors, items and locations, then the stock take list from its manifest entry. */
+	frmStockTakeBrw openBrowse() {
+		frmMain main = login("SALES1", "sales1pw");
+		sync(main, "Debtor", "Item", "ItemUOM", "Location", "TaxType");
+		return open(frmStockTakeBrw.class, new Intent(AContext, frmStockTakeBrw.class));
+	}
+
+	/** The list has no Add button: the intent its row tap builds, in Append mode. */
+	static frmSKEntry add(frmStockTakeBrw brw) {
+		IngeniousIntentForm add = new IngeniousIntentForm(brw, frmSKEntry.class);
+		add.setDocMode(Enumeration.DocumentMode.Append);
+		add.setDocType("SK");
+		add.ShowDialog(Enumeration.IngeniousDialogResult.StockTakeEntry);
+		return next(brw);
+	}
+
+	static void pickDebtor(frmSKEntry entry, String AccNo) {
+		click(entry, R.id.CS_drDebtor);
+		frmSalesDebtor debtor = next(entry);
+		click(debtor, R.id.SOHeader_btnSearchDebtorCode);
+		frmDebtorList list = next(debtor);
+		frmARPaymentTest.pickDebtor(list, AccNo);
+		returnResult(debtor, list);
+		debtor.onBackPressed();
+		returnResult(entry, debtor);
+	}
+
+	/** Counts an item found by the selector's search, one + per unit. */
+	static void count(frmSKEntry entry, String ItemCode, int Qty) {
+		click(entry, R.id.CSDetail_btnAdd);
+		frmItemSelector sel = next(entry);
+		type(sel, R.id.txtSeachItem, ItemCode);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		ListView list = (ListView) sel.findViewById(R.id.gvResult);
+		for (int i = 0; i < 100; i++) {
+			settle();
+			if (list.getAdapter().getCount() > 0 && ((ItemRecord) list.getAdapter().getItem(0)).getItemCode().length() > 0) break;
+			try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+		}
+		View row = list.getAdapter().getView(0, null, list);
+		for (int i = 0; i < Qty; i++) row.findViewById(R.id.btnPlus).performClick();
+		frmARPaymentTest.menu(sel, R.id.Item_Save);
+		returnResult(entry, sel);
+	}
+
+	static void scan(frmSKEntry entry, String BarCode) {
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnBarcode);
+		Intent scan = shadowOf(entry).getNextStartedActivityForResult().intent;
+		Intent result = new Intent();
+		result.putExtra("SCAN_RESULT", BarCode);
+		shadowOf(entry).receiveResult(scan, Activity.RESULT_OK, result);
+		settle();
+	}
+
+	@Test
+	public void newStockTakeIsCountedSignedAndNumbered() throws Exception {
+		frmStockTakeBrw brw = openBrowse();
+		frmSKEntry entry = add(brw);
+		String preview = frmARPaymentTest.text(entry, R.id.CSEntry_txtDocNo);
+		pickDebtor(entry, "300-A001");
+		assertEquals("300-A001", frmARPaymentTest.text(entry, R.id.DebtorEntry_lblDebtorCode));
+		assertEquals("HQ", frmARPaymentTest.text(entry, R.id.CSEntry_lblBranchCode));
+
+		count(entry, "COLA-330", 2);
+		scan(entry, "9555000000035");
+		ListView lines = (ListView) entry.findViewById(R.id.CSEntry_ItemList);
+		System.out.println("XX lines " + lines.getCount() + " pending " + shadowOf(entry).peekNextStartedActivity());
+		assertEquals(2, lines.getCount());
+
+		// the cola line counted again on its editor: 5
+		frmARPaymentTest.pick(lines, 0);
+		frmCSItemDetail line = next(entry);
+		type(line, R.id.CSItemDetail_txtQty, "5");
+		frmARPaymentTest.menu(line, R.id.IVEdt_btnSave);
+		returnResult(entry, line);
+
+		// signed
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSign);
+		frmSignature sign = next(entry);
+		Bitmap ink = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		ink.eraseColor(Color.BLACK);
+		((SignaturePad) sign.findViewById(R.id.signature_pad)).setSignatureBitmap(ink);
+		click(sign, R.id.save_button);
+		returnResult(entry, sign);
+
+		// footer notes
+		click(entry, R.id.Rel_CSFooter);
+		frmStockTakeFooter footer = next(entry);
+		type(footer, R.id.SONote_txtToDoList, "Recount chips next visit");
+		footer.onBackPressed();
+		returnResult(entry, footer);
+		assertEquals("Recount chips next visit", frmARPaymentTest.text(entry, R.id.txtToDoList));
+
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSave);
+		assertTrue(entry.isFinishing());
+		returnResult(brw, entry);
+
+		ListView rows = (ListView) brw.findViewById(R.id.CSBrw_listRecord);
+		assertEquals(1, rows.getCount());
+		StockTakeRecord saved = (StockTakeRecord) rows.getItemAtPosition(0);
+		assertEquals(preview, "Document No : Possible Next No (" + saved.getDocNo() + ")");
+		assertEquals(3.1390, saved.getLatitude(), 0.0001);
+		assertEquals(101.6869, saved.getLongitude(), 0.0001);
+		android.database.Cursor c = new com.cytato.freely.i_invoice.FreelyClass.DBConn(AContext, true).SQLLiteDB()
+				.rawQuery("Select ItemCode, Qty From PlugIns_SKDTL Where DocKey=? Order By ItemCode", new String[]{String.valueOf(saved.getDocKey())});
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("COLA-330", c.getString(0));
+		assertEquals(5.0, c.getDouble(1), 0.001);
+		c.moveToNext();
+		assertEquals("TEA-500", c.getString(0));
+	}
+}
