@@ -479,6 +479,7 @@ public class frmStockTakeBrw extends IngeniousBaseForm implements AdapterView.On
 			   if (AFreelyJSON.UpdateRecord(objJSONArray)==true)
 			   ASQLiteDAOrder.Update();
 		    }
+		    UploadSignature(ASQLiteDAOrder.getDataTable());
 		}catch(Exception ex){ ex.getMessage();}
 	}
 	

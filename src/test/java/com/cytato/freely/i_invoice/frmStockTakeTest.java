@@ -53,7 +53,7 @@ public class frmStockTakeTest extends StandInTestCase {
 	/** Login, a sync of debtors, items and locations, then the stock take list from its manifest entry. */
 	frmStockTakeBrw openBrowse() {
 		frmMain main = login("SALES1", "sales1pw");
-		sync(main, "Debtor", "Item", "ItemUOM", "Location", "TaxType");
+		sync(main, "Debtor", "Item", "ItemUOM", "Location", "TaxType", "Freely_Android_UserRegistration");
 		return open(frmStockTakeBrw.class, new Intent(AContext, frmStockTakeBrw.class));
 	}
 
@@ -116,7 +116,6 @@ public class frmStockTakeTest extends StandInTestCase {
 		count(entry, "COLA-330", 2);
 		scan(entry, "9555000000035");
 		ListView lines = (ListView) entry.findViewById(R.id.CSEntry_ItemList);
-		System.out.println("XX lines " + lines.getCount() + " pending " + shadowOf(entry).peekNextStartedActivity());
 		assertEquals(2, lines.getCount());
 
 		// the cola line counted again on its editor: 5
@@ -161,5 +160,105 @@ public class frmStockTakeTest extends StandInTestCase {
 		assertEquals(5.0, c.getDouble(1), 0.001);
 		c.moveToNext();
 		assertEquals("TEA-500", c.getString(0));
+	}
+
+	/** A stock take of two cans of cola at 300-A001, signed, saved from its entry screen. */
+	frmStockTakeBrw saved(frmStockTakeBrw brw) {
+		frmSKEntry entry = add(brw);
+		pickDebtor(entry, "300-A001");
+		count(entry, "COLA-330", 2);
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSign);
+		frmSignature sign = next(entry);
+		Bitmap ink = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		ink.eraseColor(Color.BLACK);
+		((SignaturePad) sign.findViewById(R.id.signature_pad)).setSignatureBitmap(ink);
+		click(sign, R.id.save_button);
+		returnResult(entry, sign);
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSave);
+		returnResult(brw, entry);
+		return brw;
+	}
+
+	static void pickDate(int year, int month, int day) {
+		android.app.Dialog picker = ShadowDialog.getLatestDialog();
+		((android.widget.DatePicker) picker.findViewById(R.id.DatePicker_dpDate)).updateDate(year, month - 1, day);
+		picker.findViewById(R.id.DatePicker_btnOK).performClick();
+		settle();
+	}
+
+	@Test
+	public void stockTakeIsEditedFilteredUploadedPrintedAndDeleted() throws Exception {
+		frmStockTakeBrw brw = saved(openBrowse());
+		ListView rows = (ListView) brw.findViewById(R.id.CSBrw_listRecord);
+		StockTakeRecord first = (StockTakeRecord) rows.getItemAtPosition(0);
+
+		// edit: the remark added on the footer, saved again
+		frmARPaymentTest.pick(rows, 0);
+		frmSKEntry entry = next(brw);
+		assertEquals(first.getDocNo(), frmARPaymentTest.text(entry, R.id.CSEntry_txtDocNo));
+		click(entry, R.id.Rel_CSFooter);
+		frmStockTakeFooter footer = next(entry);
+		type(footer, R.id.SONote_txtCompRemark, "Shelf moved");
+		footer.onBackPressed();
+		returnResult(entry, footer);
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSave);
+		assertTrue(entry.isFinishing());
+		returnResult(brw, entry);
+		assertEquals("Shelf moved", ((StockTakeRecord) rows.getItemAtPosition(0)).getCompRemark());
+
+		// filter: January 2020 holds none of them
+		click(brw, R.id.CS_lblFilltering);
+		frmFilterGridDialog filter = next(brw);
+		click(filter, R.id.btnDateFrom);
+		pickDate(2020, 1, 1);
+		click(filter, R.id.btnDateTo);
+		pickDate(2020, 1, 31);
+		frmARPaymentTest.menu(filter, R.id.Inquiry_Apply);
+		returnResult(brw, filter);
+		assertEquals(0, rows.getCount());
+		assertEquals("DateFrom >=2020/01/01 And DateTo<=2020/01/31", frmARPaymentTest.text(brw, R.id.CS_txtFilltering));
+		click(brw, R.id.CS_lblFilltering);
+		filter = next(brw);
+		((android.widget.CheckBox) filter.findViewById(R.id.chkShowAllRecord)).setChecked(true);
+		frmARPaymentTest.menu(filter, R.id.Inquiry_Apply);
+		returnResult(brw, filter);
+		assertEquals(1, rows.getCount());
+
+		// PDF: Print with no printer paired asks the server for the PDF and opens it
+		final android.widget.AdapterView.AdapterContextMenuInfo info = new android.widget.AdapterView.AdapterContextMenuInfo(rows, 0, 0);
+		brw.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(0) {
+			@Override
+			public android.view.ContextMenu.ContextMenuInfo getMenuInfo() { return info; }
+		});
+		settle();
+		Intent view = shadowOf(brw).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(view.getData().getPath()).toPath());
+		assertEquals("%PDF", new String(pdf, 0, 4, "US-ASCII"));
+
+		// upload: what the inquiry dialog hands back (unsynced, any date), confirmed
+		Intent inquiry = new Intent();
+		inquiry.putExtra("FilterDate", "N");
+		inquiry.putExtra("FilterUnsync", "Y");
+		inquiry.putExtra("DateFrom", "");
+		inquiry.putExtra("DateTo", "");
+		brw.onActivityResult(Enumeration.IngeniousDialogResult.FilterInqiryDialog.ordinal(), Activity.RESULT_OK, inquiry);
+		frmARPaymentTest.answer(AlertDialog.BUTTON_POSITIVE);
+		try (Statement st = Server.getConnection().createStatement()) {
+			ResultSet r = st.executeQuery("SELECT A.\"DocNo\", A.\"CompRemark\", B.\"ItemCode\" FROM \"PlugIns_SK\" A JOIN \"PlugIns_SKDTL\" B ON A.\"DocKey\" = B.\"DocKey\"");
+			assertTrue(r.next());
+			assertEquals(first.getDocNo(), r.getString(1));
+			assertEquals("Shelf moved", r.getString(2));
+			assertEquals("COLA-330", r.getString(3));
+			r = st.executeQuery("SELECT \"Image\" FROM Freely_Android_Image WHERE \"TableName\" = 'PlugIns_SK' AND \"ColumnName\" = 'Signature'");
+			assertTrue(r.next());
+			assertNotNull(r.getBytes(1));
+		}
+
+		// delete from the swipe menu, confirmed
+		brw.onMenuItemClick(0, null, 0);
+		frmARPaymentTest.answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(0, rows.getCount());
 	}
 }

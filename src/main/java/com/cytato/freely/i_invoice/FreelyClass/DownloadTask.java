@@ -201,15 +201,15 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
                     }
                     else if (this.TABLE_NAME.toString().equals("PlugIn_Ingenious_Registry")){
                         SQL1 = "Select *  From " + this.TABLE_NAME.toString() + " Where RegID Like ['%Android_%'] ";
-                        SQL2 = String.format("Delete From PlugIn_Ingenious_Registry;");
+                        SQL2 = String.format("Delete From PlugIn_Ingenious_Registry Where 1=1");
                     }
                     else if (this.TABLE_NAME.toString().equals("Freely_Android_UserRegistration")){
                         SQL1 = "Select *  From " + this.TABLE_NAME.toString() + " Where ProjectCode='10103' ";
-                        SQL2 = String.format("Delete From Freely_Android_UserRegistration;");
+                        SQL2 = String.format("Delete From Freely_Android_UserRegistration Where 1=1");
                     }
                     else if(this.TABLE_NAME.toString().equals("UDF")){
                         SQL1 = "Select *  From " + this.TABLE_NAME.toString() + " Where TableName Like ['PlugIns_%'] OR TableName='Debtor' ";
-                        SQL2 = String.format("Delete From UDF;");
+                        SQL2 = String.format("Delete From UDF Where 1=1");
                     }
                     else{
                         SQL1 = String.format("Select * From %s ",this.TABLE_NAME.toString());
