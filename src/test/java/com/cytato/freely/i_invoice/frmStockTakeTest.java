@@ -261,4 +261,30 @@ public class frmStockTakeTest extends StandInTestCase {
 		frmARPaymentTest.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, rows.getCount());
 	}
+
+	@Test
+	public void stockTakeWithoutLinesIsRefused() {
+		frmStockTakeBrw brw = openBrowse();
+		frmSKEntry entry = add(brw);
+		pickDebtor(entry, "300-A001");
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSave);
+		assertEquals(AContext.getString(R.string.NoDetailItem), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertTrue(!entry.isFinishing());
+		assertEquals(0, new com.cytato.freely.i_invoice.FreelyClass.DBConn(AContext, true).SQLLiteDB().rawQuery("Select * From PlugIns_SK", null).getCount());
+	}
+
+	@Test
+	public void withLocationOffTheSaveAsksForTheSettingsAndStaysOpen() {
+		frmStockTakeBrw brw = openBrowse();
+		LocationManager lm = (LocationManager) AContext.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		frmSKEntry entry = add(brw);
+		pickDebtor(entry, "300-A001");
+		count(entry, "COLA-330", 1);
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSave);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("GPS is not enabled. Do you want to go to the settings menu?", shadowOf(ask).getMessage());
+		assertTrue(!entry.isFinishing());
+	}
 }
