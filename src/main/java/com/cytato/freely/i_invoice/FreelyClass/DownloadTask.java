@@ -74,10 +74,10 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
     protected Object doInBackground(Object[] arg0) {
         JSONArray jarray = null;
         try{
-            // Every path of the processing block returns; past the end of the list the table is processed with that index
-            for (int i = 0; ; i++){
+            // Every path of the processing block returns; a table not in the list is not processed
+            for (int i = 0; i <= SQL.SQLServerAutoCountTableSyncList.length-1; i++){
                     // Either registry name matches the other's entry in the sync list.
-                    if(i > SQL.SQLServerAutoCountTableSyncList.length-1 || this.TABLE_NAME.equals(SQL.SQLServerAutoCountTableSyncList[i].toString()) || (this.TABLE_NAME.equals("PlugIn_Freely_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Ingenious_Registry")) || (this.TABLE_NAME.equals("PlugIn_Ingenious_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Freely_Registry"))){
+                    if(this.TABLE_NAME.equals(SQL.SQLServerAutoCountTableSyncList[i].toString()) || (this.TABLE_NAME.equals("PlugIn_Freely_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Ingenious_Registry")) || (this.TABLE_NAME.equals("PlugIn_Ingenious_Registry") && SQL.SQLServerAutoCountTableSyncList[i].toString().equals("PlugIn_Freely_Registry"))){
                     SQLLiteDataAdapter sdaTable =null;
                     String SQL0="";
                     String SQL1="";
