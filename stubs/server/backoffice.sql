@@ -742,3 +742,12 @@ ALTER TABLE Item ADD BaseUOM NVARCHAR(8);
 UPDATE Item SET BaseUOM = SalesUOM;
 UPDATE ItemGroup SET PicturePath = ItemGroup || '.png';
 UPDATE Freely_ItemModel SET PicturePath = ItemModel || '.png';
+
+-- AR payment: the Android document number on posted invoices and cash sales (outstanding documents)
+UPDATE IV SET UDF_AndDocNo = 'IV 0101' WHERE DocKey = 1;
+CREATE TABLE CS (
+  DocKey BIGINT,
+  UDF_AndDocNo NVARCHAR(50)
+);
+INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
+  (12, 'Official Receipt', 'DocNo', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfOFFICIAL RECEIPT %MASTER.DocNo%vbCrLf%MASTER.DebtorName%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.DocNo%;%DETAIL.PaymentMethod%;%DETAIL.PaymentAmt~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.PaymentAmt~.2f~%', 'AR', 'Y');
