@@ -415,6 +415,7 @@ public class SQL {
             new SQLQuery("Alter Table SODTL add TaxableAmt FLOAT","SODTL","TaxableAmt",true),
             new SQLQuery("Alter Table SODTL add ING_CurrentQty FLOAT","SODTL","ING_CurrentQty",true),
             new SQLQuery("Alter Table SODTL add ING_BaseQty FLOAT","SODTL","ING_BaseQty",true),
+            new SQLQuery("Alter Table SODTL add Numbering NVARCHAR(6)","SODTL","Numbering",true),
 
 
             new SQLQuery("CREATE TABLE IF NOT EXISTS Item (_id INTEGER PRIMARY KEY AUTOINCREMENT ,ItemCode nvarchar(30)  );","Item","",false),
