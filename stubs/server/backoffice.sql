@@ -686,3 +686,8 @@ INSERT INTO IVDTL VALUES
   (3, 2, 'COLA-330', 'CTN', 'Cola 330ml can', 10, 42.50, '5%', 425.00),
   (4, 2, 'TEA-500', 'BTL', 'Iced tea 500ml', 10, 2.50, '', 25.00),
   (5, 3, 'COLA-330', 'CAN', 'Cola 330ml can', 48, 2.00, '', 96.00);
+
+-- Sales orders and invoices: the printer layouts of the two documents
+INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
+  (801, 'Sales Order', '', 0, 32, '%COMPANY.CompanyName%vbCrLfSales Order %MASTER.DocNo%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%', 'SO', 'Y'),
+  (802, 'Invoice', '', 0, 32, '%COMPANY.CompanyName%vbCrLfInvoice %MASTER.DocNo%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%', 'IV', 'Y');

@@ -170,9 +170,8 @@ public class SalesOrderCommand extends IngeniousCommand {
                 getDBConn().SQLLiteDB().execSQL(Sql);
 
 
-                // The stored value is cast to Long before unboxing, so a DocKey held as any other
-                // type throws here.
-                long fDocKey = (long) ((DataColumn) (((DataRow) dt.Rows().get(RecCount)).getColumns().get(dt.getColumnIndex("DocKey")))).getValue();
+                // The adapter reads the stored DocKey as an Integer or a Long.
+                long fDocKey = ((Number) ((DataColumn) (((DataRow) dt.Rows().get(RecCount)).getColumns().get(dt.getColumnIndex("DocKey")))).getValue()).longValue();
 
                 if(fDocKey > -1) {
                     Sql = String.format("Delete FROM %s where DocKey='%s'", "SODTL", fDocKey);
