@@ -144,6 +144,48 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 		// 5 x 3.20 with 6% tax
 		assertEquals("16.96", text(brw, R.id.CS_txtTotalSales));
 
+		brw.onMenuItemClick(0, null, 0);
+		assertEquals(brw.getString(R.string.AppConfrimToDelete), alert());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(0, list(brw).getAdapter().getCount());
+		assertEquals(0, new DBConn(AContext, true).SQLLiteDB().rawQuery("Select * From SODTL", null).getCount());
+	}
+
+	@Test
+	public void filterAndSortNarrowAndOrderTheListAndItsTotal() {
+		frmSalesOrderBrw brw = orders();
+		writeOrder(brw, "300-A001", "chips", 1);
+		writeOrder(brw, "300-B001", "tea", 2);
+		assertEquals("8.69", text(brw, R.id.CS_txtTotalSales));
+
+		click(brw, R.id.CS_lblFilltering);
+		frmFilterGridDialog filter = next(brw);
+		click(filter, R.id.chkFilterDebtor);
+		click(filter, R.id.FilterHeader_btnSearchDebtorCode);
+		frmDebtorList debtors = next(filter);
+		pick((ListView) debtors.findViewById(R.id.listDebtor), 1);
+		returnResult(filter, debtors);
+		menu(filter, R.id.Inquiry_Apply);
+		returnResult(brw, filter);
+		assertEquals(1, list(brw).getAdapter().getCount());
+		assertEquals("300-B001", ((SalesOrderRecord) list(brw).getAdapter().getItem(0)).getDebtorCode());
+		assertEquals("5.30", text(brw, R.id.CS_txtTotalSales));
+
+		click(brw, R.id.btnSort);
+		frmDocumentFilteringAndSort sort = next(brw);
+		((Spinner) sort.findViewById(R.id.Document_lpSortBy)).setSelection(1);
+		((Spinner) sort.findViewById(R.id.Document_lpAcs)).setSelection(0);
+		menu(sort, R.id.Item_Save);
+		returnResult(brw, sort);
+		assertEquals(2, list(brw).getAdapter().getCount());
+		assertEquals("Alpha Mart", ((SalesOrderRecord) list(brw).getAdapter().getItem(0)).getDebtorName());
+	}
+
+	@Test
+	public void uploadSendsOrderAndLinesAndMarksTheOrderUploaded() throws Exception {
+		frmSalesOrderBrw brw = orders();
+		writeOrder(brw, "300-A001", "chips", 3);
+
 		// the inquiry button asks for the Sales Order licence; the upload begins behind it
 		click(brw, R.id.btnInquiry);
 		assertEquals("Please Purchase Sales Order License!", ShadowToast.getTextOfLatestToast());
