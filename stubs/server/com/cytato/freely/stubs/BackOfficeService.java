@@ -412,7 +412,7 @@ class BackOfficeService {
 		Date dDoc = ParseDate(o.optString("DocDate", ""));
 		String sSQL = "SELECT A.DebtorCode, A.DocDate, B.Description, A.DocNo, B.ItemCode, B.UOM, B.Qty, B.UnitPrice, B.SubTotal "
 				+ "FROM IV A INNER JOIN IVDTL B ON A.DocKey=B.DocKey WHERE A.Cancelled='F' AND A.DebtorCode=? "
-				+ "AND (?='' OR B.ItemCode=?) AND (?='' OR B.UOM=?) AND A.DocDate<=? ORDER BY A.DocDate DESC, B.DtlKey";
+				+ "AND (?='' OR B.ItemCode=?) AND (?='' OR B.UOM=?) AND A.DocDate>=? ORDER BY A.DocDate DESC, B.DtlKey";
 		JSONArray aResult = new JSONArray();
 		try (PreparedStatement ps = Conn.prepareStatement(sSQL)) {
 			ps.setString(1, o.optString("DebtorCode", ""));
@@ -420,7 +420,8 @@ class BackOfficeService {
 			ps.setString(3, sItem);
 			ps.setString(4, sUOM);
 			ps.setString(5, sUOM);
-			ps.setTimestamp(6, new Timestamp(dDoc == null ? System.currentTimeMillis() : dDoc.getTime() + 86399999L));
+			// the callers send the start of the history (three months back)
+			ps.setTimestamp(6, new Timestamp(dDoc == null ? 0L : dDoc.getTime()));
 			try (ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
 					JSONObject r = new JSONObject();

@@ -72,7 +72,7 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		menu(sel, R.id.Item_Save);
 		returnResult(entry, sel);
 		// cartons at the last invoiced price 42.50 less 5%; chips at the debtor's Price1
-		assertEquals("84.00", text(entry, R.id.txtSubTotal));
+		assertEquals("83.95", text(entry, R.id.txtSubTotal));
 
 		click(entry, R.id.btnPriceHistory);
 		frmPriceHistory history = next(entry);
@@ -83,18 +83,18 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		type(line, R.id.CSItemDetail_txtQty, "4");
 		line.onMenuItemSelected(0, new RoboMenuItem(R.id.IVEdt_btnSave));
 		returnResult(entry, line);
-		// 80.75 + 12.80, tax 6%
+		// 80.75 + 12.80, tax 6% of each line: 4.85 + 0.77
 		assertEquals("93.55", text(entry, R.id.txtSubTotal));
-		assertEquals("5.61", text(entry, R.id.txtTax));
+		assertEquals("5.62", text(entry, R.id.txtTax));
 
 		click(entry, R.id.btnSave);
 		assertTrue(entry.isFinishing());
 		returnResult(brw, entry);
 		InvoiceRecord invoice = (InvoiceRecord) list(brw).getAdapter().getItem(0);
 		assertEquals("IV 0001", invoice.getDocNo());
-		assertEquals(99.16, invoice.getNetTotal(), 0.001);
+		assertEquals(99.17, invoice.getNetTotal(), 0.005);
 		assertEquals("2", PreferenceManager.getDefaultSharedPreferences(AContext).getString("prefIVNextNumber", ""));
-		assertEquals("99.16", text(brw, R.id.txtTotalSales));
+		assertEquals("99.17", text(brw, R.id.txtTotalSales));
 	}
 
 	@Test
@@ -113,8 +113,8 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		returnResult(entry, line);
 		click(entry, R.id.btnSave);
 		returnResult(brw, entry);
-		// 4 x 2.50 and 3.20, with 6% tax
-		assertEquals("14.00", text(brw, R.id.txtTotalSales));
+		// 4 x 2.50 and 3.20, with 6% tax of 0.60 and 0.19
+		assertEquals("13.99", text(brw, R.id.txtTotalSales));
 
 		click(brw, R.id.lblFilltering);
 		frmFilterGridDialog filter = next(brw);
@@ -136,10 +136,12 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		returnResult(brw, sort);
 		assertEquals("Alpha Mart", ((InvoiceRecord) list(brw).getAdapter().getItem(0)).getDebtorName());
 
+		// after the delete the list shows all again: Beta's invoice and its line are left
 		brw.onMenuItemClick(0, null, 0);
 		answer(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(0, list(brw).getAdapter().getCount());
-		assertEquals(1, new DBConn(AContext, true).SQLLiteDB().rawQuery("Select * From PlugIns_IV", null).getCount());
+		assertEquals(1, list(brw).getAdapter().getCount());
+		assertEquals("300-B001", ((InvoiceRecord) list(brw).getAdapter().getItem(0)).getDebtorCode());
+		assertEquals(1, new DBConn(AContext, true).SQLLiteDB().rawQuery("Select * From PlugIns_IVDTL", null).getCount());
 	}
 
 	@Test

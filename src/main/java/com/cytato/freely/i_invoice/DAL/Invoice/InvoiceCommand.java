@@ -152,7 +152,7 @@ public class InvoiceCommand extends IngeniousCommand {
                 // silently.
                 this.getDBConn().SQLLiteDB().execSQL(String.format("Delete FROM %s where %s='%s'", TableName, "_id", recKey));
                 DataRow dr = dt.Rows().get(i);
-                long DocKey = (Long) dr.getColumns().get(dt.getColumnIndex("DocKey")).getValue();
+                long DocKey = ((Number) dr.getColumns().get(dt.getColumnIndex("DocKey")).getValue()).longValue();
 
 
                 // Detail lines are deleted only for a DocKey of zero or more, so a row still
