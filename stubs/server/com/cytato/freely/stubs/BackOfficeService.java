@@ -420,7 +420,6 @@ class BackOfficeService {
 			ps.setString(3, sItem);
 			ps.setString(4, sUOM);
 			ps.setString(5, sUOM);
-			// the callers send the start of the history (three months back)
 			ps.setTimestamp(6, new Timestamp(dDoc == null ? 0L : dDoc.getTime()));
 			try (ResultSet rs = ps.executeQuery()) {
 				while (rs.next()) {
