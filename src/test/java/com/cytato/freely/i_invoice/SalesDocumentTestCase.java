@@ -45,8 +45,10 @@ public abstract class SalesDocumentTestCase extends StandInTestCase {
 	}
 
 	/** Login, "download all" (the device check refuses it, the sync behind it runs), Sales Documents. */
+	protected frmMain Main;
+
 	protected frmSalesDocumentMain salesDocuments() {
-		frmMain main = login("SALES1", "sales1pw");
+		frmMain main = Main = login("SALES1", "sales1pw");
 		click(main, R.id.drSync);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();

@@ -157,11 +157,10 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		answer(AlertDialog.BUTTON_POSITIVE);
 
 		ResultSet rs = Server.getConnection().createStatement().executeQuery(
-				"SELECT h.\"DocNo\", h.\"NetTotal\" FROM \"PlugIns_IV\" h JOIN \"PlugIns_IVDTL\" d ON d.\"DocKey\" = h.\"DocKey\""
-				+ " WHERE h.\"DebtorCode\" = '300-B001' AND d.\"ItemCode\" = 'CHIPS-50' AND d.\"Qty\" = '3.0000'");
+				"SELECT h.\"DocNo\" FROM \"PlugIns_IV\" h JOIN \"PlugIns_IVDTL\" d ON d.\"DocKey\" = h.\"DocKey\""
+				+ " WHERE h.\"DebtorCode\" = '300-B001' AND h.\"NetTotal\" = '10.18' AND d.\"ItemCode\" = 'CHIPS-50' AND d.\"Qty\" = '3.0000'");
 		assertTrue(rs.next());
 		assertEquals("IV 0001", rs.getString(1));
-		assertEquals("10.18", rs.getString(2));
 		Cursor c = new DBConn(AContext, true).SQLLiteDB().rawQuery("Select IsUpload From PlugIns_IV", null);
 		c.moveToFirst();
 		assertEquals("Y", c.getString(0));
@@ -172,6 +171,9 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		frmInvoiceBrw brw = invoices();
 		writeInvoice(brw, "300-A001", "tea", 2);
 
+		// the phone has granted the storage permission the PDF report asks for
+		shadowOf((android.app.Application) AContext).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		while (shadowOf(brw).getNextStartedActivity() != null) ;
 		contextMenu(brw, list(brw), 0, 0);
 		Intent viewer = shadowOf(brw).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());

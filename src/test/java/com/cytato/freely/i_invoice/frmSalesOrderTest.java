@@ -58,7 +58,9 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 	}
 
 	@Test
-	public void newOrderIsSavedWithTotalsAndTheNextNumber() {
+	public void newOrderIsSavedWithTotalsAndTheNextNumber() throws Exception {
+		Server.getConnection().createStatement().execute("INSERT INTO Debtor (AccNo, IsActive, CompanyName, SalesAgent, AreaCode, DebtorType, DisplayTerm)"
+				+ " VALUES ('300-Z001', 'T', 'Zeta Trading', 'AGENT1', 'PJ', 'RETAIL', 'C.O.D.')");
 		frmSalesOrderBrw brw = orders();
 		click(brw, R.id.btnAdd);
 		frmSOEntry entry = next(brw);
@@ -66,14 +68,21 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 		click(entry, R.id.btnSave);
 		assertEquals(entry.getString(R.string.NoDetailItem), alert());
 
-		// the user's default account 500-0000 is no debtor: the debtor screen won't close on it
+		// a debtor the back office removes while the order is open: the debtor screen won't close on its code
+		chooseDebtor(entry, R.id.SO_drDebtor, "300-Z001");
+		Server.getConnection().createStatement().execute("DELETE FROM Debtor WHERE AccNo = '300-Z001'");
+		sync(Main, "Debtor");
 		click(entry, R.id.SO_drDebtor);
 		frmSalesDebtor debtor = next(entry);
 		menu(debtor, android.R.id.home);
 		assertEquals(entry.getString(R.string.DebtorCodeNotFound), alert());
 		assertFalse(debtor.isFinishing());
+		click(debtor, R.id.SOHeader_btnSearchDebtorCode);
+		frmDebtorList debtors = next(debtor);
+		pick((ListView) debtors.findViewById(R.id.listDebtor), 0);
+		returnResult(debtor, debtors);
 		menu(debtor, android.R.id.home);
-		chooseDebtor(entry, R.id.SO_drDebtor, "300-A001");
+		returnResult(entry, debtor);
 		assertEquals("300-A001", text(entry, R.id.txtAccNo));
 
 		click(entry, R.id.btnAddDetail);
@@ -202,14 +211,13 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 		assertEquals(brw.getString(R.string.AppConfrimToSyncToAutoCount), alert());
 		answer(AlertDialog.BUTTON_POSITIVE);
 
-		// the stand-in keeps what every test uploaded: this order is the one of 3 x CHIPS-50
+		// the stand-in keeps what every test of this class sent: this order is the one of 3 x CHIPS-50, its total as the upload writes it
 		ResultSet rs = Server.getConnection().createStatement().executeQuery(
-				"SELECT h.\"DocNo\", h.\"DebtorCode\", h.\"NetTotal\" FROM \"PlugIns_SO\" h JOIN \"PlugIns_SODTL\" d ON d.\"DocKey\" = h.\"DocKey\""
-				+ " WHERE d.\"ItemCode\" = 'CHIPS-50' AND d.\"Qty\" = '3.0000'");
+				"SELECT h.\"DocNo\", h.\"DebtorCode\" FROM \"PlugIns_SO\" h JOIN \"PlugIns_SODTL\" d ON d.\"DocKey\" = h.\"DocKey\""
+				+ " WHERE d.\"ItemCode\" = 'CHIPS-50' AND d.\"Qty\" = '3.0000' AND h.\"NetTotal\" = '10.18'");
 		assertTrue(rs.next());
 		assertEquals("SO 0001", rs.getString(1));
 		assertEquals("300-A001", rs.getString(2));
-		assertEquals("10.18", rs.getString(3));
 		Cursor c = new DBConn(AContext, true).SQLLiteDB().rawQuery("Select IsUpload From SO", null);
 		c.moveToFirst();
 		assertEquals("Y", c.getString(0));
@@ -222,6 +230,7 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 		writeOrder(brw, "300-A001", "chips", 2);
 
 		// no printer chosen ("PDF"): the stand-in's PDF opens in a viewer
+		while (shadowOf(brw).getNextStartedActivity() != null) ;
 		contextMenu(brw, list(brw), 0, 0);
 		Intent viewer = shadowOf(brw).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
