@@ -38,10 +38,14 @@ public abstract class SalesDocumentTestCase extends StandInTestCase {
 	static final String[] MASTER_TABLES = {"Debtor", "Terms", "Item", "ItemUOM", "TaxType", "Location", "Profile", "PlugIn_Ingenious_Registry",
 			"Freely_Android_Report", "Freely_Android_UserRegistration", "ShippingMethod", "SalesAgent", "Branch"};
 
-	/** A new start of the app: no one logged in yet (the login state is static, it outlives a test). */
+	/** A new start of the app: no one logged in yet (static state outlives a test). */
 	@Before
-	public void loggedOut() {
+	public void loggedOut() throws Exception {
 		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		// FileProvider keeps the paths of the first test's data folder; each test has its own
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
 	}
 
 	/** Login, "download all" (the device check refuses it, the sync behind it runs), Sales Documents. */
