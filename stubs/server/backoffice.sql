@@ -721,3 +721,30 @@ INSERT INTO ItemBatchBalQty (ItemCode, UOM, Location, BatchNo, BalQty, MostRecen
 
 -- sync: the outstanding payment download reads the device's own number of a posted invoice
 ALTER TABLE IV ADD UDF_AndDocNo NVARCHAR(30);
+
+-- Printing, sales chart, vending machine and digital catalogue
+-- Print templates: lines split by vbCrLf, columns by ';', %ESC.x% printer commands, %TABLE.Field~format~% values.
+INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
+  (3, 'Receipt', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfCASH SALES %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'CS', 'Y'),
+  (4, 'Sales Order', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfSALES ORDER %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'SO', 'Y');
+INSERT INTO vAndroidChart (DocKey, Total, Period, SalesAgent) VALUES
+  (1, 1500, FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
+  (2, 1200, FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'AGENT1');
+CREATE TABLE vAndroidDaysChart (
+  DocDate DATETIME,
+  Total FLOAT,
+  Days NVARCHAR(2),
+  DayW NVARCHAR(2),
+  Period NVARCHAR(10),
+  SalesAgent NVARCHAR(50)
+);
+INSERT INTO vAndroidDaysChart VALUES
+  (DATE_TRUNC('MONTH', CURRENT_DATE), 600, '01', '1', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
+  (DATEADD('DAY', 1, DATE_TRUNC('MONTH', CURRENT_DATE)), 900, '02', '2', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1');
+INSERT INTO Freely_VandingMachine (AccNo, DtlKey, ItemCode, Description, UOM, Qty, Price, ItemColumn) VALUES
+  ('300-A001', 1, 'COLA-330', 'Cola 330ml can', 'CAN', 0, 2.00, 1),
+  ('300-A001', 2, 'CHIPS-50', 'Potato chips 50g', 'PKT', 0, 3.20, 2);
+ALTER TABLE Item ADD BaseUOM NVARCHAR(8);
+UPDATE Item SET BaseUOM = SalesUOM;
+UPDATE ItemGroup SET PicturePath = ItemGroup || '.png';
+UPDATE Freely_ItemModel SET PicturePath = ItemModel || '.png';

@@ -82,7 +82,7 @@ public class frmMainSyncTest extends StandInTestCase {
 
 		pickAndSync(main, true, "Debtor", "Item", "ItemUOM", "TaxType", "DebtorAging", "OutstandingPayment", "PriceHistory", "ItemBalQty");
 
-		assertEquals("300-A001,300-B001,300-C001", column("Select AccNo From Debtor Order By AccNo"));
+		assertEquals("300-A001,300-B001,300-C001,500-0000", column("Select AccNo From Debtor Order By AccNo"));
 		assertEquals("Beta Store", column("Select CompanyName From Debtor Where AccNo=?", "300-B001"));
 		assertEquals("CHIPS-50,COLA-330,TEA-500", column("Select ItemCode From Item Order By ItemCode"));
 		assertEquals("CAN,CTN", column("Select UOM From ItemUOM Where ItemCode=? Order By UOM", "COLA-330"));
