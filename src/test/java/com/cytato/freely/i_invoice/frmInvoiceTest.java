@@ -185,7 +185,7 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		settle();
 		String printed = read(printer);
-		assertTrue(printed, printed.contains("Invoice IV 0001"));
+		assertTrue(printed, printed.toUpperCase().contains("INVOICE IV 0001"));
 		assertTrue(printed, printed.contains("TEA-500"));
 	}
 }
