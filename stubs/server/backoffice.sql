@@ -694,6 +694,11 @@ INSERT INTO IVDTL VALUES
   (4, 2, 'TEA-500', 'BTL', 'Iced tea 500ml', 10, 2.50, '', 25.00),
   (5, 3, 'COLA-330', 'CAN', 'Cola 330ml can', 48, 2.00, '', 96.00);
 
+-- Sales orders and invoices: the printer layouts of the two documents
+INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
+  (801, 'Sales Order', '', 0, 32, '%COMPANY.CompanyName%vbCrLfSales Order %MASTER.DocNo%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%', 'SO', 'Y'),
+  (802, 'Invoice', '', 0, 32, '%COMPANY.CompanyName%vbCrLfInvoice %MASTER.DocNo%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%', 'IV', 'Y');
+
 -- cash sales and delivery orders: the users' default cash account, a receipt layout per document type
 INSERT INTO Debtor (AccNo, IsActive, UDF_IsDisable, MultiPrice, CompanyName, Address1, AreaCode, SalesAgent, DebtorType, DisplayTerm, CurrencyCode, TaxType) VALUES
   ('500-0000', 'T', 'F', 'Price1', 'Cash Sales', 'Walk-in customer', 'PJ', 'AGENT1', 'RETAIL', 'C.O.D.', 'MYR', 'SR');
