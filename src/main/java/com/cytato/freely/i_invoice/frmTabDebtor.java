@@ -183,8 +183,7 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 					final int json_length = jsonArray.length();
 					if(jsonArray.length()>0){
 						// Same empty-result query as for Debtor, used only to get the Contact
-						// column layout. The app keeps no local Contact table, so the layout can be
-						// missing; the record is then built on no row and filled by its setters.
+						// column layout.
 						sql= 	String.format("Select  * From Contact WHERE AccNo= '' Order By AccNo");
 						SQLLiteDataAdapter ASQLAdapter;
 						ASQLAdapter=new SQLLiteDataAdapter(new DBConn(this,true), sql, "Contact");	
@@ -192,7 +191,7 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 						DataTable aDataTable = ASQLAdapter.getDataTable(); 
 						for (int i = 0; i <= (json_length - 1) ; i=i+1) {
 							final JSONObject c = (JSONObject) jsonArray.get(i);		
-							DataRow aRow = aDataTable == null ? null : aDataTable.NewRow();
+							DataRow aRow = aDataTable.NewRow();
 							String  AccNo = c.getString("AccNo").toString();
 							String  Name = c.getString("Name").toString();
 							String  Department = c.getString("Department").toString();

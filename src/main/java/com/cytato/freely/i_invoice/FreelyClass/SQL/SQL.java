@@ -2080,7 +2080,8 @@ public class SQL {
             new SQLQuery("Alter Table ScanRecordDTL add TaxType NVARCHAR(50)", "ScanRecordDTL", "TaxType",true),
             new SQLQuery("Alter Table ScanRecordDTL add DiscountAmt FLOAT", "ScanRecordDTL", "DiscountAmt",true),
             new SQLQuery("Alter Table ScanRecordDTL add SubTotal FLOAT", "ScanRecordDTL", "SubTotal",true),
-            new SQLQuery("Alter Table ScanRecordDTL add TaxableAmt FLOAT", "ScanRecordDTL", "TaxableAmt",true)
+            new SQLQuery("Alter Table ScanRecordDTL add TaxableAmt FLOAT", "ScanRecordDTL", "TaxableAmt",true),
+            new SQLQuery("CREATE TABLE IF NOT EXISTS Contact (_id INTEGER PRIMARY KEY AUTOINCREMENT ,AccNo NVARCHAR(12) ,Name NVARCHAR(40) ,Department NVARCHAR(40) ,Title NVARCHAR(40) ,MobilePhone NVARCHAR(25) ,DirectPhone NVARCHAR(25) ,DirectFax NVARCHAR(25) ,EmailAddress NVARCHAR(80) ,IMAddress NVARCHAR(80));", "Contact", "",false)
     };
 
     //37
