@@ -378,6 +378,7 @@ CREATE TABLE Freely_Android_UserRegistration (
   Android_Acc_DeleteDO NVARCHAR(1),
   Android_Acc_DeleteIV NVARCHAR(1),
   Android_Acc_DeleteSO NVARCHAR(1),
+  Android_Acc_DeleteAR NVARCHAR(1),
   Android_Acc_EditPost NVARCHAR(1),
   Android_Acc_EditUnitPrice NVARCHAR(1),
   DefaultSalesAcc NVARCHAR(12)
@@ -756,3 +757,5 @@ CREATE TABLE CS (
 );
 INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
   (12, 'Official Receipt', 'DocNo', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfOFFICIAL RECEIPT %MASTER.DocNo%vbCrLf%MASTER.DebtorName%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.DocNo%;%DETAIL.PaymentMethod%;%DETAIL.PaymentAmt~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.PaymentAmt~.2f~%', 'AR', 'Y');
+-- AR payment: the first sales user may delete payments, like his other documents
+UPDATE Freely_Android_UserRegistration SET Android_Acc_DeleteAR = 'Y' WHERE UserID = 'SALES1';

@@ -10,8 +10,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -47,6 +50,7 @@ import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuItem
 import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1023,6 +1027,71 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
     }
     private void GeneratePDFReport(String sReportDocNo,long iDocKey)
     {
+        try
+        {
+            FreelyJSON JSON = new FreelyJSON(this,PreferenceManager.getDefaultSharedPreferences(this));
+            DBConn Conn = new DBConn(this,true);
+            //The back office prints the payment it holds: send the payment and its lines first
+            String[] sTables = new String[]{Freely_ARPayment,Freely_ARPaymentDTL};
+            String[] sJSONTypes = new String[]{"Master","Detail"};
+            for (int iTable=0;iTable<=sTables.length-1;iTable++)
+            {
+                SQLLiteDataAdapter DocAdapter = new SQLLiteDataAdapter(Conn,
+                        String.format("Select * From %s Where DocKey=?",sTables[iTable]),sTables[iTable]);
+                DocAdapter.Fill(new String[]{String.valueOf(iDocKey)});
+                if (DocAdapter.getDataTable()==null)
+                    continue;
+                JSONArray updateData = new JSONArray();
+                for (int i=0;i<=DocAdapter.getDataTable().Rows().size()-1;i++)
+                {
+                    List<DataColumn> rowpart = DocAdapter.getDataTable().Rows().get(i).getColumns();
+                    JSONObject oDTL=new JSONObject();
+                    for (int iColumn=0;iColumn<=rowpart.size()-1;iColumn++)
+                    {
+                        String sColumnName = rowpart.get(iColumn).getColumnName();
+                        if (rowpart.get(iColumn).getDataType()==Double.class  || rowpart.get(iColumn).getDataType()==double.class || rowpart.get(iColumn).getDataType()==Float.class)
+                        {
+                            DecimalFormat df = new DecimalFormat("#,###,##0.0000");
+                            oDTL.put(sColumnName,df.format(Convertion.StrToDbl(rowpart.get(iColumn).getValue().toString())));
+                        }
+                        else
+                        {
+                            oDTL.put(sColumnName,rowpart.get(iColumn).getValue());
+                        }
+                    }
+                    oDTL.put("DeviceID",IngeniousApplication.getAndroidID());
+                    oDTL.put("TableName",sTables[iTable]);
+                    oDTL.put("JSONType",sJSONTypes[iTable]);
+                    updateData.put(oDTL);
+                }
+                JSON.UpdateRecord(updateData);
+            }
+
+            File pdfFile = JSON.PrintDocument2(sReportDocNo.replace(" ",""),Freely_ARPayment,iDocKey);
+            if (pdfFile==null)
+            {
+                new AlertDialog.Builder(this).setMessage(String.format("Get PDF From Server :%s Fail",sReportDocNo))
+                        .setTitle(getString(R.string.DialogShortTitle)).setPositiveButton("YES",null).show();
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            {
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getPackageName() + ".provider",pdfFile);
+                intent.setDataAndType(uri,"application/pdf");
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            }
+            else
+            {
+                intent.setDataAndType(Uri.fromFile(pdfFile),"application/pdf");
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        catch (Exception ex)
+        {
+        }
     }
 
 

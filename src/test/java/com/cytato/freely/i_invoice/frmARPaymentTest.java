@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
@@ -52,8 +53,14 @@ import java.util.UUID;
 public class frmARPaymentTest extends StandInTestCase {
 
 	@Before
-	public void loggedOut() {
+	public void loggedOut() throws Exception {
+		// the phone's own id, which the app sends with every row it uploads
+		android.provider.Settings.Secure.putString(AContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		// FileProvider keeps the paths of the first test's data folder; each test has its own
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
 	}
 
 	/** Taps a row of a list. */
@@ -92,7 +99,7 @@ public class frmARPaymentTest extends StandInTestCase {
 	/** Dashboard, Sales Documents, then the payment browse screen (its row is behind the licence). */
 	frmARPaymentBrw openBrowse(String UserID, String Password) {
 		frmMain main = login(UserID, Password);
-		sync(main, "Debtor", "OutstandingPayment", "Profile", "Freely_Android_Report");
+		sync(main, "Debtor", "OutstandingPayment", "Profile", "Freely_Android_Report", "Freely_Android_UserRegistration");
 		click(main, R.id.drSalesDocument);
 		frmSalesDocumentMain docs = next(main);
 		// the demo licence hides the payment row: the intent its click builds
@@ -175,7 +182,7 @@ public class frmARPaymentTest extends StandInTestCase {
 	}
 
 	@Test
-	public void paymentIsEditedAndSortedButNotDeletedWithoutTheRight() {
+	public void paymentIsEditedSortedAndDeleted() {
 		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
 		returnResult(brw, clickSave(newPayment(brw, "300-A001", "700.00")));
 		returnResult(brw, clickSave(newPayment(brw, "300-A001", "100.00")));
@@ -205,12 +212,24 @@ public class frmARPaymentTest extends StandInTestCase {
 		returnResult(brw, clickSave(entry));
 		assertEquals("750.00", text(brw, R.id.txtTotalSales));
 
-		// the swipe menu's delete button (what the swipe reaches), confirmed: a sales user has no
-		// right to delete payments, so both stay
+		// the swipe menu's delete button (what the swipe reaches) on the second payment, confirmed:
+		// the user's registration gives him the right to delete payments
 		brw.onMenuItemClick(1, null, 0);
 		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(AContext.getString(R.string.AppDeleteSucess), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows.getCount());
+		assertEquals(first, ((ARPaymentRecord) rows.getItemAtPosition(0)).getDocNo());
+		assertEquals("650.00", text(brw, R.id.txtTotalSales));
+	}
+
+	@Test
+	public void paymentIsNotDeletedWithoutTheRight() {
+		frmARPaymentBrw brw = openBrowse("SALES2", "sales2pw");
+		returnResult(brw, clickSave(newPayment(brw, "300-A001", "100.00")));
+		brw.onMenuItemClick(0, null, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("You Have No Access Right To Delete Record!", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, rows.getCount());
+		assertEquals(1, ((ListView) brw.findViewById(R.id.listRecord)).getCount());
 	}
 
 
@@ -220,14 +239,25 @@ public class frmARPaymentTest extends StandInTestCase {
 		returnResult(brw, clickSave(newPayment(brw, "300-A001", "700.00")));
 		ListView rows = (ListView) brw.findViewById(R.id.listRecord);
 		ARPaymentRecord saved = (ARPaymentRecord) rows.getItemAtPosition(0);
-
-		// the long press menu's Print, the receipt template, out on the paired ESC/POS printer
-		ByteArrayOutputStream printout = pairPrinter();
 		final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(rows, 0, 0);
-		brw.onContextItemSelected(new RoboMenuItem(0) {
+		RoboMenuItem print = new RoboMenuItem(0) {
 			@Override
 			public ContextMenu.ContextMenuInfo getMenuInfo() { return info; }
-		});
+		};
+
+		// the long press menu's Print with no printer chosen: the back office's PDF opens in a viewer
+		brw.onContextItemSelected(print);
+		settle();
+		Intent viewer = shadowOf(brw).getNextStartedActivity();
+		assertEquals("application/pdf", viewer.getType());
+		byte[] head = new byte[4];
+		// FileProvider's "cache" path: the file the app saved in its cache folder
+		try (java.io.InputStream pdf = new java.io.FileInputStream(new java.io.File(AContext.getCacheDir(), viewer.getData().getLastPathSegment()))) { pdf.read(head); }
+		assertEquals("%PDF", new String(head, StandardCharsets.US_ASCII));
+
+		// the receipt template, out on the paired ESC/POS printer
+		ByteArrayOutputStream printout = pairPrinter();
+		brw.onContextItemSelected(print);
 		settle();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		settle();

@@ -2090,6 +2090,7 @@ public class SQL {
             new SQLQuery("Alter Table Freely_Android_UserRegistration add Android_Acc_DeleteDO NVARCHAR(1)", "Freely_Android_UserRegistration", "Android_Acc_DeleteDO",true),
             new SQLQuery("Alter Table Freely_Android_UserRegistration add Android_Acc_DeleteIV NVARCHAR(1)", "Freely_Android_UserRegistration", "Android_Acc_DeleteIV",true),
             new SQLQuery("Alter Table Freely_Android_UserRegistration add Android_Acc_DeleteSO NVARCHAR(1)", "Freely_Android_UserRegistration", "Android_Acc_DeleteSO",true),
+            new SQLQuery("Alter Table Freely_Android_UserRegistration add Android_Acc_DeleteAR NVARCHAR(1)", "Freely_Android_UserRegistration", "Android_Acc_DeleteAR",true),
             new SQLQuery("Alter Table Freely_Android_UserRegistration add Android_Acc_EditPost NVARCHAR(1)", "Freely_Android_UserRegistration", "Android_Acc_EditPost",true),
             new SQLQuery("Alter Table Freely_Android_UserRegistration add Android_Acc_EditUnitPrice NVARCHAR(1)", "Freely_Android_UserRegistration", "Android_Acc_EditUnitPrice",true)
 
