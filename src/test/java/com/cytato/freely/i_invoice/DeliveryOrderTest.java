@@ -10,16 +10,34 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.preference.PreferenceManager;
 
 import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** Sales Documents → Delivery Order: write, sign, upload, list, print. */
 public class DeliveryOrderTest extends StandInTestCase {
+
+	/** The stand-in lives as long as the test class: delivery orders other tests sent it are cleared first. */
+	@Before
+	public void clearUploads() throws Exception {
+		Server.getConnection().createStatement().execute("DROP TABLE IF EXISTS PlugIns_DO");
+		Server.getConnection().createStatement().execute("DROP TABLE IF EXISTS PlugIns_DODTL");
+	}
 
 	/** Logs in, syncs the master data, opens the delivery order list (its menu row is behind the licence). */
 	frmDeliveryOrderBrw start() {
@@ -120,5 +138,95 @@ public class DeliveryOrderTest extends StandInTestCase {
 		assertEquals("CHIPS-50;COLA-330;", server("Select ItemCode From PlugIns_DODTL Order By ItemCode"));
 		assertEquals("PlugIns_DO|Signature|TRUE;", server("Select TableName,ColumnName,length(Image)>0 From Freely_Android_Image"));
 		assertEquals("Y;", local("Select IsUpload From PlugIns_DO"));
+	}
+
+	@Test
+	public void listEditsSortsDeletesAndFilters() {
+		frmDeliveryOrderBrw brw = start();
+		for (int i = 0; i < 2; i++) {
+			frmDOEntry entry = newOrder(brw);
+			click(entry, R.id.btnSave);
+			returnResult(brw, entry);
+		}
+		ListView lv = (ListView) brw.findViewById(R.id.listRecord);
+		// newest number first; sorted by DocNo ascending DO 0001 comes to the top
+		click(brw, R.id.btnSort);
+		frmDocumentFilteringAndSort sort = next(brw);
+		((Spinner) sort.findViewById(R.id.Document_lpAcs)).setSelection(0);
+		menu(sort, R.id.Item_Save);
+		returnResult(brw, sort);
+		layout(lv);
+
+		// DO 0001 opened, its cola line raised to 7
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		frmDOEntry edit = next(brw);
+		SwipeMenuListView lines = (SwipeMenuListView) edit.findViewById(R.id.gvDetail);
+		layout(lines);
+		lines.performItemClick(lines.getChildAt(1), 1, 0);
+		frmCSItemDetail line = next(edit);
+		type(line, R.id.CSItemDetail_txtQty, "7");
+		line.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(R.id.IVEdt_btnSave));
+		returnResult(edit, line);
+		click(edit, R.id.btnSave);
+		returnResult(brw, edit);
+		assertEquals("DO 0001|COLA-330|7;DO 0002|COLA-330|5;", local("Select A.DocNo,B.ItemCode,B.Qty From PlugIns_DO A Join PlugIns_DODTL B On A.DocKey=B.DocKey Where B.ItemCode='COLA-330' Order By A.DocNo"));
+
+		// the swipe menu's delete on DO 0001, confirmed (the user may delete delivery orders)
+		brw.onMenuItemClick(0, null, 0);
+		yes();
+		assertEquals("DO 0002;", local("Select DocNo From PlugIns_DO"));
+		assertEquals("", local("Select DocNo From PlugIns_DODTL Where DocKey Not In (Select DocKey From PlugIns_DO)"));
+
+		// the filter: all dates, debtor 300-A001 picked from the debtor list: no delivery order of his
+		click(brw, R.id.lblFilltering);
+		frmFilterGridDialog filter = next(brw);
+		((CheckBox) filter.findViewById(R.id.chkShowAllRecord)).setChecked(true);
+		((CheckBox) filter.findViewById(R.id.chkFilterDebtor)).setChecked(true);
+		click(filter, R.id.FilterHeader_btnSearchDebtorCode);
+		frmDebtorList debtors = next(filter);
+		frmARPaymentTest.pickDebtor(debtors, "300-A001");
+		returnResult(filter, debtors);
+		menu(filter, R.id.Inquiry_Apply);
+		returnResult(brw, filter);
+		assertEquals("DebtorCode =300-A001,", text(brw, R.id.txtFilltering));
+		assertEquals(0, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void printGoesToPdfWithoutPrinterAndToEscPosWithOne() throws Exception {
+		frmDeliveryOrderBrw brw = start();
+		frmDOEntry entry = newOrder(brw);
+		click(entry, R.id.btnSave);
+		returnResult(brw, entry);
+		ListView lv = (ListView) brw.findViewById(R.id.listRecord);
+		layout(lv);
+
+		// the long press menu's Print with no printer chosen: the back office's PDF opens
+		longPress(brw, lv, 0, 0);
+		Intent view = shadowOf(brw).getNextStartedActivity();
+		assertEquals("application/pdf", view.getType());
+		byte[] head = new byte[4];
+		try (java.io.FileInputStream f = new java.io.FileInputStream(view.getData().getPath())) { f.read(head); }
+		assertEquals("%PDF", new String(head, "US-ASCII"));
+
+		// a paired printer: the Delivery Note layout picked from the list comes out of it
+		pairPrinter(AContext);
+		longPress(brw, lv, 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		settle();
+		String out = printed();
+		assertTrue(out, out.matches("(?s).*DO 0001 +500-0000.*COLA-330 +5\\.00.*"));
+	}
+
+	/** A paired Bluetooth printer named as the settings name it; what the app writes to it comes out of its socket. */
+	static void pairPrinter(android.content.Context context) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("prefBlueToothDevice", "Printer").commit();
+		shadowOf((android.app.Application) context).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(device).setName("Printer");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+		com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil.bluetoothSocket = null;
 	}
 }

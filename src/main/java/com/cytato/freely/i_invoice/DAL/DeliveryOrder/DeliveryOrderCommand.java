@@ -139,9 +139,8 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 			// Delete the master row and, if it has a valid DocKey, its detail rows
 			for (int i = 0; i <= dt.Rows().size()-1; i++) {
 				getDBConn().SQLLiteDB().execSQL(String.format("Delete FROM %s where _id='%s'",TableName,_id));
-				// The row was loaded before the delete ran, so its DocKey can still be read. The
-				// cast needs a Long value.
-				long DocKey = (Long) ((DataColumn) ((DataRow) dt.Rows().get(i)).getColumns().get(dt.getColumnIndex("DocKey"))).getValue();
+				// The row was loaded before the delete ran, so its DocKey can still be read.
+				long DocKey = ((Number) ((DataColumn) ((DataRow) dt.Rows().get(i)).getColumns().get(dt.getColumnIndex("DocKey"))).getValue()).longValue();
 				if(DocKey > -1) {
 					getDBConn().SQLLiteDB().execSQL(String.format("Delete FROM %s where DocKey='%s'","PlugIns_DODTL",DocKey));
 				}
