@@ -2,6 +2,7 @@ package com.cytato.freely.i_invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -170,5 +171,25 @@ public class frmMainSyncTest extends StandInTestCase {
 		assertEquals("12", sp.getString("prefSONextNumber", ""));
 		assertEquals("40", sp.getString("prefIVNextNumber", ""));
 		assertEquals("SO/<00000>", sp.getString("prefSODocFormat", ""));
+	}
+
+	@Test
+	public void outstandingPaymentDownloadShowsItsProgressInANotification() {
+		frmMain main = login("SALES1", "sales1pw");
+		answerSync(main, DialogInterface.BUTTON_POSITIVE);
+		android.app.NotificationManager nm = (android.app.NotificationManager) AContext.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+
+		// what the picker hands back with Outstanding Payment ticked; the download's end is still queued
+		Intent data = new Intent().putExtra("SyncList", new String[]{"OutstandingPayment"});
+		main.onActivityResult(Enumeration.IngeniousDialogResult.MultiSelectSyncEntry.ordinal(), Activity.RESULT_OK, data);
+		android.app.Notification n = shadowOf(nm).getNotification(998);
+		assertEquals("Payment Outstanding", n.extras.getString(android.app.Notification.EXTRA_TITLE));
+		assertEquals("Payment Outstanding", nm.getNotificationChannel("998").getName());
+
+		// the download done: the notification and its channel go
+		settle();
+		assertEquals(0, shadowOf(nm).size());
+		assertTrue(shadowOf(nm).isChannelDeleted("998"));
+		assertEquals("DN-000011,I-000101,I-000102", column("Select DocNo From OutstandingPayment Order By DocNo"));
 	}
 }
