@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.WrapperListAdapter;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -259,7 +260,8 @@ public class frmCSGNInvoiceBrw extends IngeniousBaseForm implements AdapterView.
                 gvRecord.setAdapter(new ConsignmentInvoiceAdapter(
                         this, ARecord
                 ));
-                ((BaseAdapter) gvRecord.getAdapter()).notifyDataSetChanged();
+                // The layout's list is a SwipeMenuListView, which wraps the adapter it is given
+                ((BaseAdapter) ((WrapperListAdapter) gvRecord.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
             }
 

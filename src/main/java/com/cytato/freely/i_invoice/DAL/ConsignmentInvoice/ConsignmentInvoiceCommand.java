@@ -124,8 +124,8 @@ public class ConsignmentInvoiceCommand extends IngeniousCommand {
 				getDBConn().SQLLiteDB().execSQL(String.format("Delete FROM %s where _id='%s'", TableName, ID));		
 				
 				// DocKey is read from the row loaded before the delete, so it is still available
-				// here; the value is expected to be a Long.
-				long DocKey  = ((Long)((DataColumn)((DataRow)datatable.Rows().get(i)).getColumns().get(datatable.getColumnIndex("DocKey"))).getValue()).longValue();
+				// here; the adapter reads it as an Integer or a Long.
+				long DocKey  = ((Number)((DataColumn)((DataRow)datatable.Rows().get(i)).getColumns().get(datatable.getColumnIndex("DocKey"))).getValue()).longValue();
 				
 				// A DocKey of -1 is the default for a header never given a key, so it has no
 				// detail rows to remove.
