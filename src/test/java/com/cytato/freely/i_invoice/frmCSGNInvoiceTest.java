@@ -46,7 +46,7 @@ public class frmCSGNInvoiceTest extends SalesDocumentTestCase {
 		return open(c, i);
 	}
 
-	/** The tab host for a new document, started from the browse list as its edit rows start it. */
+	/** The tab host for a new document: the browse list offers no Add, so it starts as its rows start it, in Append mode. */
 	private static frmCSGNTabDocumentMaster newDocument(frmCSGNInvoiceBrw brw) {
 		IngeniousIntentForm i = new IngeniousIntentForm(brw, frmCSGNTabDocumentMaster.class);
 		i.setDocMode(Enumeration.DocumentMode.Append);
