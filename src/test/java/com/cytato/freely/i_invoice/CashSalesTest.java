@@ -42,8 +42,6 @@ public class CashSalesTest extends StandInTestCase {
 
 	/** Logs in, syncs the master data, opens the cash sales list (its menu row is behind the licence). */
 	frmCashSalesBrw start() {
-		// a earlier test of this JVM left its login in the application's static state; log out as frmMain does
-		com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
 		frmMain main = login("SALES1", "sales1pw");
 		// "Sync all" on the dashboard; the device check refuses, the sync result follows behind it
 		click(main, R.id.drSync);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.cytato.freely.i_invoice.DAL.Debtor.DebtorContactRecord;
 import com.cytato.freely.i_invoice.DAL.Debtor.DebtorRecord;
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
 import android.content.Context;
@@ -34,7 +33,6 @@ import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -46,10 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class DebtorScreensTest extends StandInTestCase {
 
 	/** Each test starts logged out (the app keeps its login in statics across the tests of one JVM). */
-	@Before
-	public void loggedOut() {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-	}
 
 	/** A full sync (the dashboard's Sync, answered YES) of these tables; the device check stops it, the result behind it is handed back. */
 	private frmMain loginAndSync(String... Tables) {

@@ -19,9 +19,7 @@ import com.cytato.freely.i_invoice.DAL.SalesOrderDetail.SalesOrderDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,11 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class DigitalCatalogueTest extends StandInTestCase {
 
 	/** A freshly started app: nobody logged in (the login state is static). */
-	@Before
-	public void loggedOut() {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-		IngeniousApplication.setOfflineMode(false);
-	}
 
 	@Test
 	public void itemPickedFromTheCatalogueGoesOnTheSalesOrder() throws Exception {

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.cytato.freely.i_invoice.DAL.Item.ItemRecord;
 import com.cytato.freely.i_invoice.DAL.ItemBalQty.ItemBalQtyRecord;
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.ItemInquiryDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.ItemInquiryNewDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.LocationInquiryDialog;
@@ -27,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -37,10 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class ItemInquiryTest extends StandInTestCase {
 
 	/** Each test starts logged out (the app keeps its login in statics across the tests of one JVM). */
-	@Before
-	public void loggedOut() {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-	}
 
 	@After
 	public void printerOff() {

@@ -22,9 +22,7 @@ import com.cytato.freely.i_invoice.FreelyAlarmReceiver.FreelyAlarm;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.WebServiceDialog;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +33,6 @@ import java.util.Date;
 public class OtherScreensTest extends StandInTestCase {
 
 	/** A freshly started app: nobody logged in (the login state is static). */
-	@Before
-	public void loggedOut() {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-		IngeniousApplication.setOfflineMode(false);
-	}
 
 	@Test
 	public void webAppOpensItsPageInAWebView() {

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import com.cytato.freely.i_invoice.DAL.Item.ItemRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 
-import org.junit.Before;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,14 +37,6 @@ public abstract class SalesDocumentTestCase extends StandInTestCase {
 			"Freely_Android_Report", "Freely_Android_UserRegistration", "ShippingMethod", "SalesAgent", "Branch"};
 
 	/** A new start of the app: no one logged in yet (static state outlives a test). */
-	@Before
-	public void loggedOut() throws Exception {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-		// FileProvider keeps the paths of the first test's data folder; each test has its own
-		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((java.util.Map<?, ?>) cache.get(null)).clear();
-	}
 
 	/** Login, "download all" (the device check refuses it, the sync behind it runs), Sales Documents. */
 	protected frmMain Main;

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.stubs.BackOfficeServer;
 
@@ -53,6 +55,23 @@ public abstract class StandInTestCase {
 		AContext = RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(java.lang.Runnable::run);
 		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefServerURL", Server.getURL()).commit();
+		// the phone's own id, which the app sends with every row it uploads
+		Settings.Secure.putString(AContext.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		loggedOut();
+		// FileProvider keeps the paths of the first test's data folder; each test has its own
+		try {
+			java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((java.util.Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The login state is static: each test starts the app logged out, as a fresh start does. */
+	protected void loggedOut() {
+		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
+		IngeniousApplication.setOfflineMode(false);
 	}
 
 	@After

@@ -13,9 +13,7 @@ import com.cytato.freely.i_invoice.DAL.SalesOrderDetail.SalesOrderDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,11 +24,6 @@ import java.sql.ResultSet;
 public class VendingMachineTest extends StandInTestCase {
 
 	/** A freshly started app: nobody logged in (the login state is static). */
-	@Before
-	public void loggedOut() {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-		IngeniousApplication.setOfflineMode(false);
-	}
 
 	private static void yes() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

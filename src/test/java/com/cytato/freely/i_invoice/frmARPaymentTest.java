@@ -28,11 +28,9 @@ import android.bluetooth.BluetoothDevice;
 import android.view.ContextMenu;
 import android.widget.CheckBox;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -51,17 +49,6 @@ import java.util.HashSet;
 import java.util.UUID;
 
 public class frmARPaymentTest extends StandInTestCase {
-
-	@Before
-	public void loggedOut() throws Exception {
-		// the phone's own id, which the app sends with every row it uploads
-		android.provider.Settings.Secure.putString(AContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-		// FileProvider keeps the paths of the first test's data folder; each test has its own
-		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((java.util.Map<?, ?>) cache.get(null)).clear();
-	}
 
 	/** Taps a row of a list. */
 	static void pick(AdapterView<?> list, int position) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ public class frmCSItemDetailTest extends StandInTestCase {
 
 	@Test
 	public void lineDiscountAndQuantityChangeTheLineAndTheCashSalesTotals() {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
 		frmMain main = login("SALES1", "sales1pw");
 		click(main, R.id.drSync);
 		yes();

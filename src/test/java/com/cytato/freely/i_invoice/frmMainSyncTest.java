@@ -14,12 +14,10 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.ListView;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +31,6 @@ public class frmMainSyncTest extends StandInTestCase {
 
 	static final String DEVICE_REFUSED = "Please Approve This Device In Auto Count!";
 
-	@Before
-	public void loggedOut() {
-		// The login state is static: each test starts the app logged out
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-	}
 
 	/** Taps Sync and answers the "sync all?" question; the device check refuses and the picker is not opened. */
 	private void answerSync(frmMain main, int which) {

@@ -23,7 +23,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Document.DocumentNoHelper;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,12 +34,6 @@ import java.util.Date;
 
 /** The dashboard's Backup row, and the settings screen (ADMIN) with its menu. */
 public class frmPreferenceActivitySettingTest extends StandInTestCase {
-
-	@Before
-	public void loggedOut() {
-		// The login state is static: each test starts the app logged out
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
-	}
 
 	private frmPreferenceActivitySetting openSettings(frmMain main) {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.drSetting).getVisibility());
