@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
-import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
 
 import android.bluetooth.BluetoothAdapter;
@@ -94,20 +92,6 @@ public class CashSalesTest extends StandInTestCase {
 	static void yes() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
-	}
-
-	String local(String sql, String... args) {
-		Cursor c = new DBConn(AContext, true).SQLLiteDB().rawQuery(sql, args);
-		try {
-			StringBuilder sb = new StringBuilder();
-			while (c.moveToNext()) {
-				for (int i = 0; i < c.getColumnCount(); i++) sb.append(i > 0 ? "|" : "").append(c.getString(i));
-				sb.append(";");
-			}
-			return sb.toString();
-		} finally {
-			c.close();
-		}
 	}
 
 	/** The stand-in lives as long as the test class: uploads of earlier tests are cleared first. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +17,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.preference.PreferenceManager;
 
-import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
-import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
 
 import org.junit.Before;
@@ -41,7 +38,6 @@ public class DeliveryOrderTest extends StandInTestCase {
 
 	/** Logs in, syncs the master data, opens the delivery order list (its menu row is behind the licence). */
 	frmDeliveryOrderBrw start() {
-		IngeniousApplication.Create(AContext, "", "").SetLoginSuccess(false);
 		frmMain main = login("SALES1", "sales1pw");
 		click(main, R.id.drSync);
 		yes();
@@ -76,20 +72,6 @@ public class DeliveryOrderTest extends StandInTestCase {
 		line.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(R.id.IVEdt_btnSave));
 		returnResult(entry, line);
 		return entry;
-	}
-
-	String local(String sql) {
-		Cursor c = new DBConn(AContext, true).SQLLiteDB().rawQuery(sql, null);
-		try {
-			StringBuilder sb = new StringBuilder();
-			while (c.moveToNext()) {
-				for (int i = 0; i < c.getColumnCount(); i++) sb.append(i > 0 ? "|" : "").append(c.getString(i));
-				sb.append(";");
-			}
-			return sb.toString();
-		} finally {
-			c.close();
-		}
 	}
 
 	static void draw(View pad) {

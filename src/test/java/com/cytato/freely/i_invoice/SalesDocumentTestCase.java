@@ -87,6 +87,21 @@ public abstract class SalesDocumentTestCase extends StandInTestCase {
 	}
 
 	/** The debtor screen: search, pick the row of this debtor, leave through the menu. */
+	/** Add on a document list, debtor, the searched item with + tapped qty times, Save. */
+	static void writeDocument(Activity brw, String AccNo, String Search, int Qty) {
+		click(brw, R.id.btnAdd);
+		Activity entry = next(brw);
+		chooseDebtor(entry, R.id.SO_drDebtor, AccNo);
+		click(entry, R.id.btnAddDetail);
+		frmItemSelector sel = next(entry);
+		search(sel, Search);
+		plus(sel, Qty);
+		menu(sel, R.id.Item_Save);
+		returnResult(entry, sel);
+		click(entry, R.id.btnSave);
+		returnResult(brw, entry);
+	}
+
 	static void chooseDebtor(Activity entry, int rowId, String AccNo) {
 		click(entry, rowId);
 		frmSalesDebtor debtor = next(entry);

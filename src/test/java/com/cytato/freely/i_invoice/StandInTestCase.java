@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.stubs.BackOfficeServer;
 
@@ -77,6 +79,21 @@ public abstract class StandInTestCase {
 	@After
 	public void tearDownApp() {
 		ShadowPausedAsyncTask.reset();
+	}
+
+	/** The rows of a query on the phone's database, columns joined by "|", rows ended by ";". */
+	protected String local(String sql, String... args) {
+		Cursor c = new DBConn(AContext, true).SQLLiteDB().rawQuery(sql, args);
+		try {
+			StringBuilder sb = new StringBuilder();
+			while (c.moveToNext()) {
+				for (int i = 0; i < c.getColumnCount(); i++) sb.append(i > 0 ? "|" : "").append(c.getString(i));
+				sb.append(";");
+			}
+			return sb.toString();
+		} finally {
+			c.close();
+		}
 	}
 
 	/** Lets the background tasks (AsyncTask pools) and the main looper run until nothing is left. */

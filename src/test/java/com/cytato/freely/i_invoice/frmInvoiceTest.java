@@ -31,20 +31,6 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		return open(frmInvoiceBrw.class);
 	}
 
-	private void writeInvoice(frmInvoiceBrw brw, String AccNo, String Search, int Qty) {
-		click(brw, R.id.btnAdd);
-		frmIVEntry entry = next(brw);
-		chooseDebtor(entry, R.id.SO_drDebtor, AccNo);
-		click(entry, R.id.btnAddDetail);
-		frmItemSelector sel = next(entry);
-		search(sel, Search);
-		plus(sel, Qty);
-		menu(sel, R.id.Item_Save);
-		returnResult(entry, sel);
-		click(entry, R.id.btnSave);
-		returnResult(brw, entry);
-	}
-
 	private static ListView list(frmInvoiceBrw brw) {
 		return (ListView) brw.findViewById(R.id.listRecord);
 	}
@@ -100,8 +86,8 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 	@Test
 	public void invoiceIsEditedDeletedFilteredAndSorted() {
 		frmInvoiceBrw brw = invoices();
-		writeInvoice(brw, "300-A001", "chips", 1);
-		writeInvoice(brw, "300-B001", "tea", 2);
+		writeDocument(brw, "300-A001", "chips", 1);
+		writeDocument(brw, "300-B001", "tea", 2);
 		assertEquals("8.69", text(brw, R.id.txtTotalSales));
 
 		pick(list(brw), 0);
@@ -147,7 +133,7 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 	@Test
 	public void uploadSendsInvoiceAndLinesAndMarksThemUploaded() throws Exception {
 		frmInvoiceBrw brw = invoices();
-		writeInvoice(brw, "300-B001", "chips", 3);
+		writeDocument(brw, "300-B001", "chips", 3);
 
 		click(brw, R.id.btnInquiry);
 		frmInquiryDialog inquiry = next(brw);
@@ -169,7 +155,7 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 	@Test
 	public void invoicePrintsAsPdfReportAndOnTheBluetoothPrinter() throws Exception {
 		frmInvoiceBrw brw = invoices();
-		writeInvoice(brw, "300-A001", "tea", 2);
+		writeDocument(brw, "300-A001", "tea", 2);
 
 		// the phone has granted the storage permission the PDF report asks for
 		shadowOf((android.app.Application) AContext).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

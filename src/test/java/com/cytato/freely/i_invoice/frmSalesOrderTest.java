@@ -38,21 +38,6 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 		return open(frmSalesOrderBrw.class);
 	}
 
-	/** Add, debtor, the searched item with + tapped qty times, Save. */
-	private void writeOrder(frmSalesOrderBrw brw, String AccNo, String Search, int Qty) {
-		click(brw, R.id.btnAdd);
-		frmSOEntry entry = next(brw);
-		chooseDebtor(entry, R.id.SO_drDebtor, AccNo);
-		click(entry, R.id.btnAddDetail);
-		frmItemSelector sel = next(entry);
-		search(sel, Search);
-		plus(sel, Qty);
-		menu(sel, R.id.Item_Save);
-		returnResult(entry, sel);
-		click(entry, R.id.btnSave);
-		returnResult(brw, entry);
-	}
-
 	private static ListView list(frmSalesOrderBrw brw) {
 		return (ListView) brw.findViewById(R.id.SOBrw_listRecord);
 	}
@@ -139,7 +124,7 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 	@Test
 	public void reopenedOrderIsChangedAndDeletedFromItsSwipeMenu() {
 		frmSalesOrderBrw brw = orders();
-		writeOrder(brw, "300-A001", "chips", 2);
+		writeDocument(brw, "300-A001", "chips", 2);
 
 		pick(list(brw), 0);
 		frmSOEntry entry = next(brw);
@@ -163,8 +148,8 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 	@Test
 	public void filterAndSortNarrowAndOrderTheListAndItsTotal() {
 		frmSalesOrderBrw brw = orders();
-		writeOrder(brw, "300-A001", "chips", 1);
-		writeOrder(brw, "300-B001", "tea", 2);
+		writeDocument(brw, "300-A001", "chips", 1);
+		writeDocument(brw, "300-B001", "tea", 2);
 		assertEquals("8.69", text(brw, R.id.CS_txtTotalSales));
 
 		click(brw, R.id.CS_lblFilltering);
@@ -193,7 +178,7 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 	@Test
 	public void uploadSendsOrderAndLinesAndMarksTheOrderUploaded() throws Exception {
 		frmSalesOrderBrw brw = orders();
-		writeOrder(brw, "300-A001", "chips", 3);
+		writeDocument(brw, "300-A001", "chips", 3);
 
 		// the inquiry button asks for the Sales Order licence; the upload begins behind it
 		click(brw, R.id.btnInquiry);
@@ -227,7 +212,7 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 	@Test
 	public void orderPrintsAsPdfReportAndOnTheBluetoothPrinter() throws Exception {
 		frmSalesOrderBrw brw = orders();
-		writeOrder(brw, "300-A001", "chips", 2);
+		writeDocument(brw, "300-A001", "chips", 2);
 
 		// no printer chosen ("PDF"): the stand-in's PDF opens in a viewer
 		while (shadowOf(brw).getNextStartedActivity() != null) ;
