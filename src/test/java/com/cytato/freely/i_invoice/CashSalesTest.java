@@ -259,6 +259,8 @@ public class CashSalesTest extends StandInTestCase {
 		yes();
 		assertEquals("CS 0002;", local("Select DocNo From PlugIns_CS"));
 		assertEquals(1, lv.getAdapter().getCount());
+		// the deleted sale's lines go with it
+		assertEquals("0;", local("Select Count(*) From PlugIns_CSDTL Where DocKey Not In (Select DocKey From PlugIns_CS)"));
 	}
 
 	@Test

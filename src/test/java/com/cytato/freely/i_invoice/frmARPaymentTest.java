@@ -207,6 +207,8 @@ public class frmARPaymentTest extends StandInTestCase {
 		assertEquals(1, rows.getCount());
 		assertEquals(first, ((ARPaymentRecord) rows.getItemAtPosition(0)).getDocNo());
 		assertEquals("650.00", text(brw, R.id.txtTotalSales));
+		// the deleted payment's knocked-off lines go with it
+		assertEquals("0;", local("Select Count(*) From Freely_ARPaymentDTL Where DocKey Not In (Select DocKey From Freely_ARPayment)"));
 	}
 
 	@Test

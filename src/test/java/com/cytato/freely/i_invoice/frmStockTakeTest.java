@@ -256,10 +256,19 @@ public class frmStockTakeTest extends StandInTestCase {
 			assertNotNull(r.getBytes(1));
 		}
 
-		// delete from the swipe menu, confirmed
+		// delete the uploaded one from the swipe menu, confirmed, with uploaded records shown
+		android.preference.PreferenceManager.getDefaultSharedPreferences(AContext).edit().putBoolean(AContext.getString(R.string.prefShowSyncRecord), true).commit();
+		click(brw, R.id.CS_lblFilltering);
+		filter = next(brw);
+		((android.widget.CheckBox) filter.findViewById(R.id.chkShowAllRecord)).setChecked(true);
+		frmARPaymentTest.menu(filter, R.id.Inquiry_Apply);
+		returnResult(brw, filter);
+		assertEquals(1, rows.getCount());
 		brw.onMenuItemClick(0, null, 0);
 		frmARPaymentTest.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, rows.getCount());
+		// its counted lines go with it
+		assertEquals("0;", local("Select Count(*) From PlugIns_SKDTL"));
 	}
 
 	@Test

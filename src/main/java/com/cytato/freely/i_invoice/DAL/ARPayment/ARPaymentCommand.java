@@ -133,9 +133,8 @@ public class ARPaymentCommand extends IngeniousCommand {
                 getDBConn().SQLLiteDB().execSQL(SQL);
 
                 long ResultKey = -1;
-                // The DocKey value must be a Long. Any exception here ends the remaining deletes
-                // without a report.
-                ResultKey = (Long) ((DataColumn) ((DataRow) dataTable.Rows().get(ridx)).getColumns().get(dataTable.getColumnIndex("DocKey"))).getValue();
+                // The adapter reads the stored DocKey as an Integer or a Long.
+                ResultKey = ((Number) ((DataColumn) ((DataRow) dataTable.Rows().get(ridx)).getColumns().get(dataTable.getColumnIndex("DocKey"))).getValue()).longValue();
                 if (ResultKey > -1){
                     SQL = String.format("Delete FROM %s where DocKey='%s'","Freely_ARPaymentDTL", ResultKey);
                     getDBConn().SQLLiteDB().execSQL(SQL);

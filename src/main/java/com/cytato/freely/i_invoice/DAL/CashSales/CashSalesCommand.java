@@ -131,8 +131,8 @@ public class CashSalesCommand extends IngeniousCommand {
                 getDBConn().SQLLiteDB().execSQL( String.format("Delete FROM %s where _id='%s'",TableName, DocID) );
                 row = (DataRow) dt.Rows().get(i);
                 // DocKey is read from the copy loaded before the delete, so it is still there
-                // after the header row is removed.
-                DocKey = (Long)((DataColumn) row.getColumns().get(dt.getColumnIndex("DocKey"))).getValue();
+                // after the header row is removed. The adapter reads it as an Integer or a Long.
+                DocKey = ((Number)((DataColumn) row.getColumns().get(dt.getColumnIndex("DocKey"))).getValue()).longValue();
 
                 if (DocKey > -1)
                     getDBConn().SQLLiteDB().execSQL( String.format("Delete FROM %s where DocKey='%s'","PlugIns_CSDTL", DocKey) );

@@ -169,7 +169,7 @@ public class StockTakeCommand extends IngeniousCommand {
 
                 //Delete Detail
 
-                long lngDocKey = (Long) ((DataColumn) ((DataRow) MasterTable.Rows().get(i)).getColumns().get(MasterTable.getColumnIndex("DocKey"))).getValue();
+                long lngDocKey = ((Number) ((DataColumn) ((DataRow) MasterTable.Rows().get(i)).getColumns().get(MasterTable.getColumnIndex("DocKey"))).getValue()).longValue();
 
                 // -1 is the DocKey default from DefaultValue, so detail deletion only runs for a
                 // real key.
