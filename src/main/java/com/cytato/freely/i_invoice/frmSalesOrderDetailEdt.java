@@ -150,9 +150,9 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 			if (DocMode() == Enumeration.DocumentMode.Append) {
 				// Append mode creates a new detail on the order, while other modes open the
 				// existing detail identified by ID().
-				SalesOrderDetailRecord = frmSOEntry.SalesOrderRecord.NewDetail();
+				SalesOrderDetailRecord = frmTabDocumentMaster.SalesOrderRecord.NewDetail();
 			} else {
-				SalesOrderDetailRecord = frmSOEntry.SalesOrderRecord.EditDetail(ID());
+				SalesOrderDetailRecord = frmTabDocumentMaster.SalesOrderRecord.EditDetail(ID());
 			}
 
 			lpItemCode = (Spinner) findViewById(R.id.SODetailItem_lpItemCode);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.view.MenuItem;
+import com.cytato.freely.i_invoice.DAL.SalesOrder.SalesOrderRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Application.AppAccessRight;
 import com.cytato.freely.i_invoice.FreelyClass.Binding.IngeniousBindingData;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
@@ -28,6 +29,7 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 	EditText txtNote;
 	TextView lblDiscount = null;
 	DataRow drMaster = null;
+	SalesOrderRecord ASalesOrderRecord = null;
 	boolean bIsDiscountByAmt;
 	
     @Override
@@ -189,17 +191,18 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			
 			else{
 				
-				if(frmSOEntry.SalesOrderRecord == null) return;
+				ASalesOrderRecord = getParent() instanceof frmTabDocumentMaster ? frmTabDocumentMaster.SalesOrderRecord : frmSOEntry.SalesOrderRecord;
+				if(ASalesOrderRecord == null) return;
 				
 				setTitle("Sales Order Footer");
 				
-				drMaster = frmSOEntry.SalesOrderRecord.getMasterRow();
-				dbFooter1Amt = frmSOEntry.SalesOrderRecord.getFooter1Param();
+				drMaster = ASalesOrderRecord.getMasterRow();
+				dbFooter1Amt = ASalesOrderRecord.getFooter1Param();
 				
-				dbNetTotal = frmSOEntry.SalesOrderRecord.getNetTotal(); 
-				dbSubTotal = frmSOEntry.SalesOrderRecord.getTotal();
-				dbTax = frmSOEntry.SalesOrderRecord.getTax();
-				strNote = frmSOEntry.SalesOrderRecord.getNote();
+				dbNetTotal = ASalesOrderRecord.getNetTotal(); 
+				dbSubTotal = ASalesOrderRecord.getTotal();
+				dbTax = ASalesOrderRecord.getTax();
+				strNote = ASalesOrderRecord.getNote();
 			}
 			
 			// Only the exact value "Y" means discount by amount. "N", an empty string or any other
@@ -261,8 +264,8 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			}
 		
 			else{
-				frmSOEntry.SalesOrderRecord.getMasterRow().removeOnRowColumnChangedHandler(frmSalesOrderFooter.this);
-				frmSOEntry.SalesOrderRecord.getMasterRow().addOnRowColumnChangedHandler(frmSalesOrderFooter.this);
+				ASalesOrderRecord.getMasterRow().removeOnRowColumnChangedHandler(frmSalesOrderFooter.this);
+				ASalesOrderRecord.getMasterRow().addOnRowColumnChangedHandler(frmSalesOrderFooter.this);
 			}
 			// Tapping the discount label switches between amount and percentage (see onClick).
 			lblDiscount.setOnClickListener(this);
@@ -418,9 +421,9 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 							CalculatedDiscountedAmount = IngeniousDiscount.CalcDiscount(totalInHeader, strFooter1Param + "%");
 						}
 						
-						frmSOEntry.SalesOrderRecord.setFooter1Amt( totalInHeader - CalculatedDiscountedAmount);
+						ASalesOrderRecord.setFooter1Amt( totalInHeader - CalculatedDiscountedAmount);
 					}else{
-						frmSOEntry.SalesOrderRecord.setFooter1Amt(0.00d);
+						ASalesOrderRecord.setFooter1Amt(0.00d);
 					}
 				}
 				

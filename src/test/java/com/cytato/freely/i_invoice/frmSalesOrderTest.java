@@ -22,6 +22,8 @@ import com.cytato.freely.i_invoice.FreelyClass.Parser.IngeniousDiscount;
 import com.cytato.freely.i_invoice.FreelyClass.Tax.IngeniousTax;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -280,5 +282,51 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 		assertEquals("SO-000041", helper.GenerateDocumentNo(new java.util.Date()));
 		helper.Commit();
 		assertEquals("42", sp.getString("prefSONextNumber", ""));
+	}
+
+	/** A tab of the editor, started inside it from the intent the tab holds (Robolectric's TabHost starts none). */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T tab(frmTabDocumentMaster host, String tag) throws Exception {
+		Intent i = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i);
+		shadowOf(c.get()).setParent(host);
+		T a = c.setup().get();
+		settle();
+		return a;
+	}
+
+	@Test
+	public void tabbedEditorSavesTheOrderWithItsLinesAndFooterDiscount() throws Exception {
+		salesDocuments();
+		IngeniousIntentForm open = new IngeniousIntentForm(AContext, frmTabDocumentMaster.class);
+		open.setDocMode(Enumeration.DocumentMode.Append);
+		open.setDocType("SO");
+		frmTabDocumentMaster host = open(frmTabDocumentMaster.class, open);
+		frmSalesOrderEdit header = tab(host, "Header");
+		Spinner debtors = (Spinner) header.findViewById(R.id.SOHeader_lpDebtorCode);
+		for (int i = 0; i < debtors.getAdapter().getCount(); i++)
+			if (((com.cytato.freely.i_invoice.DAL.Debtor.DebtorRecord) debtors.getAdapter().getItem(i)).getAccNo().equals("300-B001")) debtors.setSelection(i);
+		settle();
+
+		// CHIPS-50 and TEA-500 scanned by bar code
+		frmSalesOrderDetail detail = tab(host, "Detail");
+		for (String[] scan : new String[][] {{"9555000000042", "3"}, {"9555000000035", "2"}}) {
+			click(detail, R.id.SODetail_btnAdd);
+			frmSalesOrderDetailEdt line = next(detail);
+			type(line, R.id.SODetailItem_txtBarCode, scan[0] + "\n");
+			settle();
+			type(line, R.id.SODetailItem_txtQty, scan[1]);
+			menu(line, R.id.IVEdt_btnSave);
+			returnResult(detail, line);
+		}
+
+		frmSalesOrderFooter footer = tab(host, "Footer");
+		type(footer, R.id.SOFooter_txtDiscount, "10");
+		// 9.60 + 5.00, 10% off, tax 0.58 + 0.30
+		assertEquals("14.02", text(footer, R.id.SOFooter_txtNetTotal));
+		menu(host, R.id.IVEdt_btnSave);
+
+		assertEquals("SO 0001|300-B001|14.6|1.46|0.88|14.02;", local("Select DocNo, DebtorCode, Total, Footer1Amt, Tax, NetTotal From SO"));
+		assertEquals("CHIPS-50|3|9.6;TEA-500|2|5;", local("Select ItemCode, Qty, SubTotal From SODTL Order By ItemCode"));
 	}
 }
