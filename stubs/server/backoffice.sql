@@ -697,8 +697,8 @@ INSERT INTO IVDTL VALUES
 
 -- Sales orders and invoices: the printer layouts of the two documents
 INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
-  (801, 'Sales Order', '', 0, 32, '%COMPANY.CompanyName%vbCrLfSales Order %MASTER.DocNo%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%', 'SO', 'Y'),
-  (802, 'Invoice', '', 0, 32, '%COMPANY.CompanyName%vbCrLfInvoice %MASTER.DocNo%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%', 'IV', 'Y');
+  (801, 'Sales Order', '', 0, 32, '%COMPANY.CompanyName%%ESC.NEXT_LINE%vbCrLfSales Order %MASTER.DocNo%%ESC.NEXT_LINE%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%%ESC.NEXT_LINE%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%%ESC.NEXT_LINE%', 'SO', 'N'),
+  (802, 'Invoice', '', 0, 32, '%COMPANY.CompanyName%%ESC.NEXT_LINE%vbCrLfInvoice %MASTER.DocNo%%ESC.NEXT_LINE%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode% %DETAIL.Qty% %DETAIL.SubTotal%%ESC.NEXT_LINE%vbCrLf%END_DETAIL_BAND%vbCrLfTotal %MASTER.NetTotal%%ESC.NEXT_LINE%', 'IV', 'Y');
 
 -- cash sales and delivery orders: the users' default cash account, a receipt layout per document type
 INSERT INTO Debtor (AccNo, IsActive, UDF_IsDisable, MultiPrice, CompanyName, Address1, AreaCode, SalesAgent, DebtorType, DisplayTerm, CurrencyCode, TaxType) VALUES
@@ -726,7 +726,7 @@ ALTER TABLE IV ADD UDF_AndDocNo NVARCHAR(30);
 -- Printing, sales chart, vending machine and digital catalogue
 -- Print templates: lines split by vbCrLf, columns by ';', %ESC.x% printer commands, %TABLE.Field~format~% values.
 INSERT INTO Freely_Android_Report (DocKey, ReportName, ING_SortBy, ING_FontSize, ING_LineByteSize, ReportText, DocType, IsDefault) VALUES
-  (3, 'Sales Order', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%vbCrLfSALES ORDER %MASTER.DocNo%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%', 'SO', 'Y');
+  (3, 'Sales Order', 'ItemCode', 0, 32, '%ESC.ALIGN_CENTER%vbCrLf%COMPANY.CompanyName%%ESC.NEXT_LINE%vbCrLfSALES ORDER %MASTER.DocNo%%ESC.NEXT_LINE%vbCrLf%ESC.ALIGN_LEFT%vbCrLf%DETAIL_BAND%vbCrLf%DETAIL.ItemCode%;%DETAIL.Qty~.0f~%;%DETAIL.SubTotal~.2f~%%ESC.NEXT_LINE%vbCrLf%END_DETAIL_BAND%vbCrLfTOTAL;%MASTER.NetTotal~.2f~%%ESC.NEXT_LINE%', 'SO', 'Y');
 INSERT INTO vAndroidChart (DocKey, Total, Period, SalesAgent) VALUES
   (1, 1500, FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), 'AGENT1'),
   (2, 1200, FORMATDATETIME(DATEADD('MONTH', -1, CURRENT_DATE), 'yyyyMM'), 'AGENT1');

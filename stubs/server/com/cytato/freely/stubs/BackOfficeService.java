@@ -154,11 +154,14 @@ class BackOfficeService {
 			}
 			Object oAccNo = mValues.get("AccNo");
 			if (oAccNo == null) continue;
-			try (PreparedStatement ps = Conn.prepareStatement("DELETE FROM Debtor WHERE AccNo=?")) {
-				ps.setString(1, oAccNo.toString());
-				ps.executeUpdate();
+			StringBuilder sSet = new StringBuilder();
+			for (String k : mValues.keySet()) sSet.append(sSet.length() > 0 ? "," : "").append(Quote(k)).append("=?");
+			try (PreparedStatement ps = Conn.prepareStatement(String.format("UPDATE Debtor SET %s WHERE AccNo=?", sSet))) {
+				int n = 1;
+				for (Map.Entry<String, Object> e : mValues.entrySet()) Bind(ps, n++, e.getValue(), mCols.get(e.getKey().toUpperCase()));
+				ps.setString(n, oAccNo.toString());
+				if (ps.executeUpdate() == 0) Insert("Debtor", mValues, mCols);
 			}
-			Insert("Debtor", mValues, mCols);
 		}
 		return true;
 	}
@@ -550,7 +553,7 @@ class BackOfficeService {
 		if (aHeader.length() == 0) throw new NotFound(String.format("Document %s not found", docNo));
 		JSONObject h = aHeader.getJSONObject(aHeader.length() - 1);
 		PdfReport r = new PdfReport(String.format("%s %s", table, h.optString("DocNo", docNo)));
-		for (String k : new String[]{"DocDate", "DebtorCode", "DebtorName", "Description", "SalesAgent", "DisplayTerm", "Location", "Total", "NetTotal"}) {
+		for (String k : new String[]{"DocDate", "DebtorCode", "DebtorName", "Description", "SalesAgent", "DisplayTerm", "Location", "Total", "NetTotal", "PaymentAmt"}) {
 			if (h.has(k) && !h.isNull(k)) r.Line(String.format("%s: %s", k, h.get(k)));
 		}
 		String sDetail = table + "DTL";
@@ -561,7 +564,7 @@ class BackOfficeService {
 				aLines = Rows(ps.executeQuery());
 			}
 			List<String> lCols = new ArrayList<String>();
-			for (String k : new String[]{"ItemCode", "Description", "UOM", "Qty", "UnitPrice", "Discount", "SubTotal"}) {
+			for (String k : new String[]{"DocNo", "ItemCode", "Description", "UOM", "Qty", "UnitPrice", "Discount", "SubTotal", "PaymentAmt"}) {
 				if (aLines.length() > 0 && aLines.getJSONObject(0).has(k)) lCols.add(k);
 			}
 			if (!lCols.isEmpty()) r.Table(lCols.toArray(new String[0]), aLines);

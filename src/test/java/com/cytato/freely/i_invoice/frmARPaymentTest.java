@@ -31,6 +31,9 @@ import android.widget.CheckBox;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -237,10 +240,10 @@ public class frmARPaymentTest extends StandInTestCase {
 		settle();
 		Intent viewer = shadowOf(brw).getNextStartedActivity();
 		assertEquals("application/pdf", viewer.getType());
-		byte[] head = new byte[4];
-		// FileProvider's "cache" path: the file the app saved in its cache folder
-		try (java.io.InputStream pdf = new java.io.FileInputStream(new java.io.File(AContext.getCacheDir(), viewer.getData().getLastPathSegment()))) { pdf.read(head); }
-		assertEquals("%PDF", new String(head, StandardCharsets.US_ASCII));
+		// FileProvider's "cache" path: the file the app saved; it shows the amount and the knocked-off invoice
+		String pdf = new PdfTextExtractor(new PdfReader(new java.io.File(AContext.getCacheDir(), viewer.getData().getLastPathSegment()).getPath())).getTextFromPage(1);
+		assertTrue(pdf, pdf.contains("PaymentAmt: 700.0000"));
+		assertTrue(pdf, pdf.contains("I-000101"));
 
 		// the receipt template, out on the paired ESC/POS printer
 		ByteArrayOutputStream printout = pairPrinter();

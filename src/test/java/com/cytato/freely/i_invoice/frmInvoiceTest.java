@@ -171,7 +171,7 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		settle();
 		String printed = read(printer);
-		assertTrue(printed, printed.toUpperCase().contains("INVOICE IV 0001"));
+		assertTrue(printed, printed.toUpperCase().contains("INVOICE IV 0001\n"));
 		assertTrue(printed, printed.contains("TEA-500"));
 	}
 }

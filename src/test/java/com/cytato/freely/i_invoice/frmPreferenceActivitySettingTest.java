@@ -107,6 +107,8 @@ public class frmPreferenceActivitySettingTest extends StandInTestCase {
 	public void menuPostsTheLocalDebtorsToTheBackOffice() throws Exception {
 		frmPreferenceActivitySetting settings = openSettings(login("ADMIN", "admin"));
 		new DBConn(AContext, true).SQLLiteDB().execSQL("Insert Into Debtor (AccNo, CompanyName, SalesAgent) Values (?, ?, ?)", new Object[]{"300-D001", "Delta Kedai", "AGENT1"});
+		// a back-office debtor renamed on the phone
+		new DBConn(AContext, true).SQLLiteDB().execSQL("Insert Into Debtor (AccNo, CompanyName, SalesAgent) Values (?, ?, ?)", new Object[]{"300-A001", "Alpha Mart Sdn Bhd", "AGENT1"});
 
 		settings.onOptionsItemSelected(new RoboMenuItem(R.id.SQL_btnBackSyncDebtor));
 		yes();
@@ -117,5 +119,13 @@ public class frmPreferenceActivitySettingTest extends StandInTestCase {
 		assertTrue(rs.next());
 		assertEquals("Delta Kedai", rs.getString(1));
 		assertEquals("AGENT1", rs.getString(2));
+		// the renamed debtor keeps the credit limit the phone doesn't hold
+		ps = Server.getConnection().prepareStatement("Select CompanyName, CreditLimit From Debtor Where AccNo=?");
+		ps.setString(1, "300-A001");
+		rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals("Alpha Mart Sdn Bhd", rs.getString(1));
+		assertEquals(10000, rs.getDouble(2), 0.001);
+		assertFalse(rs.next());
 	}
 }

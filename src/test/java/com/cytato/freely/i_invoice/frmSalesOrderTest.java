@@ -227,7 +227,7 @@ public class frmSalesOrderTest extends SalesDocumentTestCase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		settle();
 		String printed = read(printer);
-		assertTrue(printed, printed.toUpperCase().contains("SALES ORDER SO 0001"));
+		assertTrue(printed, printed.toUpperCase().contains("SALES ORDER SO 0001\n"));
 		assertTrue(printed, printed.contains("CHIPS-50"));
 	}
 
