@@ -304,7 +304,17 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
 
     @Override
     public void afterTextChanged(Editable editable) {
-
+        // The list reloads through loadMore's LIKE search. A load already pending keeps its
+        // placeholder and reads the new sQuery when it runs.
+        sQuery = editable.toString();
+        AItemRecord.clear();
+        if (isLoading)
+            AItemRecord.add(null);
+        else {
+            loadMore();
+            isLoading = true;
+        }
+        recyclerViewAdapter.notifyDataSetChanged();
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -258,6 +258,7 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
                 dt.AddColumn(new DataColumn("ItemCode", String.class));
                 dt.AddColumn(new DataColumn("UOM", String.class));
                 dt.AddColumn(new DataColumn("BalQty", Double.TYPE));
+                dt.AddColumn(new DataColumn("Price", Double.TYPE));
                 dt.AddColumn(new DataColumn("IsStockAvil", String.class));
                 dt.AddColumn(new DataColumn("QtyLargeThan", String.class));
                 dt.AddColumn(new DataColumn("ShowMoreWord", String.class));
@@ -276,6 +277,7 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
                     row.getColumns().get(dt.getColumnIndex("BalQty")).setValue(item.getDouble("BalQty"));
                     row.getColumns().get(dt.getColumnIndex("UOM")).setValue(item.getString("UOM"));
                     row.getColumns().get(dt.getColumnIndex("Location")).setValue(item.getString("Location"));
+                    row.getColumns().get(dt.getColumnIndex("Price")).setValue(item.getDouble("Price"));
                     row.getColumns().get(dt.getColumnIndex("IsStockAvil")).setValue(IsStockAvil ? "Y" : "N");
                     row.getColumns().get(dt.getColumnIndex("QtyLargeThan")).setValue(QtyLargeThan);
                     row.getColumns().get(dt.getColumnIndex("ShowMoreWord")).setValue(ShowMoreWord);

@@ -362,7 +362,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 					else 
 					{
 						// Any DocType not matched above lands here, not only "SO". This branch
-						// sets no UOM and no UDF_ItemColumn.
+						// sets no UDF_ItemColumn.
 						if (frmSOEntry.SalesOrderRecord!= null) {
 							 SalesOrderDetailRecord SalesOrderDetailRecord =  frmSOEntry.SalesOrderRecord.NewDetail();
 							 SalesOrderDetailRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
@@ -370,6 +370,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
                             try {
 
                                 SalesOrderDetailRecord.setItemCode(ItemRecordQty.get(x).getItemCode());
+                                SalesOrderDetailRecord.setUOM(ItemRecordQty.get(x).getUOM());
                                 SalesOrderDetailRecord.setDescription(ItemRecordQty.get(x).getDescription());
                                 SalesOrderDetailRecord.setQty(ItemRecordQty.get(x).getQty());
                                 SalesOrderDetailRecord.setUnitPrice(ItemRecordQty.get(x).getPrice());

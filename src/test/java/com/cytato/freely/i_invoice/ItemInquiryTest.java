@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytato.freely.i_invoice.DAL.Item.ItemRecord;
 import com.cytato.freely.i_invoice.DAL.ItemBalQty.ItemBalQtyRecord;
@@ -118,6 +119,8 @@ public class ItemInquiryTest extends StandInTestCase {
 		ItemBalQtyRecord cola = (ItemBalQtyRecord) rows.getAdapter().getItem(0);
 		assertEquals("COLA-330", cola.getItemCode());
 		assertEquals(48.0, cola.getBalQty(), 0.001);
+		TextView price = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ItemInquiry_txtPrice);
+		assertEquals("2.00", price.getText().toString());
 	}
 
 	@Test

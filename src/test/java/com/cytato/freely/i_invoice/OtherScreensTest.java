@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,16 +20,21 @@ import android.webkit.WebView;
 import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesCommand;
 import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesRecord;
 import com.cytato.freely.i_invoice.DAL.CashSalesDetail.CashSalesDetailRecord;
+import com.cytato.freely.i_invoice.DAL.Item.ItemRecord;
+import com.cytato.freely.i_invoice.DAL.Item.RecyclerViewAdapter;
 import com.cytato.freely.i_invoice.FreelyAlarmReceiver.FreelyAlarm;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.WebServiceDialog;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.ResultSet;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /** Screens that nothing in the app opens, run from their manifest entries. */
 public class OtherScreensTest extends StandInTestCase {
@@ -78,6 +85,24 @@ public class OtherScreensTest extends StandInTestCase {
 		for (int i = 0; i < 100 && !dialog.isFinishing(); i++) { Thread.sleep(100); settle(); }
 		assertTrue(dialog.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+	}
+
+	@Test
+	public void itemRecyclerSearchNarrowsTheList() {
+		frmMain main = login("SALES1", "sales1pw");
+		click(main, R.id.drSync);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		sync(main, "Item", "ItemUOM");
+		frmItemSelectorRecycleView items = open(frmItemSelectorRecycleView.class);
+		RecyclerView list = (RecyclerView) items.findViewById(R.id.recyclerViewv7);
+		assertEquals(4, list.getAdapter().getItemCount());
+		type(items, R.id.txtSeachItem, "cola");
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		StringBuilder shown = new StringBuilder();
+		for (ItemRecord row : ((RecyclerViewAdapter) list.getAdapter()).mItemList)
+			if (row != null) shown.append(row.getItemCode()).append(' ').append(row.getUOM()).append(';');
+		assertEquals("COLA-330 CAN;COLA-330 CTN;", shown.toString());
 	}
 
 	@Test

@@ -66,6 +66,7 @@ public class VendingMachineTest extends StandInTestCase {
 		// saved, then uploaded from the sales order list
 		entry.onBackPressed();
 		yes();
+		assertEquals("COLA-330|CAN|5;", local("SELECT ItemCode, UOM, Qty FROM SODTL"));
 		frmSalesOrderBrw browse = open(frmSalesOrderBrw.class);
 		Intent filter = new Intent();
 		filter.putExtra("FilterDate", "N");
