@@ -237,7 +237,7 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                 int scrollPosition = AItemRecord.size();
                 recyclerViewAdapter.notifyItemRemoved(scrollPosition);
                 int currentSize = scrollPosition;
-                // With 50 records loaded, this gives LIMIT 75 OFFSET 49.
+                // With 50 records loaded, this gives LIMIT 75 OFFSET 50.
                 int nextLimit = currentSize + 25;
 
                 try
@@ -250,7 +250,7 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                             sQueryBackGround = sQueryBackGround + String.format(" AND ItemGroup ='%s' ",sqlEscape(ItemGroup));
                             sQueryBackGround = sQueryBackGround + String.format(" AND UDF_ItemModel ='%s' ",sqlEscape(ItemModel));
                         }
-                        sQueryBackGround = sQueryBackGround + String.format(" order By Item.ItemCode LIMIT %s OFFSET %s",nextLimit,currentSize - 1 );
+                        sQueryBackGround = sQueryBackGround + String.format(" order By Item.ItemCode LIMIT %s OFFSET %s",nextLimit,currentSize );
                     }
                     else{
                         sQueryBackGround = String.format("Select Item.ItemCode,Description,ItemUOM.BarCode,ItemUOM.UOM,ItemUOM.BalQty,ItemUOM.Price From Item left join ItemUOM on Item.ItemCode = ItemUOM.ItemCode Where  1=1 ");
@@ -258,7 +258,7 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                             sQueryBackGround = sQueryBackGround + String.format(" AND ItemGroup ='%s'",sqlEscape(ItemGroup));
                             sQueryBackGround = sQueryBackGround + String.format(" AND UDF_ItemModel ='%s' ",sqlEscape(ItemModel));
                         }
-                        sQueryBackGround = sQueryBackGround + String.format(" order By Item.ItemCode LIMIT %s OFFSET %s",nextLimit, currentSize - 1 );
+                        sQueryBackGround = sQueryBackGround + String.format(" order By Item.ItemCode LIMIT %s OFFSET %s",nextLimit, currentSize );
 
                     }
                     DBConn oDBConn   = new DBConn(frmItemSelectorRecycleView.this,true);

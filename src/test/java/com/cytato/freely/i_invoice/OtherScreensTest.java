@@ -98,6 +98,10 @@ public class OtherScreensTest extends StandInTestCase {
 		RecyclerView list = (RecyclerView) items.findViewById(R.id.recyclerViewv7);
 		assertEquals(4, list.getAdapter().getItemCount());
 		type(items, R.id.txtSeachItem, "cola");
+		// the search's load; then, the list laid out with its end in view, the next page's load adds none again
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		StringBuilder shown = new StringBuilder();
 		for (ItemRecord row : ((RecyclerViewAdapter) list.getAdapter()).mItemList)
