@@ -733,7 +733,7 @@ public class frmDOEntry extends IngeniousBaseForm implements DialogInterface.OnC
 				// is.
 				menu.setDocMode(Enumeration.DocumentMode.Append);
 				menu.setDocType(DocType());
-				menu.ShowDialog(Enumeration.IngeniousDialogResult.SalesOrderFooterDocument);      
+				menu.ShowDialog(Enumeration.IngeniousDialogResult.SalesOrderDetailDocument);      
 				
 			}
 							

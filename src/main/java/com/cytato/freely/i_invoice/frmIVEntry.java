@@ -691,7 +691,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 			    // The footer form is always opened in Append mode, whatever the document's mode.
 			    mIntent.setDocMode(DocumentMode.Append);
 			    mIntent.setDocType(DocType());		    
-			    mIntent.ShowDialog(IngeniousDialogResult.SalesOrderFooterDocument);
+			    mIntent.ShowDialog(IngeniousDialogResult.SalesOrderDetailDocument);
 			}
 			
 		}catch(Exception ex){

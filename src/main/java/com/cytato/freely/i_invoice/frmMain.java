@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -142,6 +143,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                 public void onTick(long millisUntilFinished) {
                     if (IngeniousApplication.isAutoSyncToAutoCount()) {
                         SimpleDateFormat s = new SimpleDateFormat("HH:mm:ss");
+                        s.setTimeZone(TimeZone.getTimeZone("UTC"));
                         Timestamp ts = new Timestamp(millisUntilFinished);
                         String.format("%s", millisUntilFinished / 1000);
                         Main_CountDown.setText(s.format(ts));

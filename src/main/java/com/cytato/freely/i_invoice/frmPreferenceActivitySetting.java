@@ -890,13 +890,13 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                    }
                    Toast.makeText(this, "Connection Success!", Toast.LENGTH_LONG)
                            .show();
-                   IngeniousApplication.setOfflineMode(true);
+                   IngeniousApplication.setOfflineMode(false);
                }
                else
                {
                    Toast.makeText(this, "Connection Fail!", Toast.LENGTH_LONG)
                            .show();
-                   IngeniousApplication.setOfflineMode(false);
+                   IngeniousApplication.setOfflineMode(true);
                }
            }
            else if (requestCode == Enumeration.IngeniousDialogResult.OpenFileDialog.ordinal())

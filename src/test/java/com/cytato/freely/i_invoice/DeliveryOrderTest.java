@@ -87,9 +87,17 @@ public class DeliveryOrderTest extends StandInTestCase {
 	public void newDeliveryOrderIsSavedWithItsLinesAndNumber() {
 		frmDeliveryOrderBrw brw = start();
 		frmDOEntry entry = newOrder(brw);
+		assertEquals("13.99", text(entry, R.id.txtNetTotal));
+		// a 10% footer discount: the entry shows the net total it leaves
+		click(entry, R.id.Rel_SalesFooter);
+		frmSalesOrderFooter footer = next(entry);
+		type(footer, R.id.SOFooter_txtDiscount, "10");
+		footer.finish();
+		returnResult(entry, footer);
+		assertEquals("12.67", text(entry, R.id.txtNetTotal));
 		click(entry, R.id.btnSave);
 		returnResult(brw, entry);
-		assertEquals("DO 0001|500-0000;", local("Select DocNo,DebtorCode From PlugIns_DO"));
+		assertEquals("DO 0001|500-0000|12.67;", local("Select DocNo,DebtorCode,NetTotal From PlugIns_DO"));
 		assertEquals("CHIPS-50|1;COLA-330|5;", local("Select ItemCode,Qty From PlugIns_DODTL Order By ItemCode"));
 		assertEquals(1, ((ListView) brw.findViewById(R.id.listRecord)).getAdapter().getCount());
 	}

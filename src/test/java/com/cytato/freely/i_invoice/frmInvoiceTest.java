@@ -72,15 +72,22 @@ public class frmInvoiceTest extends SalesDocumentTestCase {
 		// 80.75 + 12.80, tax 6% of each line: 4.85 + 0.77
 		assertEquals("93.55", text(entry, R.id.txtSubTotal));
 		assertEquals("5.62", text(entry, R.id.txtTax));
+		// a 3% footer discount: the entry shows the net total it leaves
+		click(entry, R.id.Rel_SalesFooter);
+		frmSalesOrderFooter footer = next(entry);
+		type(footer, R.id.SOFooter_txtDiscount, "3");
+		footer.finish();
+		returnResult(entry, footer);
+		assertEquals("96.36", text(entry, R.id.txtNetTotal));
 
 		click(entry, R.id.btnSave);
 		assertTrue(entry.isFinishing());
 		returnResult(brw, entry);
 		InvoiceRecord invoice = (InvoiceRecord) list(brw).getAdapter().getItem(0);
 		assertEquals("IV 0001", invoice.getDocNo());
-		assertEquals(99.17, invoice.getNetTotal(), 0.005);
+		assertEquals(96.36, invoice.getNetTotal(), 0.005);
 		assertEquals("2", PreferenceManager.getDefaultSharedPreferences(AContext).getString("prefIVNextNumber", ""));
-		assertEquals("99.17", text(brw, R.id.txtTotalSales));
+		assertEquals("96.36", text(brw, R.id.txtTotalSales));
 	}
 
 	@Test

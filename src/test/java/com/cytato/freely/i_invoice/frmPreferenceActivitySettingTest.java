@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
+import com.cytato.freely.i_invoice.FreelyClass.Dialog.WebServiceDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Document.DocumentNoHelper;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 
@@ -101,6 +102,27 @@ public class frmPreferenceActivitySettingTest extends StandInTestCase {
 		assertEquals(3, IngeniousApplication.getPrintCount());
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AContext);
 		assertEquals("SO-00042", new DocumentNoHelper(sp, Enumeration.DocumentFormat.SalesOrder).GenerateDocumentNo(new Date()));
+	}
+
+	@Test
+	public void serviceCheckLeavesOfflineModeWhenTheServiceAnswersAndEntersItWhenNot() {
+		frmPreferenceActivitySetting settings = openSettings(login("ADMIN", "admin"));
+		IngeniousApplication.setOfflineMode(true);
+		assertEquals("Connection Success!", serviceCheck(settings, Activity.RESULT_OK));
+		assertFalse(IngeniousApplication.isOfflineMode());
+		assertEquals("Connection Fail!", serviceCheck(settings, Activity.RESULT_CANCELED));
+		assertTrue(IngeniousApplication.isOfflineMode());
+	}
+
+	/** The menu's service check, and what its WebServiceDialog hands back. */
+	private String serviceCheck(frmPreferenceActivitySetting settings, int Result) {
+		settings.onOptionsItemSelected(new RoboMenuItem(R.id.SQL_btnTestConn));
+		settle();
+		Intent dialog = shadowOf(settings).getNextStartedActivityForResult().intent;
+		assertEquals(WebServiceDialog.class.getName(), dialog.getComponent().getClassName());
+		shadowOf(settings).receiveResult(dialog, Result, null);
+		settle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
