@@ -58,10 +58,10 @@ public class BarCodeUlti {
                     String PackageCode=cR.getString(1);
                     String IsActive=cR.getString(2);
 
-                    if(IsActive.equals("T")){
+                    if("T".equals(IsActive)){
 
                     }else{
-
+                        continue;
                     }
 
                     // Every detail line of the package becomes its own row, carrying the stored
