@@ -68,6 +68,7 @@ public class ARPaymentCommand extends IngeniousCommand {
                     new ARPaymentRecord(dataRow, Enumeration.DocumentMode.Edit,this);
         }
 
+        if(ARPaymentRecord == null) return null;
         DBConn AppDBConn1 = getDBConn();
         long DtlKey = ARPaymentRecord.getDocKey();
         // The detail command is rebuilt for this header's DocKey so its lines belong to it.
