@@ -35,6 +35,7 @@ public class ARPaymentRecord extends com.cytato.freely.i_invoice.DAL.ARPayment.A
             _ARPaymentCommand.Save();
             _ARPaymentCommand.getARPaymentDTLCommand().Save();
         }catch (Exception ex){
+            throw new RuntimeException(ex);
         }
     }
 
