@@ -72,18 +72,22 @@ public class ARPaymentDTLAdapter extends BaseAdapter {
             holder.SODTLItem_ItemCode.setText(ARPaymentDTLR.getDocNo());
 
         } catch (Exception ex) {
-            // Any failure before binding, as well as a null record above, yields no view.
-            return null;
+            // A null record above yields no view; a failure while binding still returns a row view.
+            return view != null ? view : new View(AContext);
         }
         // Formatting is in a separate try, so a bad number still returns the view, and any field
-        // not yet set keeps what a recycled view last showed. "%.2f" follows the default locale,
+        // not yet set is cleared rather than keeping a recycled view's value. "%.2f" follows the default locale,
         // e.g. 3.5 shows as "3.50".
         try{
             NumberFormat formatter = NumberFormat.getCurrencyInstance();
             holder.SODTLItem_Qty.setText(String.format("Outstanding %.2f ",ARPaymentDTLR.getOutstanding()));
             holder.SODTLItem_SubTotal.setText(String.format("%.2f",ARPaymentDTLR.getPaymentAmt()));
             holder.SODTLItem_NetTotal.setText(String.format("%.2f",ARPaymentDTLR.getChange()));
-        }catch(Exception ex){}
+        }catch(Exception ex){
+            holder.SODTLItem_Qty.setText("");
+            holder.SODTLItem_SubTotal.setText("");
+            holder.SODTLItem_NetTotal.setText("");
+        }
         return view;
 
     }
