@@ -50,7 +50,7 @@ public class BranchAdapter extends BaseAdapter {
         try {
 
             BranchRecord r = BranchRecords.get (position);
-            // A null record yields a null view, as does any exception below.
+            // A null record yields a null view.
             if (r == null) return null;
             LayoutInflater inflater = (LayoutInflater) AContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             BranchHolder holder;
@@ -77,7 +77,7 @@ public class BranchAdapter extends BaseAdapter {
 
         } catch (Exception ex) {
 
-            return null;
+            throw new RuntimeException(ex);
         }
     }
 
@@ -109,7 +109,7 @@ public class BranchAdapter extends BaseAdapter {
 
         } catch (Exception ex) {
 
-            return null;
+            throw new RuntimeException(ex);
         }
     }
 
