@@ -42,13 +42,13 @@ public class CashSalesAdapter extends BaseAdapter {
         return 0;
     }
     /**
-     * Returns null when the record at position is null or any step throws. Otherwise it returns
-     * the new or recycled row.
+     * Returns null when the record at position is null. Otherwise it returns the new or recycled
+     * row, filled as far as binding got if a step throws.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         SalesOrderMasterHolder holder;
-        View rowView;
+        View rowView = null;
         CashSalesRecord rec;
         SimpleDateFormat df;
         String DocDate = "";
@@ -129,7 +129,7 @@ public class CashSalesAdapter extends BaseAdapter {
             }
 
         } catch (Exception e) {
-            return null;
+            return rowView != null ? rowView : new View(AContext);
         }
         return rowView;
     }
