@@ -49,7 +49,7 @@ public class CashSalesCommand extends IngeniousCommand {
     /**
      * Replaces the adapter and table with the row whose _id equals DocID, then rebuilds the detail
      * command for that record's DocKey. If no row matches, CashSalesRecord keeps its earlier
-     * value, and getDocKey throws if it was never set.
+     * value, and null is returned if it was never set.
      */
     public CashSalesRecord EditRecord(int DocID) {
         String SQLStmt = "";
@@ -68,6 +68,7 @@ public class CashSalesCommand extends IngeniousCommand {
             CashSalesRecord = new CashSalesRecord(drRow, Enumeration.DocumentMode.Edit,this);
         }
 
+        if (CashSalesRecord == null) return null;
         DetailCommand = new CashSalesDetailCommand(getDBConn(),"PlugIns_CSDTL", CashSalesRecord.getDocKey());
         return CashSalesRecord;
     }
