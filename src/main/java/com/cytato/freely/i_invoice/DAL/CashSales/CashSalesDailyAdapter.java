@@ -40,13 +40,14 @@ public class CashSalesDailyAdapter extends BaseAdapter {
         return 0;
     }
     /**
-     * Returns null if the record is null or the first block throws. A failure while setting the
+     * Returns null if the record is null. If the first block throws, returns the row as far as it
+     * was built, or an empty view. A failure while setting the
      * count still returns the row.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CashSalesDailyHolder holder;
-        View rowView;
+        View rowView = null;
         CashSalesDailyRecord rec;
 
         try {
@@ -74,7 +75,7 @@ public class CashSalesDailyAdapter extends BaseAdapter {
             holder.CSBrw_txtPaymentMethod.setText(rec.getPaymentMethod());
             holder.CSBrw_txtAmount.setText(String.format("%.2f",rec.getAmount()));
         } catch (Exception e) {
-            return null;
+            return rowView != null ? rowView : new View(AContext);
         }
 
         // The count is read straight from the TotalRecord column and shown with two decimals, so 3
