@@ -41,13 +41,14 @@ public class CashSalesDetailAdapter extends BaseAdapter {
         return 0;
     }
     /**
-     * Returns null if the record is null or the first block throws. Errors in the second block
+     * Returns null if the record is null. If the first block throws, the row view as built so far
+     * (or an empty view) is returned without the remaining text. Errors in the second block
      * leave the row partly filled, but it is still returned.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         SalesOrderDetailHolder holder;
-        View rowView;
+        View rowView = null;
         CashSalesDetailRecord rec;
 
         try {
@@ -76,13 +77,12 @@ public class CashSalesDetailAdapter extends BaseAdapter {
             if (rec.getUDF_ItemColumn() > 0) {
                 holder.SODTLItem_ItemCode.setText(String.format("%s (%s)",rec.getDescription(),rec.getUDF_ItemColumn()));
             } else {
-                holder.SODTLItem_ItemCode.setText(rec.getDescription());
+                holder.SODTLItem_ItemCode.setText(String.format("%s",rec.getItemCode()));
             }
 
             holder.SODTLItem_ItemCode1.setText(String.format("%s. %s",rec.getNumbering(),rec.getDescription()));
-            holder.SODTLItem_ItemCode.setText(String.format("%s",rec.getItemCode()));
         } catch (Exception e) {
-            return null;
+            return rowView != null ? rowView : new View(AContext);
         }
         try {
             NumberFormat.getCurrencyInstance();
