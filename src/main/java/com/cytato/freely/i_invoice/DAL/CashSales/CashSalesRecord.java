@@ -21,7 +21,7 @@ public class CashSalesRecord extends CashSalesRow {
     public CashSalesRecord(DataRow masterRow, Enumeration.DocumentMode docMode, CashSalesCommand cashSalesCommand) {
         super(masterRow);
 
-        // With a null row the command is never stored. Save then does nothing, and NewDetail and
+        // With a null row the command is never stored. Save then throws, and NewDetail and
         // EditDetail return null.
         if (masterRow ==null){
             return;
@@ -37,7 +37,7 @@ public class CashSalesRecord extends CashSalesRow {
             }
 
         }catch (Exception ex){
-
+            throw new RuntimeException(ex);
         }
     }
 
@@ -49,7 +49,7 @@ public class CashSalesRecord extends CashSalesRow {
             this._CashSalesCommand.Save();
             this._CashSalesCommand.getCashSalesDetailCommand().Save();
         }catch (Exception ex){
-
+            throw new RuntimeException(ex);
         }
     }
 
