@@ -14,6 +14,7 @@ import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Typed view over one DataRow. Most getters re-read their column on every call and refresh the
@@ -171,12 +172,13 @@ public abstract class CashSalesRow implements IFreelyData {
 					.get(MasterRow.getColumnIndex("Total"))
 					.getValue().toString());
 			
-			this.Amount = Double.parseDouble(MasterRow.getColumns()
+			this.Amount = Convertion.StrToDbl(MasterRow.getColumns()
 					.get(MasterRow.getColumnIndex("Amount")).getValue()
 					.toString());
-			this.Change = Double.parseDouble(MasterRow.getColumns()
+			String chg = MasterRow.getColumns()
 					.get(MasterRow.getColumnIndex("Change")).getValue()
-					.toString());
+					.toString();
+			this.Change = Double.parseDouble((chg.length()==0)?"0.0":chg);
 
 			this.Note = MasterRow.getColumns()
 					.get(MasterRow.getColumnIndex("Note")).getValue()
@@ -893,11 +895,11 @@ public abstract class CashSalesRow implements IFreelyData {
 					// A positive result is cut to two decimals through text, so for example
 					// 12.3456 becomes 12.35.
 					if (disc > 0)
-						disc = Double.parseDouble(String.format("%.2f", disc));
+						disc = Double.parseDouble(String.format(Locale.US, "%.2f", disc));
 				} else {
 					disc = IngeniousDiscount.CalcDiscount(Total, getFooter1Param() + "%");
 					if (disc > 0)
-						disc = Double.parseDouble(String.format("%.2f", disc));
+						disc = Double.parseDouble(String.format(Locale.US, "%.2f", disc));
 				}
 
 				// setFooter1Amt writes its own NetTotal first; the next line then overwrites it
@@ -950,15 +952,15 @@ public abstract class CashSalesRow implements IFreelyData {
 				if (IsDiscountByAmt) {
 					disc = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString() + "");
 					if (disc > 0)
-						disc = Double.parseDouble(String.format("%.2f", disc));
+						disc = Double.parseDouble(String.format(Locale.US, "%.2f", disc));
 				} else {
 					disc = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString()+ "%");
 					if (disc > 0)
-						disc = Double.parseDouble(String.format("%.2f", disc));
+						disc = Double.parseDouble(String.format(Locale.US, "%.2f", disc));
 				}
 
 				if (disc > 0) {
-					disc = Double.parseDouble(String.format("%.2f", disc));
+					disc = Double.parseDouble(String.format(Locale.US, "%.2f", disc));
 				}
 
 				// As in setTax, setFooter1Amt sets NetTotal and the next line replaces it, so the
