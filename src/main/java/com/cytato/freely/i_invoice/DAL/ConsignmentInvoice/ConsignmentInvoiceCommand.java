@@ -89,11 +89,15 @@ public class ConsignmentInvoiceCommand extends IngeniousCommand {
 		setDataTable( getSQLLiteDataAdapter().getDataTable());
 		
 		// When several rows match, the last one becomes the current record; with no match the
-		// field keeps whatever record it held before.
+		// field is cleared and null is returned.
+		ConsignmentInvoiceRecord = null;
 		for(int i = 0; i <= (getDataTable().Rows().size() - 1); i++) {
 			DataRow datarow = (DataRow)getDataTable().Rows().get(i);
 			ConsignmentInvoiceRecord = new ConsignmentInvoiceRecord(datarow, Enumeration.DocumentMode.Edit,this);
 		}
+		
+		if (ConsignmentInvoiceRecord == null)
+			return null;
 		
 		// Replaces the detail command with one scoped to this header's DocKey.
 		DetailCommand = new CSGNInvoiceDetailCommand(getDBConn(), "IVDTL", ConsignmentInvoiceRecord.getDocKey());
