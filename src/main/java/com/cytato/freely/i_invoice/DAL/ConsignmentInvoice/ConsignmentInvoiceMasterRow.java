@@ -45,8 +45,8 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
     private String InvAddr2;
     private String InvAddr3;
     private String DisplayTerm ;
-    private Double Footer1Amt ;
-    private Double Tax ;
+    private Double Footer1Amt = 0.00;
+    private Double Tax = 0.00;
 
     public String getBranchCode() {
         return BranchCode;
@@ -250,6 +250,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
             try {
                 Double stDiscountAmt = IngeniousDiscount.CalcDiscount(Total, Footer1Param.toString() + "%");
                 Footer1Amt = Total - stDiscountAmt;
+                ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).setValue(Footer1Amt);
                 NetTotal = stDiscountAmt + Tax;;
                 setNetTotal(NetTotal);
             } catch (Exception ex) {}
@@ -277,6 +278,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
             try {
                 Double stDiscountAmt = IngeniousDiscount.CalcDiscount(Total, Footer1Param.toString() + "%");
                 Footer1Amt = Total - stDiscountAmt;
+                ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).setValue(Footer1Amt);
                 NetTotal = stDiscountAmt;
                 setNetTotal(NetTotal);
             } catch (Exception ex) {}
