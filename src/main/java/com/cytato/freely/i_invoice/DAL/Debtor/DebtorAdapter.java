@@ -184,6 +184,9 @@ public class DebtorAdapter extends BaseAdapter implements Filterable {
                         }
                         while (i <= aLastIdx);
                     }
+                    if (Row != null) {
+                        Row.close();
+                    }
 
                     // The matches are also kept in this field, because publishResults reads them
                     // from here.
