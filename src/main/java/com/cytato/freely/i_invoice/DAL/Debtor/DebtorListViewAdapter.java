@@ -149,7 +149,7 @@ public class DebtorListViewAdapter extends BaseAdapter implements Filterable {
             } catch (Exception e) {
                 results.values = FilterRecord;
                 results.count = FilterRecord.size();
-                return null;
+                return results;
             }
 
             return results;
