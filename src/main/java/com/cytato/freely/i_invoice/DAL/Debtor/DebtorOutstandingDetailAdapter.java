@@ -80,11 +80,15 @@ public class DebtorOutstandingDetailAdapter extends BaseAdapter {
             holder.IV_CurrencyCode.setText(p.getCurrencyCode());
             holder.IV_DocType.setText(p.getDocType());
 
-            // Date and amount share one try, so a bad date also leaves the amount at "0.00".
+            // Date and amount are formatted in separate tries, so a bad date does not affect the amount.
             try {
                 SimpleDateFormat aSdf = new SimpleDateFormat("yyyy/MM/dd");
                 holder.IV_DocDate.setText(aSdf.format(p.getDocDate()));
+            } catch (Exception e) {
 
+            }
+
+            try {
                 // Groups by thousands with at most two decimals and no trailing zeros, for example
                 // 1234567.891 gives "1,234,567.89" and 12.5 gives "12.5".
                 DecimalFormat Decforamt = new DecimalFormat("#,###,###.##");
