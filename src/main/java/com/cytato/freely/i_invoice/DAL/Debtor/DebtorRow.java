@@ -299,6 +299,7 @@ public abstract class DebtorRow implements IFreelyData {
             tmpTbl.AddColumn(new DataColumn("AreaCode", String.class));
             tmpTbl.AddColumn(new DataColumn("PriceCategory", String.class));
             tmpTbl.AddColumn(new DataColumn("DebtorType", String.class));
+            tmpTbl.AddColumn(new DataColumn("Phone1", String.class));
             tmpTbl.AddColumn(new DataColumn("MultiPrice", String.class));
 
             MasterRow = tmpTbl.NewRow();
