@@ -107,7 +107,7 @@ public class DebtorAgingAdapter extends BaseAdapter implements View.OnClickListe
 
         }catch (Exception ex){
             ex.getMessage();
-            return null;
+            return RowView != null ? RowView : new View(AContext);
         }
 
         // If formatting throws, for example on a null amount, the row keeps the "0.00"
@@ -183,18 +183,16 @@ public class DebtorAgingAdapter extends BaseAdapter implements View.OnClickListe
                             }
                         }
                     }
-                    // performFiltering runs off the UI thread. publishResults only asks the list
-                    // to redraw from MatchItems.
-                    aDebtorAgingAdapter.MatchItems = resultList;
-                    Object[] OutArray= new Object[resultList.size()];
+                    // performFiltering runs off the UI thread. publishResults installs the result
+                    // as MatchItems on the UI thread and asks the list to redraw.
                     // Recomputed from zero on each run, e.g. balances 100.00 and 250.50 give
                     // 350.50.
-                    Balance = 0.0;
+                    Double total = 0.0;
                     for(int i=0;i<=(resultList.size()-1);i++){
-                        OutArray[i] = resultList.get(i);
-                        Balance = Balance +  resultList.get(i).getBalance();
+                        total = total +  resultList.get(i).getBalance();
                     }
-                    filterResults.values = OutArray;
+                    Balance = total;
+                    filterResults.values = resultList;
                     filterResults.count = resultList.size();
                 }
                 return filterResults;
@@ -205,8 +203,10 @@ public class DebtorAgingAdapter extends BaseAdapter implements View.OnClickListe
 
         @Override
         public void publishResults(CharSequence contraint, FilterResults results) {
-            // The results object is not read, since MatchItems was already replaced during
-            // filtering.
+            // MatchItems is replaced here, on the UI thread, when filtering produced a list.
+            if (results != null && results.values != null) {
+                aDebtorAgingAdapter.MatchItems = (List<DebtorAgingRecord>) results.values;
+            }
             aDebtorAgingAdapter.notifyDataSetChanged();
         }
     }
