@@ -172,9 +172,8 @@ public class DebtorAgingDetailAdapter extends BaseAdapter implements View.OnClic
                                 }
                             }
                     }
-                    // The visible list is swapped here during filtering. publishResults does not
-                    // read results.
-                    aDebtorAgingAdapter.MatchItems = _MatchItems;
+                    // The visible list is swapped in publishResults, on the UI thread, from
+                    // results.
                     Object[] filteredValues = new Object[_MatchItems.size()];
                     for (int i = 0, limit = _MatchItems.size(); i < limit; i++) {
                         filteredValues[i] = _MatchItems.get(i);
@@ -189,7 +188,19 @@ public class DebtorAgingDetailAdapter extends BaseAdapter implements View.OnClic
         }
         public void publishResults(CharSequence constraint, FilterResults results)
         {
-            // Only triggers a redraw; getCount and getView read MatchItems directly.
+            // Swaps MatchItems on the UI thread and triggers a redraw; getCount and getView read
+            // MatchItems directly.
+            if (constraint != null && results != null && results.values != null) {
+                if (constraint.length() == 0) {
+                    aDebtorAgingAdapter.MatchItems = aDebtorAgingAdapter.DebtorAgingDetailRecords;
+                } else {
+                    List<DebtorAgingDetailRecord> items = new ArrayList<DebtorAgingDetailRecord>();
+                    for (Object o : (Object[]) results.values) {
+                        items.add((DebtorAgingDetailRecord) o);
+                    }
+                    aDebtorAgingAdapter.MatchItems = items;
+                }
+            }
             aDebtorAgingAdapter.notifyDataSetChanged();
         }
     }
