@@ -192,8 +192,8 @@ public abstract class DebtorAgingDetailRow implements IFreelyData {
         return this.MasterRow;
     }
     /**
-     * One try covers every column. If any lookup or toString throws, the exception is swallowed
-     * and every field after that point keeps its initial value.
+     * One try covers every column. If any lookup or toString throws, the exception is rethrown
+     * as an unchecked exception and no row object is produced.
      */
     public DebtorAgingDetailRow(DataRow pRow) {
         try {
@@ -293,7 +293,7 @@ public abstract class DebtorAgingDetailRow implements IFreelyData {
 
         }
         catch (Exception ex){
-
+            throw new IllegalArgumentException("Cannot read debtor aging detail row", ex);
         }
     }
 }
