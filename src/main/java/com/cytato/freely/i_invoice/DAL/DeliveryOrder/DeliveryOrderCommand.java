@@ -53,8 +53,8 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 	
 	/**
 	 * Replaces the loaded table with the rows whose _id matches. Every row overwrites
-	 * DeliveryOrderRecord, so the last one wins. With no match, the field keeps what it held
-	 * before.
+	 * DeliveryOrderRecord, so the last one wins. With no match, the field is cleared and null is
+	 * returned.
 	 */
 	public DeliveryOrderRecord EditRecord(int _id) {
 		if (getDBConn() == null)
@@ -65,6 +65,7 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 		getSQLLiteDataAdapter().Fill();
 		setDataTable(getSQLLiteDataAdapter().getDataTable());
 		
+		DeliveryOrderRecord = null;
 		for (int i = 0; i <= getDataTable().Rows().size() - 1; i++ ) {
 			DataRow r = (DataRow) getDataTable().Rows().get(i);
 			DeliveryOrderRecord = new DeliveryOrderRecord(r,Enumeration.DocumentMode.Edit,this);
@@ -72,6 +73,10 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 		}
 
 		
+		if (DeliveryOrderRecord == null) {
+			DetailCommand = new DeliveryOrderDetailCommand(getDBConn(),"PlugIns_DODTL",-1L);
+			return null;
+		}
 		// Rebuilt so the detail table belongs to the loaded document's DocKey.
 		DetailCommand = new DeliveryOrderDetailCommand(getDBConn(),"PlugIns_DODTL",DeliveryOrderRecord.getDocKey());
 		return DeliveryOrderRecord;
