@@ -31,6 +31,7 @@ public class DeliveryOrderRecord extends DeliveryOrderRow {
 				this.setDocKey(_DeliveryOrderCommand.getSQLLiteDataAdapter().GetNextRecordID());
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -44,7 +45,7 @@ public class DeliveryOrderRecord extends DeliveryOrderRow {
 			_DeliveryOrderCommand.getDeliveryOrderDetailCommand().Save();
 		
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 	
