@@ -60,9 +60,10 @@ public class IngeniousDAL {
             if(isProcess) return;
             Thread ItemRecord_Process =  new Thread(){
                 public void run(){
+                    Cursor DataReader = null;
                     try {
                         String SQL = String.format("Select * From Item Where 1=1");
-                        Cursor DataReader =
+                        DataReader =
                                 _DBConn.SQLLiteDB().rawQuery(SQL, null);
                         final NotificationHelper notificationHelper = new NotificationHelper(AContext);
                         notificationHelper.createNotification(99,"Item");
@@ -76,10 +77,10 @@ public class IngeniousDAL {
                                     isProcess = true;
                                     try{
                                         ItemRecord.add(new com.cytato.freely.i_invoice.DAL.Item.ItemRecord(DataReader));
-                                        // Percent is (row number) / (count - 1) * 100. For
-                                        // example, with 5 rows the first row reports 25 and the
-                                        // fourth reports 100.
-                                        notificationHelper.progressUpdate(Double.valueOf((double)(rCnt+1)/((double)DataReader.getCount() -1) * 100).intValue());
+                                        // Percent is (row number) / count * 100. For
+                                        // example, with 5 rows the first row reports 20 and the
+                                        // fifth reports 100.
+                                        notificationHelper.progressUpdate(Double.valueOf((double)(rCnt+1)/((double)DataReader.getCount()) * 100).intValue());
                                     }catch (Exception ex){
                                     }finally {
                                         DataReader.moveToNext();
@@ -90,6 +91,7 @@ public class IngeniousDAL {
                         notificationHelper.completed();
                     }catch (Exception ex){
                     }finally {
+                        if (DataReader != null) DataReader.close();
                         isProcess = false;
                     }
                 }
@@ -99,13 +101,14 @@ public class IngeniousDAL {
             ItemRecord_Process.start();
             Thread ArticleRecord_Process =  new Thread(){
                 public void run(){
+                    Cursor DataReader = null;
                     try {
                         isProcess = true;
                         // The left join keeps items with no ItemUOM row; their BarCode and UOM
                         // come back null. Rows are ordered by ItemCode.
                         String SQL = String.format("Select  Item.ItemCode,Description,ItemUOM.BarCode,ItemUOM.UOM From Item left join ItemUOM on Item.ItemCode = ItemUOM.ItemCode order By Item.ItemCode");
                         new SQLLiteDataAdapter(_DBConn,SQL,"Item");
-                        Cursor DataReader =
+                        DataReader =
                                 _DBConn.SQLLiteDB().rawQuery(SQL, null);
                         final NotificationHelper notificationHelper = new NotificationHelper(AContext);
                         notificationHelper.createNotification(98,"ItemUOM");
@@ -121,7 +124,7 @@ public class IngeniousDAL {
                                     isProcess = true;
                                     try{
                                         ItemUOMBarCodeRecord.add(new com.cytato.freely.i_invoice.DAL.Item.ItemUOMBarCodeRecord(DataReader));
-                                        notificationHelper.progressUpdate(Double.valueOf((double)(rCnt+1)/((double)DataReader.getCount() -1) * 100).intValue());
+                                        notificationHelper.progressUpdate(Double.valueOf((double)(rCnt+1)/((double)DataReader.getCount()) * 100).intValue());
                                     }catch (Exception ex){
                                     }finally {
                                         DataReader.moveToNext();
@@ -132,6 +135,7 @@ public class IngeniousDAL {
                         notificationHelper.completed();
                     }catch (Exception ex){
                     }finally {
+                        if (DataReader != null) DataReader.close();
                         isProcess = false;
                     }
                 }
