@@ -67,8 +67,9 @@ public class InvoiceCommand extends IngeniousCommand {
         getSQLLiteDataAdapter().Fill();
         this.setDataTable(getSQLLiteDataAdapter().getDataTable());
 
-        // If several rows match, the last one becomes InvoiceRecord. If none match, InvoiceRecord
-        // keeps whatever it held before.
+        // If several rows match, the last one becomes InvoiceRecord. If none match, null is
+        // returned.
+        InvoiceRecord = null;
         for (int i = 0; i <= this.getDataTable().Rows().size() - 1; i++) {
             DataRow dr = this.getDataTable().Rows().get(i);
             InvoiceRecord = new InvoiceRecord(dr, Enumeration.DocumentMode.Edit, this);
@@ -76,6 +77,9 @@ public class InvoiceCommand extends IngeniousCommand {
         }
         // The detail command is rebuilt for the loaded header's DocKey so its lines belong to this
         // document.
+        if (InvoiceRecord == null) {
+            return null;
+        }
         DetailCommand = new InvoiceDetailCommand(getDBConn(), "PlugIns_IVDTL", InvoiceRecord.getDocKey());
         return InvoiceRecord;
     }
