@@ -85,6 +85,7 @@ public class InvoiceDetailAdapter extends BaseAdapter {
             if(pv.getUDF_ItemColumn() > 0)
             {
                 holder.SODTLItem_ItemCode.setText(String.format("%s (%s)", pv.getDescription(), pv.getUDF_ItemColumn()));
+                holder.SODTLItem_ItemCode1.setText("");
             }else {
                 holder.SODTLItem_ItemCode1.setText(String.format("%s. %s", pv.getNumbering(), pv.getDescription()));
                 holder.SODTLItem_ItemCode.setText(String.format("%s", pv.getItemCode()));
