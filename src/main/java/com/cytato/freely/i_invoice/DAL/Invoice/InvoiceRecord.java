@@ -34,7 +34,7 @@ public class InvoiceRecord extends InvoiceRow {
 
             }
         } catch (Exception ex) {
-
+            throw new RuntimeException(ex);
         }
 
     }
@@ -49,7 +49,7 @@ public class InvoiceRecord extends InvoiceRow {
             this._InvoiceCommand.Save();
             this._InvoiceCommand.getInvoiceDetailCommand().Save();
         } catch (Exception ex) {
-
+            throw new RuntimeException(ex);
         }
 
     }
