@@ -12,6 +12,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Parser.IngeniousDiscount;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Abstract wrapper over one DataRow. Each property has a field and a column of the same name
@@ -179,7 +180,8 @@ public abstract class InvoiceRow implements IFreelyData {
             Tax = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
             Total = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).getValue().toString());
             Amount = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount"))).getValue().toString());
-            Change = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Change"))).getValue().toString());
+            String strChange = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Change"))).getValue().toString();
+            Change = strChange.length() > 0 ? Double.parseDouble(strChange) : 0.0;
 
             Note = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Note"))).getValue().toString();
             // Only the exact string "Y" means uploaded. Anything else, including "y" or empty,
@@ -338,15 +340,15 @@ public abstract class InvoiceRow implements IFreelyData {
     }
 
     /**
-     * The field is set before formatting. A null date makes format throw, which is caught, so the
-     * field becomes null while the column keeps its old text.
+     * The field is set before formatting. A null date stores empty text, which the constructor
+     * reads as no cheque date.
      */
     public void setChequeDate(Date chequeDate) {
         ChequeDate = chequeDate;
         try {
 
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
-            String strDate = df.format(chequeDate);
+            String strDate = chequeDate == null ? "" : df.format(chequeDate);
             ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeDate"))).setValue(strDate);
         } catch (Exception ex) {
 
@@ -504,8 +506,8 @@ public abstract class InvoiceRow implements IFreelyData {
     }
 
     /**
-     * Same null rule as setChequeDate: the field can become null while the column keeps its old
-     * value.
+     * Unlike setChequeDate, a null date makes format throw: the field can become null while the
+     * column keeps its old value.
      */
     public void setDtUploadDate(Date dtUploadDate) {
         this.dtUploadDate = dtUploadDate;
@@ -712,15 +714,15 @@ public abstract class InvoiceRow implements IFreelyData {
                 Double discountAmount = 0.0;
                 if (((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsDiscountByAmt"))).getValue().toString().equals("Y")) {
                     discountAmount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString());
-                    // Rounds to two decimals, e.g. 7.456 becomes 7.46. String.format uses the
-                    // default locale, so a comma decimal separator makes parseDouble throw. The
-                    // catch then skips the whole branch and NetTotal is left unchanged.
+                    // Rounds to two decimals, e.g. 7.456 becomes 7.46. String.format uses
+                    // Locale.US, so the text always has a point separator that parseDouble
+                    // accepts.
                     if (discountAmount > 0)
-                        discountAmount = Double.parseDouble(String.format("%.2f", discountAmount));
+                        discountAmount = Double.parseDouble(String.format(Locale.US, "%.2f", discountAmount));
                 } else {
                     discountAmount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString() + "%");
                     if (discountAmount > 0)
-                        discountAmount = Double.parseDouble(String.format("%.2f", discountAmount));
+                        discountAmount = Double.parseDouble(String.format(Locale.US, "%.2f", discountAmount));
                 }
                 // setFooter1Amt writes its own NetTotal. The next two lines overwrite it, so this
                 // order decides what is stored.
@@ -759,15 +761,15 @@ public abstract class InvoiceRow implements IFreelyData {
                 if (((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsDiscountByAmt"))).getValue().toString().equals("Y")) {
                     discountAmount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString());
                     if (discountAmount > 0)
-                        discountAmount = Double.parseDouble(String.format("%.2f", discountAmount));
+                        discountAmount = Double.parseDouble(String.format(Locale.US, "%.2f", discountAmount));
                 } else {
                     discountAmount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString() + "%");
                     if (discountAmount > 0)
-                        discountAmount = Double.parseDouble(String.format("%.2f", discountAmount));
+                        discountAmount = Double.parseDouble(String.format(Locale.US, "%.2f", discountAmount));
                 }
 
                 if (discountAmount > 0)
-                    discountAmount = Double.parseDouble(String.format("%.2f", discountAmount));
+                    discountAmount = Double.parseDouble(String.format(Locale.US, "%.2f", discountAmount));
                 // As in setTax, setFooter1Amt stores a NetTotal that the next two lines replace.
                 // Tax is not added on this path.
                 setFooter1Amt(Total - discountAmount);
