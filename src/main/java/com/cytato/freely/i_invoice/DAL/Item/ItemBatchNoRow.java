@@ -108,20 +108,20 @@ public abstract class ItemBatchNoRow implements IFreelyData {
 			this.Description = ((DataColumn) MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("Description"))).getValue().toString();
 
-			// Date columns are read but not stored
+			// Date columns are read and stored
 			try {
 				// This inner try keeps a failure in these lookups from skipping the BalQty read
 				// below.
 				new SimpleDateFormat(
 						"yyyy/MM/dd");
 
-				((DataColumn) MasterRow.getColumns().get(
+				this.ManufacturedDate = ((DataColumn) MasterRow.getColumns().get(
 						MasterRow.getColumnIndex("ManufacturedDate"))).getValue().toString();
 				
-				((DataColumn) MasterRow.getColumns().get(
+				this.ExpiryDate = ((DataColumn) MasterRow.getColumns().get(
 						MasterRow.getColumnIndex("ExpiryDate"))).getValue().toString();
 				
-				((DataColumn) MasterRow.getColumns().get(
+				this.LastSaleDate = ((DataColumn) MasterRow.getColumns().get(
 						MasterRow.getColumnIndex("LastSaleDate"))).getValue().toString();				
 			
 			} catch (Exception ex) {}
