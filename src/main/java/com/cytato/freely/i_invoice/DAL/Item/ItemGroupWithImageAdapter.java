@@ -75,9 +75,11 @@ public class ItemGroupWithImageAdapter extends BaseAdapter {
 
                 if (AHolder.imgSmartImageView !=null){
                     // The image loads only when the layout has an image view and the URL is
-                    // non-empty. A null URL throws here, so the row returns null.
-                    if (rowItems.getPictureURL().length() > 0) {
+                    // non-empty. A null or empty URL clears the image.
+                    if (rowItems.getPictureURL() != null && rowItems.getPictureURL().length() > 0) {
                         AHolder.imgSmartImageView.setImageUrl(rowItems.getPictureURL());
+                    } else {
+                        AHolder.imgSmartImageView.setImageDrawable(null);
                     }
                 }
                 return view;
