@@ -132,9 +132,9 @@ public class ItemListViewAdapter extends BaseAdapter implements Filterable {
                     String pattern = "%" + value + "%";
                     String[] likeArgs = new String[]{pattern, pattern, pattern, pattern};
 
-                    // performFiltering runs on a worker thread, so the adapter's list is replaced
-                    // before publishResults is called.
-                    ItemRecords = new ArrayList<ItemRecord>();
+                    // performFiltering runs on a worker thread, so the matches are gathered in a
+                    // local list and the adapter's list is replaced in publishResults.
+                    List<ItemRecord> ItemRecords = new ArrayList<ItemRecord>();
 
                     // The left join lets items with no UOM row still match. An item with several
                     // UOM rows can appear once per row. At most 100 rows come back.
@@ -171,6 +171,7 @@ public class ItemListViewAdapter extends BaseAdapter implements Filterable {
                                 }
                             }
                         }
+                        DBCursor.close();
                     }
 
                     int ItemsSize = ItemRecords.size();
@@ -197,7 +198,14 @@ public class ItemListViewAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence contraint, Filter.FilterResults results) {
-            // Only notifies the view; the new rows are already in ItemRecords.
+            // Replaces ItemRecords with the new rows on the UI thread, then notifies the view.
+            if (results != null && results.values != null) {
+                List<ItemRecord> newRecords = new ArrayList<ItemRecord>();
+                for (Object obj : (Object[]) results.values) {
+                    newRecords.add((ItemRecord) obj);
+                }
+                aItemListView.ItemRecords = newRecords;
+            }
             aItemListView.notifyDataSetChanged();
         }
     }
