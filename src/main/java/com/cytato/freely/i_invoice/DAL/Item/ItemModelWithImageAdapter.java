@@ -13,8 +13,8 @@ import com.loopj.android.image.SmartImageView;
 import java.util.List;
 
 /**
- * Every list element must be an ItemModelWithImage. Any other type fails the cast and the row view
- * comes back null.
+ * Every list element must be an ItemModelWithImage. Any other type fails the cast and getView
+ * throws.
  */
 public class ItemModelWithImageAdapter extends BaseAdapter {
 
@@ -75,17 +75,18 @@ public class ItemModelWithImageAdapter extends BaseAdapter {
 
                 if (AHolder.imgSmartImageView !=null){
                     // The image loads only when the layout has an image view and the URL is
-                    // non-empty. A null URL throws here, so the row returns null.
-                    if (rowItems.getPictureURL().length() > 0) {
+                    // non-null and non-empty. A null or empty URL clears the image.
+                    if (rowItems.getPictureURL() != null && rowItems.getPictureURL().length() > 0) {
                         AHolder.imgSmartImageView.setImageUrl(rowItems.getPictureURL());
+                    } else {
+                        AHolder.imgSmartImageView.setImageDrawable(null);
                     }
                 }
                 return view;
             }
         }
         catch(Exception ex){
-            ex.getMessage();
-            return null;
+            throw new RuntimeException(ex);
         }
     }    
     
