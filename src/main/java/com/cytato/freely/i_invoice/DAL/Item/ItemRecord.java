@@ -50,7 +50,9 @@ public class ItemRecord extends ItemRow implements Comparable<ItemRecord>{
 
         if (isItemCodeSame&&isUOMSame)
             return 0;
+        else if (!isItemCodeSame)
+            return getItemCode().compareTo(o.getItemCode());
         else
-            return -1;
+            return getUOM().compareTo(o.getUOM());
     }
 }
