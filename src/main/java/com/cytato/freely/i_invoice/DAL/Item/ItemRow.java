@@ -154,7 +154,7 @@ public abstract class ItemRow implements IFreelyData {
             // null Description appears here as "".
             this.MasterRow=tb.NewRow();
 
-            for (int i=0;i<MasterRow.getColumns().size()-1;i++)
+            for (int i=0;i<MasterRow.getColumns().size();i++)
             {
                 DataColumn col=MasterRow.getColumns().get(i);
                 // Columns are matched by name; ID, ItemGroup, BarCode and the quantity columns are
