@@ -148,6 +148,10 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
                 AHolder.ID = ARows.getID();
                 AHolder.setTag(ARows);
             }
+            // Watchers added by an earlier bind of this view are removed before the fields are
+            // filled again.
+            if (AHolder.UnitPrice.getTag() instanceof TextWatcher) AHolder.UnitPrice.removeTextChangedListener((TextWatcher) AHolder.UnitPrice.getTag());
+            if (AHolder.Qty.getTag() instanceof TextWatcher) AHolder.Qty.removeTextChangedListener((TextWatcher) AHolder.Qty.getTag());
             // This is reapplied on every bind, since a recycled view keeps its previous enabled
             // state.
             AHolder.UnitPrice.setEnabled(AllowEditUnitPrice);
@@ -196,7 +200,7 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
             final ItemSelectorHolder CurrentHolder = AHolder;
             // The text is set before this watcher is added, so filling the field does not fire it.
             AHolder.UnitPrice.setText((String.format("%.2f", ARows.getUnitPrice())));
-            AHolder.UnitPrice.addTextChangedListener(new TextWatcher() {
+            TextWatcher UnitPriceWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
@@ -239,10 +243,12 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
                     } catch (Exception err) {
                     }
                 }
-            });
+            };
+            AHolder.UnitPrice.addTextChangedListener(UnitPriceWatcher);
+            AHolder.UnitPrice.setTag(UnitPriceWatcher);
 
 
-            AHolder.Qty.addTextChangedListener(new TextWatcher() {
+            TextWatcher QtyWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
@@ -292,7 +298,9 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
 
                     }
                 }
-            });
+            };
+            AHolder.Qty.addTextChangedListener(QtyWatcher);
+            AHolder.Qty.setTag(QtyWatcher);
 
             // There are three backgrounds: one each for positive, negative and zero quantity.
             if (ARows.getQty() > 0) {
@@ -348,6 +356,7 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
                     String kItemCode = QtyRecords.get(x).getItemCode();
                     String kUOM = QtyRecords.get(x).getUOM();
                     if (kItemCode.equals(ARows.getItemCode()) && kUOM.equals(ARows.getUOM())) {
+                        if (QtyRecords.get(x) != ARows) ARows.setQty(QtyRecords.get(x).getQty() + 1);
                         QtyRecords.get(x).setQty(ARows.getQty());
                         bFound = true;
                         break;
@@ -361,6 +370,7 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
                     String kItemCode = QtyRecords.get(x).getItemCode();
                     String kUOM = QtyRecords.get(x).getUOM();
                     if (kItemCode.equals(ARows.getItemCode()) && kUOM.equals(ARows.getUOM())) {
+                        if (QtyRecords.get(x) != ARows) ARows.setQty(QtyRecords.get(x).getQty() - 1);
                         QtyRecords.get(x).setQty(ARows.getQty());
                         bFound = true;
                         break;
@@ -483,9 +493,9 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
         } else {
             AHolder.CurrentView.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        // Returning false leaves the long press unconsumed, so on release the click listener also
-        // runs and steps the quantity by 1.
-        return false;
+        // Returning true consumes the long press, so on release the click listener does not also
+        // run.
+        return true;
     }
 
     @Override
@@ -552,9 +562,9 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
                             m_sql += String.format(" order By %s.%s", sTableName, sAndroid_Item_Ordering);
                         }
 
-                        // sTableName keeps the value set for the first key. After a Rate first
-                        // key, the second column is also taken from ItemUOM.
+                        // sTableName is reset, so the second key picks its own table.
                         if (sAndroid_Item2_Ordering.length() > 0) {
+                            sTableName = "Item";
                             if (sAndroid_Item2_Ordering.toUpperCase().equals("Rate".toUpperCase())) {
                                         sTableName = "ItemUOM";
                                     }
