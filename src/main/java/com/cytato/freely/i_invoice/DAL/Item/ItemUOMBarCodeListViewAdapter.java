@@ -83,7 +83,7 @@ public class ItemUOMBarCodeListViewAdapter extends BaseAdapter implements Filter
             // A recycled view keeps the old text, so the barcode is cleared before it is
             // conditionally set.
             holder.BarCode.setText("");
-            if (ItemRecord.getBarCode().toString().length() > 0) {
+            if (ItemRecord.getBarCode() != null && ItemRecord.getBarCode().toString().length() > 0) {
                 holder.BarCode.setText(ItemRecord.getBarCode().toString());
             }
             holder.UOM.setText(ItemRecord.getUOM());
@@ -131,28 +131,17 @@ public class ItemUOMBarCodeListViewAdapter extends BaseAdapter implements Filter
                         {
                             ItemUOMBarCodeRecord AItemUOMBarCodeRecord = aItemListView.ItemUOMBarCodeRecords.get(i);
                             // Case-insensitive substring match on code, description, UOM or
-                            // barcode, e.g. "ab" matches "XAB1". A null in any of these fields
-                            // ends filtering through the catch.
-                            if (AItemUOMBarCodeRecord.getItemCode().toUpperCase().contains(filterString.toUpperCase()) || AItemUOMBarCodeRecord.getDescription().toUpperCase().contains(filterString.toUpperCase()) || AItemUOMBarCodeRecord.getUOM().toUpperCase().contains(filterString.toUpperCase()) || AItemUOMBarCodeRecord.getBarCode().toUpperCase().contains(filterString.toUpperCase()))
+                            // barcode, e.g. "ab" matches "XAB1". A null field does not match.
+                            if (containsUpper(AItemUOMBarCodeRecord.getItemCode(), filterString) || containsUpper(AItemUOMBarCodeRecord.getDescription(), filterString) || containsUpper(AItemUOMBarCodeRecord.getUOM(), filterString) || containsUpper(AItemUOMBarCodeRecord.getBarCode(), filterString))
                             {
                                 arr.add(AItemUOMBarCodeRecord);
                             }
                         }
                     }
 
-                    // MatchItems is swapped here on the worker thread, before publishResults runs.
-                    aItemListView.MatchItems = arr;
-
-                    Object[] AllItems = new Object[arr.size()];
-
-                    for (int i = 0; i <= arr.size()-1; i++)
-                    {
-                        AllItems[i] = arr.get(i);
-                    }
-
-                    // This array copy goes into the results, but publishResults only reads
-                    // MatchItems.
-                    filterResults.values = AllItems;
+                    // The results carry arr itself; publishResults makes it MatchItems, on the UI
+                    // thread.
+                    filterResults.values = arr;
                     filterResults.count = arr.size();
                 }
                 return filterResults;
@@ -164,8 +153,16 @@ public class ItemUOMBarCodeListViewAdapter extends BaseAdapter implements Filter
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence contraint, FilterResults results) {
+            if (results != null && results.values != null) {
+                aItemListView.MatchItems = (List<ItemUOMBarCodeRecord>) results.values;
+            }
             aItemListView.notifyDataSetChanged();
+        }
+
+        private boolean containsUpper(String value, String filterString) {
+            return value != null && value.toUpperCase().contains(filterString.toUpperCase());
         }
     }
 }
