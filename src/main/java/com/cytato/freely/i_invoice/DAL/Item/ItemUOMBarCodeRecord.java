@@ -47,7 +47,7 @@ public class ItemUOMBarCodeRecord extends ItemRow
 			
 			DataColumn AColumn;
 			int ALastColumn = getMasterRow().getColumns().size() - 1;
-			for (int i = 0; i < ALastColumn; i++)
+			for (int i = 0; i <= ALastColumn; i++)
 			{
 				AColumn = (DataColumn) getMasterRow().getColumns().get(i);
 				if (AColumn.getColumnName().equals("BarCode"))
