@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
@@ -89,6 +90,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         TextView tvItem;
         ItemSelectorHolder AHolder ;
+        Drawable DefaultBackground;
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             // tvItem and AHolder.ItemCode both refer to the txtItemCode view.
@@ -112,6 +114,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AHolder.btnPlus.setTag(AHolder);
             AHolder.btnMinus.setTag(AHolder);
             AHolder.CurrentView = itemView;
+            DefaultBackground = itemView.getBackground();
         }
 
         @Override
@@ -191,6 +194,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Replaces the current quantity rather than adding to it.
                         ARows.setQty(Convertion.StrToDbl(input.getText().toString()));
                         AHolder.Qty.setText(String.format("%.2f",ARows.getQty()));
+                        if(ARows.getQty()>0){
+                            AHolder.CurrentView.setBackgroundColor(Color.parseColor("#BBDEFB"));
+                        }else{
+                            AHolder.CurrentView.setBackgroundColor(Color.parseColor("#cfd8dc"));
+                        }
                         boolean HaveFound = false;
                         for(int i=0;i<=QtyRecords.size()-1;i++){
                             String ItemCode = QtyRecords.get(i).getItemCode();
@@ -229,6 +237,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The entered amount is negated, so an entry of "5" stores -5.00.
                         ARows.setQty(Convertion.StrToDbl(input.getText().toString())*-1);
                         AHolder.Qty.setText(String.format("%.2f",ARows.getQty()));
+                        if(ARows.getQty()>0){
+                            AHolder.CurrentView.setBackgroundColor(Color.parseColor("#BBDEFB"));
+                        }else{
+                            AHolder.CurrentView.setBackgroundColor(Color.parseColor("#cfd8dc"));
+                        }
                         boolean HaveFound = false;
                         for(int i=0;i<=QtyRecords.size()-1;i++){
                             String ItemCode = QtyRecords.get(i).getItemCode();
@@ -260,7 +273,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }else{
                 AHolder.CurrentView.setBackgroundColor(Color.parseColor("#cfd8dc"));
             }
-            return false;
+            return true;
         }
     }
 
@@ -293,6 +306,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.AHolder.Qty.setText(String.format("%.2f",ARows.getQty()));
         }
         holder.AHolder.UnitPrice.setText(String.format("%.2f",ARows.getUnitPrice()));
+        if(!QtyRecords.contains(ARows)){
+            holder.AHolder.CurrentView.setBackgroundDrawable(holder.DefaultBackground);
+        }else if(ARows.getQty()>0){
+            holder.AHolder.CurrentView.setBackgroundColor(Color.parseColor("#BBDEFB"));
+        }else{
+            holder.AHolder.CurrentView.setBackgroundColor(Color.parseColor("#cfd8dc"));
+        }
 
 
     }
