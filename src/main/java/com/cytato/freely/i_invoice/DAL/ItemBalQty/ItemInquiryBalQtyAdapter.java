@@ -1,6 +1,7 @@
 package com.cytato.freely.i_invoice.DAL.ItemBalQty;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ public class ItemInquiryBalQtyAdapter extends BaseAdapter {
     Context AContext;
     List<ItemBalQtyRecord> ItemBalQtyRecords;
     private ItemBalQtyHolder AHolder = null;
+    private ColorStateList DefaultBalQtyColors = null;
     /**
      * Matched without regard to case against "Price", "Price2" or "Cost". An empty value becomes
      * "Price" on the first row drawn. Any other text keeps getPrice but is still shown as the
@@ -72,6 +74,9 @@ public class ItemInquiryBalQtyAdapter extends BaseAdapter {
                 oHold.ItemBal_ItemDescription = ((TextView) convertView.findViewById(R.id.ItemInquiry_txtItemDescription));
                 oHold.ItemBal_Location = ((TextView) convertView.findViewById(R.id.ItemInquiry_txtLocation));
                 oHold.ItemBal_BalQty = ((TextView) convertView.findViewById(R.id.ItemInquiry_txtBalQty));
+                if (DefaultBalQtyColors == null) {
+                    DefaultBalQtyColors = oHold.ItemBal_BalQty.getTextColors();
+                }
                 oHold.ItemBal_Price = ((TextView) convertView.findViewById(R.id.ItemInquiry_txtPrice));
                 oHold.lblPrice = ((TextView) convertView.findViewById(R.id.ItemInquiry_lblPrice));
                 convertView.setTag(oHold);
@@ -114,6 +119,8 @@ public class ItemInquiryBalQtyAdapter extends BaseAdapter {
                     holder.ItemBal_BalQty.setTextColor(Color.RED);
                     holder.ItemBal_BalQty.setText(ItemBalQtyRecord.getShowLessWord());
                 }
+            } else if (DefaultBalQtyColors != null) {
+                holder.ItemBal_BalQty.setTextColor(DefaultBalQtyColors);
             }
             return convertView;
         } catch (Exception e) {
