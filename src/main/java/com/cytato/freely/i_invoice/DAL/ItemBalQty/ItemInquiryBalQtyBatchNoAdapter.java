@@ -95,9 +95,8 @@ public class ItemInquiryBalQtyBatchNoAdapter extends BaseAdapter {
             }
             return convertView;
         } catch (Exception e) {
-
+            throw new RuntimeException("Failed to bind batch balance row " + position, e);
         }
-        return null;
 
     }
 
