@@ -76,9 +76,8 @@ public class ItemInquiryPriceAdapter extends BaseAdapter {
             holder.ItemBal_BalQty.setText(String.format("%.2f", Price));
             return convertView;
         } catch (Exception e) {
-
+            throw new RuntimeException("Failed to bind item row at position " + position, e);
         }
-        return null;
 
     }
 
