@@ -1,6 +1,7 @@
 package com.cytato.freely.i_invoice.DAL.Location;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class LocationAdapter extends BaseAdapter {
             return x;
 
         } catch (Exception e) {
-            System.out.print(e.getMessage());
+            Log.e("LocationAdapter", "Failed to build location spinner view", e);
         }
         return null;
     }
