@@ -63,15 +63,9 @@ public class LocationListViewAdapter extends BaseAdapter implements Filterable {
                             }
                         }
                     }
-                    // The visible list is swapped here rather than in publishResults.
-                    // filterResults.values is filled but never read back.
-                    this.aLocationListView.MatchItems = LocationRecords;
-                    Object[] ObjectList = new Object[LocationRecords.size()];
-                    for (int i = 0; i < LocationRecords.size(); i++) {
-                        ObjectList[i] = LocationRecords.get(i);
-                    }
-
-                    filterResults.values = ObjectList;
+                    // The visible list is swapped in publishResults, on the UI thread.
+                    // filterResults.values carries the matched list there.
+                    filterResults.values = LocationRecords;
                     filterResults.count = LocationRecords.size();
                 }
                 return filterResults;
@@ -84,7 +78,10 @@ public class LocationListViewAdapter extends BaseAdapter implements Filterable {
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // Only triggers a redraw, since MatchItems was already replaced during filtering.
+            // Replaces MatchItems with the matched list, if any, then triggers a redraw.
+            if (results != null && results.values != null) {
+                this.aLocationListView.MatchItems = (List<LocationRecord>) results.values;
+            }
             this.aLocationListView.notifyDataSetChanged();
         }
     }
