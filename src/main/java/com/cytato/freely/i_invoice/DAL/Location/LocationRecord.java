@@ -11,12 +11,12 @@ public class LocationRecord extends LocationRow implements IFreelyData
 {
     @Override
     public DataRow getMasterRow() {
-        return MasterRow;
+        return super.getMasterRow();
     }
 
     /**
-     * getMasterRow returns this field, not the one in LocationRow. Calling setMasterRow there does
-     * not change what getMasterRow returns.
+     * getMasterRow returns the field in LocationRow, not this one, so calling setMasterRow there
+     * changes what getMasterRow returns.
      */
     DataRow MasterRow;
     private LocationHolder LocationHolder = null;
