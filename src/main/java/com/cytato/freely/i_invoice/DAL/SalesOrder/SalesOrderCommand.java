@@ -66,7 +66,7 @@ public class SalesOrderCommand extends IngeniousCommand {
 
     /**
      * Replaces the adapter and table with the rows for this _id. If several rows match, the last
-     * one becomes the current record. If none matches, the field keeps its earlier value.
+     * one becomes the current record. If none matches, the field is cleared and null is returned.
      */
     public SalesOrderRecord EditRecord(int AutoNumber)
     {
@@ -81,10 +81,14 @@ public class SalesOrderCommand extends IngeniousCommand {
 
         setDataTable(getSQLLiteDataAdapter().getDataTable());
 
+        SalesOrderRecord = null;
         for(int RecCount = 0;RecCount <= getDataTable().Rows().size() - 1;RecCount++)
         {
             DataRow Row = (DataRow) getDataTable().Rows().get(RecCount);
             SalesOrderRecord = new SalesOrderRecord(Row, Enumeration.DocumentMode.Edit,this);
+        }
+        if (SalesOrderRecord == null) {
+            return null;
         }
 
         //編輯Detail時就依照Key去Detail啦！
