@@ -10,6 +10,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Parser.IngeniousDiscount;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Wraps one DataRow of a sales order header. Setters write through to the row column named after
@@ -49,7 +50,7 @@ public abstract class SalesOrderMasterRow implements IFreelyData{
     private String Note = "";
     private Double Footer1Param = 0.00;
     private Double Footer1Amt;
-    private Double Tax;
+    private Double Tax = 0.00;
     private Double Total = 0.00;
     private int DocNumber = -1;
     private String SalesLocation;
@@ -89,13 +90,17 @@ public abstract class SalesOrderMasterRow implements IFreelyData{
 
             this.DebtorName = this.MasterRow.getColumns().get(this.MasterRow.getColumnIndex("DebtorName")).getValue().toString();
             this.DebtorCode = this.MasterRow.getColumns().get(this.MasterRow.getColumnIndex("DebtorCode")).getValue().toString();
-            // Date errors are caught separately so later columns still load. If DocDate fails to
-            // parse, UploadDate is not attempted and keeps Date(0).
+            // Date errors are caught separately so later columns still load. Each date is parsed
+            // on its own, and one that fails keeps Date(0).
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
                 String strDocDate = this.MasterRow.getColumns().get(this.MasterRow.getColumnIndex("DocDate")).getValue().toString();
-                String strUploadDate = this.MasterRow.getColumns().get(this.MasterRow.getColumnIndex("UploadDate")).getValue().toString();
                 this.DocDate = dateFormat.parse(strDocDate);
+            } catch (Exception ex) {
+            }
+            try {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                String strUploadDate = this.MasterRow.getColumns().get(this.MasterRow.getColumnIndex("UploadDate")).getValue().toString();
                 this.dtUploadDate = dateFormat.parse(strUploadDate);
             } catch (Exception ex) {
             }
@@ -503,8 +508,8 @@ public abstract class SalesOrderMasterRow implements IFreelyData{
 
     /**
      * Recomputes NetTotal as Total minus this discount plus Tax. Total is read as text from the
-     * row, and an empty string counts as 0.00. this.Tax must be non-null here because it has no
-     * initial value. For example, Total "100.00", Footer1Amt 10 and Tax 6 give NetTotal 96.
+     * row, and an empty string counts as 0.00. this.Tax is 0.00 until loaded or set. For example,
+     * Total "100.00", Footer1Amt 10 and Tax 6 give NetTotal 96.
      */
     public void setFooter1Amt(double Footer1Amt) {
         this.Footer1Amt = Footer1Amt;
@@ -541,12 +546,12 @@ public abstract class SalesOrderMasterRow implements IFreelyData{
                     // Only positive results are rounded to two decimals, e.g. 12.3456 becomes
                     // 12.35. Zero or negative results pass through unrounded.
                     if (footer1Amt > 0) {
-                        footer1Amt = Double.parseDouble(String.format("%.2f", footer1Amt));
+                        footer1Amt = Double.parseDouble(String.format(Locale.US, "%.2f", footer1Amt));
                     }
                 } else {
                     footer1Amt = IngeniousDiscount.CalcDiscount(this.Total, getFooter1Param().toString() + "%");
                     if (footer1Amt > 0) {
-                        footer1Amt = Double.parseDouble(String.format("%.2f", footer1Amt));
+                        footer1Amt = Double.parseDouble(String.format(Locale.US, "%.2f", footer1Amt));
                     }
                 }
 
@@ -559,6 +564,7 @@ public abstract class SalesOrderMasterRow implements IFreelyData{
                 this.NetTotal = footer1Amt + this.Tax;
                 setNetTotal(this.NetTotal);
             } catch (Exception err) {
+                throw new RuntimeException(err);
             }
 
         } else {
@@ -574,8 +580,7 @@ public abstract class SalesOrderMasterRow implements IFreelyData{
     }
 
     /**
-     * Same discount steps as setTax, except the NetTotal kept at the end excludes Tax. Tax is
-     * added only inside setFooter1Amt, and that result is then replaced.
+     * Same discount steps as setTax; the NetTotal kept at the end includes Tax.
      */
     public void setTotal(double Total) {
         this.Total = Total;
@@ -588,27 +593,27 @@ public abstract class SalesOrderMasterRow implements IFreelyData{
 
                     footer1Amt = IngeniousDiscount.CalcDiscount(this.Total, getFooter1Param().toString());
                     if (footer1Amt > 0) {
-                        footer1Amt = Double.parseDouble(String.format("%.2f", footer1Amt));
+                        footer1Amt = Double.parseDouble(String.format(Locale.US, "%.2f", footer1Amt));
                     }
                 } else {
                     footer1Amt = IngeniousDiscount.CalcDiscount(this.Total, getFooter1Param().toString() + "%");
                     if (footer1Amt > 0) {
-                        footer1Amt = Double.parseDouble(String.format("%.2f", footer1Amt));
+                        footer1Amt = Double.parseDouble(String.format(Locale.US, "%.2f", footer1Amt));
                     }
                 }
 
                 setFooter1Amt(this.Total - footer1Amt);
                 // Overwrites the Total minus Footer1Amt plus Tax value that setFooter1Amt just
-                // stored, so NetTotal ends up as the discounted amount alone.
-                this.NetTotal = footer1Amt;
+                // stored, so NetTotal ends up as the discounted amount plus Tax.
+                this.NetTotal = footer1Amt + this.Tax;
                 setNetTotal(this.NetTotal);
             } catch (Exception err) {
+                throw new RuntimeException(err);
             }
 
         } else {
-            // Without a discount parameter, NetTotal is set equal to Total, with no Tax added
-            // here.
-            this.NetTotal = this.Total;
+            // Without a discount parameter, NetTotal is set to Total plus Tax.
+            this.NetTotal = this.Total + this.Tax;
             setNetTotal(this.NetTotal);
         }
     }
