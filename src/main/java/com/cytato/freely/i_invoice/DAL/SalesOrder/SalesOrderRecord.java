@@ -23,8 +23,8 @@ public class SalesOrderRecord extends SalesOrderMasterRow {
         super(dr);
 
 
-        // A null row leaves the command unset, so Save does nothing and NewDetail and EditDetail
-        // return null.
+        // A null row leaves the command unset, so Save throws and NewDetail and EditDetail return
+        // null.
         if(dr==null)return;
         try
         {
@@ -50,7 +50,9 @@ public class SalesOrderRecord extends SalesOrderMasterRow {
 
 
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public void Save()
@@ -61,7 +63,9 @@ public class SalesOrderRecord extends SalesOrderMasterRow {
             // the detail save.
             _SalesOrderCommand.Save();
             _SalesOrderCommand.getSalesOrderDetailCommand().Save();
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
     }
 
 
