@@ -1,6 +1,7 @@
 package com.cytato.freely.i_invoice.DAL.SalesOrderDetail;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,12 +88,16 @@ public class SalesOrderDetailAdapter extends BaseAdapter {
         }
         catch(Exception ex)
         {
-            return  null;
+            Log.e("SalesOrderDetailAdapter", "Failed to fill row " + position, ex);
+            return convertView != null ? convertView : new View(context);
         }
 
      // Failures here are swallowed and the row is still returned, possibly only partly filled.
      try
         {
+            holder.SODTLItem_Qty.setText("");
+            holder.SODTLItem_SubTotal.setText("");
+            holder.SODTLItem_NetTotal.setText("");
             // Price decimals follow PriceDecimalScale; with scale 3, qty 2, UOM "PCS" and price
             // 1.5 this shows "2.00 @ PCS @ 1.500".
             holder.SODTLItem_Qty.setText(String.format("%.2f @ %s @ %." + IngeniousApplication.PriceDecimalScale() + "f", salesOrderDetail.getQty(), salesOrderDetail.getUOM(), salesOrderDetail.getUnitPrice()));
