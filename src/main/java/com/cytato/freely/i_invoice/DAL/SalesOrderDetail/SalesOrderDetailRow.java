@@ -65,8 +65,11 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 			this.DiscountAmt=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).getValue().toString());
 			this.Tax=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
 			this.SubTotal=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).getValue().toString());
-			this.TaxableAmt=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString());
-			// An empty FOCQty counts as 0.00 because Double.parseDouble("") throws. The other
+			String taxable=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString();
+			if(taxable.length()==0)
+				taxable="0.00";
+			this.TaxableAmt=Double.parseDouble(taxable);
+			// An empty TaxableAmt or FOCQty counts as 0.00 because Double.parseDouble("") throws. The other
 			// numeric columns have no such guard, so an empty value in any of them stops the copy.
 			String freeQty=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
 			
