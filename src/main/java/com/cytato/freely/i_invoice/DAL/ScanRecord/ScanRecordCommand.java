@@ -87,6 +87,7 @@ public class ScanRecordCommand extends IngeniousCommand {
 						
 			DataTable dt=this.getSQLLiteDataAdapter().getDataTable();
 			
+			this.setDataTable(dt);
 			if(dt.Rows().size()>0)
 			{
 				hasData=true;
@@ -95,7 +96,7 @@ public class ScanRecordCommand extends IngeniousCommand {
 		}
 		catch(Exception ex)
 		{
-			hasData=false;
+			throw new RuntimeException(ex);
 		}
 		
 		return hasData;
@@ -119,6 +120,7 @@ public class ScanRecordCommand extends IngeniousCommand {
 		this.getSQLLiteDataAdapter().Fill();
 		this.setDataTable(this.getSQLLiteDataAdapter().getDataTable());
 		
+		this.ScanRecordRecord=null;
 		for(int i=0;i<=this.getDataTable().Rows().size()-1;i++)
 		{
 			DataRow row=this.getDataTable().Rows().get(i);
@@ -128,6 +130,8 @@ public class ScanRecordCommand extends IngeniousCommand {
 		
 		}
 	
+		if(this.ScanRecordRecord==null)
+			return null;
 		DetailCommand=new ScanRecordDetailCommand(this.getDBConn(), "ScanRecordDTL",this.ScanRecordRecord.getDocKey());
 		return this.ScanRecordRecord;
 	}
