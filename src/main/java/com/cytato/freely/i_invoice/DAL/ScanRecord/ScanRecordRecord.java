@@ -86,14 +86,16 @@ public class ScanRecordRecord implements IFreelyData {
 	
 	
 	/**
-	 * Saves the header first, then the details. The command's Save reports failure as -1 without
-	 * throwing, so the detail save still runs.
+	 * Saves the header first, then the details. The command's Save does not throw; a header row
+	 * it failed to save stays unaccepted, and then the details are not saved.
 	 */
 	public void Save()
 	{
 		try
 		{
 			_ScanRecordCommand.Save();
+			if(MasterRow.DataRowState()!=Enumeration.DataRowState.Unchanged)
+				return;
 			_ScanRecordCommand.getScanRecordDetailCommand().Save();
 		}
 		catch(Exception ex)
