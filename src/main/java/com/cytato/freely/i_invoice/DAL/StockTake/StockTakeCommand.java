@@ -32,7 +32,7 @@ public class StockTakeCommand extends IngeniousCommand {
 
     /**
      * Replaces the adapter and table with the row whose _id matches. If several rows match, the
-     * last one wins. With no match, StockTakeRecord keeps whatever it held before.
+     * last one wins. With no match, StockTakeRecord and the detail command are cleared and null is returned.
      */
     public StockTakeRecord EditRecord(int id) {
         if (getDBConn() == null) return null;
@@ -47,12 +47,19 @@ public class StockTakeCommand extends IngeniousCommand {
 
         setDataTable(getSQLLiteDataAdapter().getDataTable());
 
+        DefaultValue();
+
+        StockTakeRecord = null;
+        DetailCommand = null;
+
         for (int i = 0; i <= getDataTable().Rows().size() - 1; i++) {
             DataRow Row = (DataRow) getDataTable().Rows().get(i);
 
             StockTakeRecord = new StockTakeRecord(Row, Enumeration.DocumentMode.Edit, this);
 
         }
+
+        if (StockTakeRecord == null) return null;
 
         // Built after the master is read so the detail command is bound to this record's DocKey.
         DetailCommand = new StockTakeDetailCommand(getDBConn(), "PlugIns_SKDTL", StockTakeRecord.getDocKey());
@@ -61,7 +68,7 @@ public class StockTakeCommand extends IngeniousCommand {
     }
 
     /**
-     * Appends a row to the table prepared in the constructor, whose columns got their defaults in
+     * Appends a row to the current table, whose columns got their defaults in
      * DefaultValue. Returns null with no connection or on any exception.
      */
     public StockTakeRecord AddNewRecord() {
