@@ -12,6 +12,7 @@ import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Typed view over one DataRow. The row is the source of truth: most getters re-read their column
@@ -664,12 +665,12 @@ public class StockTakeRow implements IFreelyData {
 
         // NetTotal is Total minus Footer1Amt plus Tax. Total is read from the row, and an empty
         // Total string counts as 0. For example, Total 100, Footer1Amt 10 and Tax 6 give 96. Tax
-        // is the cached field, so it must be non-null here; a null Tax throws on unboxing.
+        // is the cached field, 0.0 until loaded or set.
         NetTotal = total - footer1Amt + Tax;
         setNetTotal(NetTotal);
     }
 
-    private Double Tax;
+    private Double Tax = 0.0;
 
     public double getTax() {
         // Same Double cast as getNetTotal; a null value throws when unboxed to double.
@@ -686,8 +687,8 @@ public class StockTakeRow implements IFreelyData {
         // must already be loaded by the constructor, getTotal or setTotal.
         if (getFooter1Param() > 0) {
             // Any exception inside, such as a missing IsDiscountByAmt column or a failed parse, is
-            // swallowed. The remaining steps are then skipped and the stored amounts keep whatever
-            // they held at that point.
+            // rethrown as a RuntimeException. The remaining steps are then skipped and the stored
+            // amounts keep whatever they held at that point.
             try {
                 // IsDiscountByAmt "Y" passes Footer1Param as a plain amount. Any other value
                 // appends "%", so it is read as a percentage.
@@ -697,13 +698,13 @@ public class StockTakeRow implements IFreelyData {
                     discount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString());
                     // Only positive results are rounded, to two decimals through a string: 12.3456
                     // becomes 12.35. Zero and negative results pass through unchanged.
-                    // String.format follows the default locale, so where it writes a decimal
-                    // comma, parseDouble throws and the catch takes over.
-                    discount = discount > 0 ? Double.parseDouble(String.format("%.2f", discount)) : discount;
+                    // String.format uses Locale.US, so it writes a decimal point that
+                    // parseDouble can read.
+                    discount = discount > 0 ? Double.parseDouble(String.format(Locale.US, "%.2f", discount)) : discount;
 
                 } else {
                     discount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString() + "%");
-                    discount = discount > 0 ? Double.parseDouble(String.format("%.2f", discount)) : discount;
+                    discount = discount > 0 ? Double.parseDouble(String.format(Locale.US, "%.2f", discount)) : discount;
 
                 }
 
@@ -715,6 +716,7 @@ public class StockTakeRow implements IFreelyData {
                 NetTotal = discount + Tax;
                 setNetTotal(NetTotal);
             } catch (Exception Ex) {
+                throw new RuntimeException(Ex);
             }
 
         } else {
@@ -734,7 +736,7 @@ public class StockTakeRow implements IFreelyData {
         Total = total;
         MasterRow.getColumns().get(MasterRow.getColumnIndex("Total")).setValue(total);
 
-        // Same discount rule as setTax, except that Tax is not added to the final NetTotal.
+        // Same discount rule as setTax.
         if (getFooter1Param() > 0) {
             try {
                 boolean discbyAmt = MasterRow.getColumns().get(MasterRow.getColumnIndex("IsDiscountByAmt")).getValue().toString().equals("Y");
@@ -742,25 +744,25 @@ public class StockTakeRow implements IFreelyData {
                 if (discbyAmt) {
 
                     discount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString());
-                    discount = discount > 0 ? Double.parseDouble(String.format("%.2f", discount)) : discount;
+                    discount = discount > 0 ? Double.parseDouble(String.format(Locale.US, "%.2f", discount)) : discount;
 
                 } else {
                     discount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString() + "%");
-                    discount = discount > 0 ? Double.parseDouble(String.format("%.2f", discount)) : discount;
+                    discount = discount > 0 ? Double.parseDouble(String.format(Locale.US, "%.2f", discount)) : discount;
 
                 }
-                discount = discount > 0 ? Double.parseDouble(String.format("%.2f", discount)) : discount;
+                discount = discount > 0 ? Double.parseDouble(String.format(Locale.US, "%.2f", discount)) : discount;
                 // setFooter1Amt stores a NetTotal that includes Tax. The two statements below then
-                // overwrite it with the CalcDiscount result alone, so after setTotal the row holds
-                // that result as NetTotal.
+                // write the same figure again.
                 setFooter1Amt(Total - discount);
-                NetTotal = discount;
+                NetTotal = discount + Tax;
                 setNetTotal(NetTotal);
             } catch (Exception Ex) {
+                throw new RuntimeException(Ex);
             }
 
         } else {
-            NetTotal = Total;
+            NetTotal = Total + Tax;
             setNetTotal(NetTotal);
         }
 
