@@ -85,6 +85,9 @@ public class StockTakeDetailAdapter extends BaseAdapter {
         // its text set.
         try {
             NumberFormat nFormat = NumberFormat.getCurrencyInstance();
+            holder.SODTLItem_Qty.setText("");
+            holder.SODTLItem_SubTotal.setText("");
+            holder.SODTLItem_NetTotal.setText("");
             holder.SODTLItem_Qty.setText(String.format("%.2f @ %s @ %.2f", rowItem.getQty(), rowItem.getUOM(), rowItem.getUnitPrice()));
             // A FOCQty above zero replaces the text set above and leaves out the UOM. Example: Qty
             // 2, UnitPrice 3.5, FOCQty 1 gives "2.00 @ 3.50 (FOC : 1.0)".
