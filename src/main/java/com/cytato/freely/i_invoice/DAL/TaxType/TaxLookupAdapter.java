@@ -73,8 +73,8 @@ public class TaxLookupAdapter extends BaseAdapter{
             oHolder.TaxType.setText(Result.getTaxType());
             oHolder.TaxDescription.setText(Result.getDescription());
         }
-        catch (Exception Ex) { v = null; }
-        // Any exception, including a position outside the list, makes this return null.
+        catch (Exception Ex) { throw new RuntimeException(Ex); }
+        // Any exception, including a position outside the list, is rethrown with its cause.
         return v;
     }
 
@@ -111,8 +111,7 @@ public class TaxLookupAdapter extends BaseAdapter{
             // one displayed.
             return TV;
         }
-        catch (Exception Ex){ v = null; }
-        return v;
+        catch (Exception Ex){ throw new RuntimeException(Ex); }
 
     }
 }
