@@ -99,6 +99,7 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
             }
             LayoutInflater inflater = (LayoutInflater) AContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final ItemSelectorHolder AHolder;
+            final boolean NewView = CurrentView == null;
             // Listeners and tags are set only when a view is first inflated. Recycled views keep
             // them and only get their record tag rebound below.
             if (CurrentView == null) {
@@ -163,7 +164,7 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
 
 
             // Copies typed quantities onto the record and adds or updates its entry in QtyRecords.
-            AHolder.Qty.addTextChangedListener(new TextWatcher() {
+            if (NewView) AHolder.Qty.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
@@ -318,7 +319,7 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
                 public void onClick(DialogInterface dialog, int which) {
                     Double Qty = ARows.getQty();
                     // Replaces the quantity rather than adding to it. Entries here match on item
-                    // code and UOM only, not on item column.
+                    // code, UOM and item column.
                     ARows.setQty(Convertion.StrToDbl(input.getText().toString()));
                     AHolder.Qty.setText(String.format("%.2f", ARows.getQty()));
 
@@ -327,7 +328,8 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
                         String AItemCode = QtyRecords.get(i).getItemCode();
                         String AUOM = QtyRecords.get(i).getUOM();
                         if (AItemCode.equals(ARows.getItemCode())
-                                && AUOM.equals(ARows.getUOM())) {
+                                && AUOM.equals(ARows.getUOM())
+                                && String.valueOf(QtyRecords.get(i).getItemColumn()).equals(String.valueOf(ARows.getItemColumn()))) {
                             QtyRecords.get(i).setQty(ARows.getQty());
                             Found = true;
                             break;
@@ -372,7 +374,8 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
                         String AItemCode = QtyRecords.get(i).getItemCode();
                         String AUOM = QtyRecords.get(i).getUOM();
                         if (AItemCode.equals(ARows.getItemCode())
-                                && AUOM.equals(ARows.getUOM())) {
+                                && AUOM.equals(ARows.getUOM())
+                                && String.valueOf(QtyRecords.get(i).getItemColumn()).equals(String.valueOf(ARows.getItemColumn()))) {
                             QtyRecords.get(i).setQty(ARows.getQty());
                             Found = true;
                             break;
@@ -399,9 +402,9 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
         } else {
             AHolder.CurrentView.setBackgroundColor(Color.parseColor("#cfd8dc"));
         }
-        // Returning false leaves the long press unconsumed. The button's click handler then also
-        // runs on release, adding or subtracting 1.
-        return false;
+        // Returning true consumes the long press, so the button's click handler does not also
+        // run on release.
+        return true;
     }
     @Override
     public Filter getFilter() {
@@ -427,9 +430,6 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
                 if (constraint != null) {
                     String Filter = constraint.toString();
                     List<VandingMachineRecord> Filtered = new ArrayList<VandingMachineRecord>();
-                    // The adapter's list field is replaced here, on the filtering thread. getCount
-                    // and getView read this field directly.
-                    VandingMachineRecords = new ArrayList<VandingMachineRecord>();
                     String SQLStr = SQLStatement.length() > 0?
                             SQLStatement + "AND (ItemCode Like (?)  or Description Like (?) or ItemColumn Like (?) ) order By ItemColumn" :
                             "Select * From Freely_VandingMachine WHERE AccNo=? ";
@@ -451,7 +451,7 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
                                 // A row that fails to build is skipped. moveToNext sits in finally
                                 // so one bad row still advances the cursor.
                                 VandingMachineRecord ARows = new VandingMachineRecord(cursor);
-                                VandingMachineRecords.add(ARows);
+                                Filtered.add(ARows);
                             }catch (Exception e){
 
                             }finally {
@@ -459,8 +459,12 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
                             }
                         }
                     }
-                    int sizeList = VandingMachineRecords.size();
-                    results.values = VandingMachineRecords;
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    ASQLDB.close();
+                    int sizeList = Filtered.size();
+                    results.values = Filtered;
                     results.count = sizeList;
                 }
                 return results;
@@ -473,8 +477,10 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // The results object is not read, because performFiltering has already replaced the
-            // list.
+            // The list is swapped in here, on the UI thread. Empty results leave the current list.
+            if (results != null && results.values != null) {
+                VandingMachineRecords = (List<VandingMachineRecord>) results.values;
+            }
             aLocationListView.notifyDataSetChanged();
         }
     }
