@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -221,6 +222,8 @@ public class DebtorInquiryDialog extends IngeniousBaseForm implements SearchView
         } catch (Exception ex)
         {
             System.out.print(ex.getMessage());
+            listRecord.setAdapter(new DebtorListViewAdapter(DebtorInquiryDialog.this, new ArrayList<DebtorRecord>()));
+            Toast.makeText(DebtorInquiryDialog.this, String.valueOf(ex.getMessage()), Toast.LENGTH_SHORT).show();
         }
         return false;
     }
