@@ -49,12 +49,12 @@ public class FreelyAlarm extends BroadcastReceiver {
                         // Always schedule the next run, even if the sync failed.
                         if (Debug.isDebuggerConnected()) {
                             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-                                    System.currentTimeMillis(),
+                                    System.currentTimeMillis() + 2000,
                                     2000, pendingIntent);
                         } else {
                             // Repeat every 2 minutes.
                             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-                                    System.currentTimeMillis(),
+                                    System.currentTimeMillis() + 2 * 60 * 1000,
                                     2 * 60 * 1000, pendingIntent);
                         }
                     }
