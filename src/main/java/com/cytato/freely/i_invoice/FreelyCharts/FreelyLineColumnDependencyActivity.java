@@ -114,6 +114,8 @@ public class FreelyLineColumnDependencyActivity extends Activity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_line_column_dependency2, container, false);
 
+            if (AContext == null)
+                AContext = getActivity().getApplicationContext();
             AService = new FreelyJSON(AContext, PreferenceManager.getDefaultSharedPreferences(AContext));
 
             //First Line Chart...
@@ -182,22 +184,22 @@ public class FreelyLineColumnDependencyActivity extends Activity {
                 }
 
                 // Calculate and Show...
-                if (dbTotal > 0) {
-                    if (Double.valueOf((dbTotal - dbPrevious) / dbTotal) * 100 > 0) {
+                if (dbPrevious > 0) {
+                    if (Double.valueOf((dbTotal - dbPrevious) / dbPrevious) * 100 > 0) {
                         lblSalesUpOrDown.setText(String.format("%.2f",
-                                Double.valueOf((dbTotal - dbPrevious) / dbTotal) * 100));
+                                Double.valueOf((dbTotal - dbPrevious) / dbPrevious) * 100));
                         // Show Up Icon....
                         btnUp.setVisibility(View.VISIBLE);
                     } else {
                         lblSalesUpOrDown.setText(String.format("%.2f",
-                                Double.valueOf((dbTotal - dbPrevious) / dbTotal) * 100));
+                                Double.valueOf((dbTotal - dbPrevious) / dbPrevious) * 100));
                         // Show Down Icon
                         btnDown.setVisibility(View.VISIBLE);
                     }
                 }
 
             } catch (Exception ex) {
-
+                lblPeriod.setText("Sales data could not be loaded");
             }
 
 
@@ -330,7 +332,7 @@ public class FreelyLineColumnDependencyActivity extends Activity {
             chartTop.setViewportCalculationEnabled(false);
 
             // And set initial max viewport and current viewport- remember to set viewports after data.
-            Viewport v = new Viewport(0, 9999, 31, 31);
+            Viewport v = new Viewport(0, 9999, 31, 0);
             chartTop.setMaximumViewport(v);
             chartTop.setCurrentViewport(v);
 
@@ -385,7 +387,7 @@ public class FreelyLineColumnDependencyActivity extends Activity {
                                 dbMax = oRow.getDouble("MaxTotal");
                                 // Setup a common range...
                                 float dblRangeMax = Float.parseFloat(String.valueOf(dbMax));
-                                Viewport v = new Viewport(0, (dblRangeMax + 1000), 31, 31);
+                                Viewport v = new Viewport(0, (dblRangeMax + 1000), 31, 0);
                                 chartTop.setMaximumViewport(v);
                                 chartTop.setCurrentViewport(v);
                             } catch (Exception ex) {
@@ -446,8 +448,18 @@ public class FreelyLineColumnDependencyActivity extends Activity {
                 // Start new data animation with 300ms duration;
                 chartTop.startDataAnimation(300);
             } catch (Exception ex) {
-
+                resetLineData(color);
             }
+        }
+
+        private void resetLineData(int color) {
+            chartTop.cancelDataAnimation();
+            Line line = (Line) lineData.getLines().get(0);
+            line.setColor(color);
+            for (PointValue value : line.getValues()) {
+                value.setTarget(value.getX(), (float) 0);
+            }
+            chartTop.startDataAnimation(300);
         }
 
         private class ValueTouchListener implements ColumnChartOnValueSelectListener {
@@ -460,7 +472,7 @@ public class FreelyLineColumnDependencyActivity extends Activity {
             @Override
             public void onValueDeselected() {
 
-                generateLineData(-1, ChartUtils.COLOR_GREEN, 0);
+                resetLineData(ChartUtils.COLOR_GREEN);
 
             }
 
