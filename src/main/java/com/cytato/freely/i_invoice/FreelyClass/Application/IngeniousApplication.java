@@ -291,6 +291,7 @@ public class IngeniousApplication extends FreelyApplication {
                 }
             }
 
+            if (c != null) c.close();
             sSQL = String.format("Select Area,UserID FROM Freely_UserArea WHERE UPPER(UserID)='%s' AND ProjectCode='%s'", sUserID, "10103");
             c = oDBConn.SQLLiteDB().rawQuery(sSQL, null);
 
@@ -313,6 +314,7 @@ public class IngeniousApplication extends FreelyApplication {
                 }
             }
 
+            if (c != null) c.close();
             sSQL = String.format("Select ItemType,UserID FROM Freely_UserItemType WHERE UPPER(UserID)='%s' AND ProjectCode='%s'", sUserID, "10103");
             c = oDBConn.SQLLiteDB().rawQuery(sSQL, null);
 
@@ -336,6 +338,7 @@ public class IngeniousApplication extends FreelyApplication {
                 }
             }
 
+            if (c != null) c.close();
             sSQL = String.format("Select SalesAgent,UserID FROM Freely_UserSalesAgent WHERE UPPER(UserID)='%s' AND ProjectCode='%s'", sUserID, "10103");
             c = oDBConn.SQLLiteDB().rawQuery(sSQL, null);
 
@@ -358,6 +361,8 @@ public class IngeniousApplication extends FreelyApplication {
                         UserSalesAgent = sSalesAgents.substring(0, sSalesAgents.length() - 1);
                 }
             }
+            if (c != null) c.close();
+            oDBConn.SQLLiteDB().close();
 
         } catch (Exception e) {
 
@@ -477,9 +482,14 @@ public static void Init(DBConn db,Context ctx)
 
 
           if (c != null) {
+              try {
               c.moveToFirst();
               if (c.getCount() > 0) {
                   return c.getString(c.getColumnIndex("RegValue"));
+              }
+              } finally {
+                  c.close();
+                  db.close();
               }
           }
       }
@@ -511,6 +521,7 @@ public static void Init(DBConn db,Context ctx)
           }
       }finally {
           c.close();
+          db.close();
       }
      } catch (Exception e) {
          String sError = e.getMessage();
@@ -590,7 +601,7 @@ public static void Init(DBConn db,Context ctx)
 
     private static void GetUseAppsSetting() {
 
-        if (_Context==null) _Context = (Context) new Application().getBaseContext();
+        if (_Context==null) return;
 
         SharedPreferences oSharedPref =  PreferenceManager.getDefaultSharedPreferences(IngeniousApplication.BaseContext());
             if (oSharedPref==null) return;
