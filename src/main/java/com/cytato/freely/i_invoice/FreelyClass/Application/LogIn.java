@@ -43,7 +43,7 @@ public class LogIn {
             this.UserID = UserID;
             // Quotes are doubled so the input stays inside the SQL string literals
             String sSQL = String.format("Select * From PlugIn_Andriod_UserID Where 1=1 And upper(UserID)='%s' And upper(Password)='%s'", UserID.toUpperCase().replace("'", "''"), UserPassword.toUpperCase().replace("'", "''"));
-            SQLLiteDataAdapter odt = new SQLLiteDataAdapter(this.getDBConn(), String.format(sSQL), "PlugIn_Andriod_UserID");
+            SQLLiteDataAdapter odt = new SQLLiteDataAdapter(this.getDBConn(), sSQL, "PlugIn_Andriod_UserID");
             odt.Fill();
 
             if (odt.getDataTable() != null) {
@@ -57,14 +57,14 @@ public class LogIn {
             }
 
             if (IsLogIn) {
-                if (UserID.equals("1")||UserPassword.equals("1"))
-                    IsAdmin=true;
                 if (UserID.equals("ADMIN")) IsAdmin=true;
             } else {
                 IsAdmin=false;
             }
         }catch (Exception ex)
         {
+            IsLogIn=false;
+            IsAdmin=false;
         }
 
     }
