@@ -137,7 +137,9 @@ public class DBConn extends SQLiteOpenHelper {
 
 			}
 			
-			_SQLLiteDB.rawQuery("PRAGMA journal_mode = DELETE", null);
+			Cursor journalCursor = _SQLLiteDB.rawQuery("PRAGMA journal_mode = DELETE", null);
+			journalCursor.moveToFirst();
+			journalCursor.close();
 
 			if (SkipExecuteDBQuery())
 				return;
@@ -384,8 +386,11 @@ public class DBConn extends SQLiteOpenHelper {
 
 			if (cur.getCount() > 0) {
 				cur.moveToFirst();
-				return cur.getInt(cur.getColumnIndex("RegValue"));
+				int regValue = cur.getInt(cur.getColumnIndex("RegValue"));
+				cur.close();
+				return regValue;
 			} else {
+				cur.close();
 
 				String SQLQuery = String.format("INSERT INTO %s (%s) VALUES(%s);", "Registry", "RegID,RegType,RegValue", "?,?,?");
 				SQLiteStatement statement = _SQLLiteDB.compileStatement(SQLQuery);
@@ -446,7 +451,13 @@ public class DBConn extends SQLiteOpenHelper {
 
 	public void copyFile(File paramFile1, File paramFile2) throws IOException {
 		FileInputStream localFileInputStream = new FileInputStream(paramFile1);
-		FileOutputStream localFileOutputStream = new FileOutputStream(paramFile2);
+		FileOutputStream localFileOutputStream;
+		try {
+			localFileOutputStream = new FileOutputStream(paramFile2);
+		} catch (IOException e) {
+			localFileInputStream.close();
+			throw e;
+		}
 		FileChannel localFileChannel1 = null;
 		FileChannel localFileChannel2 = null;
 		try {
@@ -700,9 +711,9 @@ public class DBConn extends SQLiteOpenHelper {
 					SQLAdp.SQLLiteConn().SQLLiteDB().execSQL(sql);
 
 				} else {
-					final String sql = String.format("UPDATE %s SET %s WHERE (%s);", "sqlite_sequence", String.format("seq=%s", DocKey + 1), String.format("name='%s'", sqlSeqName));
+					final String sql = String.format("INSERT INTO %s (name, seq) VALUES(?, ?);", "sqlite_sequence");
 
-					SQLAdp.SQLLiteConn().SQLLiteDB().execSQL(sql);
+					SQLAdp.SQLLiteConn().SQLLiteDB().execSQL(sql, new Object[]{sqlSeqName, DocKey + 1});
 				}
 
 			}
@@ -760,6 +771,7 @@ public class DBConn extends SQLiteOpenHelper {
 						if (cursor.getCount() == 0) {
 							_SQLLiteDB.execSQL(QueryIndex.getSQL());
 						}
+						cursor.close();
 					}
 				} catch (Exception eex) {
 					System.out.print(String.format("SQL Index : %s Exception : %s", QueryIndex.getSQL(), eex.getMessage()));
