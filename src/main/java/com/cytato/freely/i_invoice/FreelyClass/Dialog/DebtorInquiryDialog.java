@@ -342,6 +342,8 @@ public class DebtorInquiryDialog extends IngeniousBaseForm implements  SearchVie
 	 	 	 			}
 	 	 	 		}
     	 	 	}
+    	 	 	if (cur_srch != null) cur_srch.close();
+    	 	 	Database.close();
     		}
             ((DebtorListViewAdapter) listRecord.getAdapter()).Query = newFilter;
             ((DebtorListViewAdapter) listRecord.getAdapter()).getFilter().filter(newFilter);
@@ -715,6 +717,8 @@ public class DebtorInquiryDialog extends IngeniousBaseForm implements  SearchVie
                      AItemInquiry.notifyDataSetChanged();
     		     
     	 	 	}
+    	 	 	if (cur_srch != null) cur_srch.close();
+    	 	 	Database.close();
         	
 			} catch (Exception e) {
 				
