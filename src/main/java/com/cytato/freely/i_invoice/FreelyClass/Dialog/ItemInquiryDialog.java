@@ -141,6 +141,10 @@ public class ItemInquiryDialog extends IngeniousBaseForm implements SearchView.O
                 }
             }
 
+            if (cursor != null)
+                cursor.close();
+            db.close();
+
             AItemInquiry = new ItemListViewAdapter(this,AItemRecords);
             listRecord.setAdapter(AItemInquiry);
             listRecord.setOnScrollListener(this);
@@ -369,7 +373,7 @@ public class ItemInquiryDialog extends IngeniousBaseForm implements SearchView.O
                     if (this.bAndroid_ShowActiveItem)
                         sql = sql + "AND IsActive='T' ";
 
-                    if (this.bAndroid_FilterItemGroupByAgent)
+                    if (this.bAndroid_FilterItemGroupByAgent && this.sItemGroupIn.length() > 0)
                         sql = sql + String.format(" AND ItemGroup In (%s)", this.sItemGroupIn);
 
                     // With 100 records loaded the index is 99, giving LIMIT 199 OFFSET 99. This
@@ -383,7 +387,7 @@ public class ItemInquiryDialog extends IngeniousBaseForm implements SearchView.O
                     if (this.bAndroid_ShowActiveItem)
                         sql = sql + "AND IsActive='T' ";
 
-                    if (this.bAndroid_FilterItemGroupByAgent)
+                    if (this.bAndroid_FilterItemGroupByAgent && this.sItemGroupIn.length() > 0)
                         sql = sql + String.format(" AND ItemGroup In (%s)", this.sItemGroupIn);
 
                     sql = sql + String.format(" order By Item.ItemCode LIMIT %s OFFSET %s", (100+iCurrentIndex),iCurrentIndex);
@@ -430,6 +434,9 @@ public class ItemInquiryDialog extends IngeniousBaseForm implements SearchView.O
                     // appended records.
                     this.AItemInquiry.notifyDataSetChanged();
                 }
+                if (cursor != null)
+                    cursor.close();
+                db.close();
             }
         } catch (Exception ecept) {
 
