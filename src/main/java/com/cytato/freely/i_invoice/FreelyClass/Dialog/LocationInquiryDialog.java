@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -59,8 +60,11 @@ public class LocationInquiryDialog extends IngeniousBaseForm implements SearchVi
 	public void onCreate(Bundle savedInstanceState) {
 		try
 		{
-			getActionBar().setDisplayHomeAsUpEnabled(true);
-			getActionBar().setHomeButtonEnabled(true);
+			if (getActionBar() != null)
+			{
+				getActionBar().setDisplayHomeAsUpEnabled(true);
+				getActionBar().setHomeButtonEnabled(true);
+			}
 			setTheme(R.style.Sherlock___Theme_Light);
 			setContentView(com.cytato.freely.i_invoice.R.layout.activity_frm_item_inquiry);
 			
@@ -73,7 +77,7 @@ public class LocationInquiryDialog extends IngeniousBaseForm implements SearchVi
 			
 			// The filter is on only when the setting is exactly "Y"; any other value lists every
 			// location.
-			bAndroid_FilterLocationByAgent = IngeniousApplication.GetAndroidDeviceSetting("Android_FilterLocationByAgent").toString().equals("Y");
+			bAndroid_FilterLocationByAgent = "Y".equals(String.valueOf(IngeniousApplication.GetAndroidDeviceSetting("Android_FilterLocationByAgent")));
 			
 			if (bAndroid_FilterLocationByAgent && IngeniousApplication.getSalesAgent().length() > 0)
 			{
@@ -127,6 +131,7 @@ public class LocationInquiryDialog extends IngeniousBaseForm implements SearchVi
 		}
 		catch(Exception ex)
 		{
+			Log.e("LocationInquiryDialog", "Unable to load locations", ex);
 		}
 	}
 	
