@@ -437,6 +437,7 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
                             double progress = ((j + 1)  / (double)jarray.length() ) * 100d;
                             publishProgress((int) progress);
                         }finally {
+                            if (cr != null && !cr.isClosed()) cr.close();
                             syncCount ++;
                             if(syncCount >1000){
                                 syncCount=0;
