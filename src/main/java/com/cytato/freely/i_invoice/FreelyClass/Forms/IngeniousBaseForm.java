@@ -22,7 +22,9 @@ import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyControl.TextView.CelenderTextView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Base activity for document forms. onCreate loads DocType, DocMode, DocNo and ID from the
@@ -220,7 +222,7 @@ public class IngeniousBaseForm extends DashBoardActivity
         }
 
         /**
-         * Writes the calendar's current date (view.getDate(), not the year/month/day arguments) as
+         * Writes the selected date (the year/month/day arguments, not view.getDate()) as
          * "yyyy/MM/dd" into the row column whose name matches the tag's data member, ignoring
          * case. Rows that are Deleted or Detached are left untouched.
          */
@@ -231,7 +233,9 @@ public class IngeniousBaseForm extends DashBoardActivity
 
             try
             {
-                Date date = new Date(view.getDate());
+                Calendar cal = Calendar.getInstance();
+                cal.set(year, month, dayOfMonth);
+                Date date = cal.getTime();
                 DataRow dr = null;
                 IngeniousBindingData tag = (IngeniousBindingData) ((View)sender).getTag();
                 if (tag == null)
@@ -448,9 +452,9 @@ public class IngeniousBaseForm extends DashBoardActivity
                         else if ((((DataColumn)dr.getColumns().get(idx)).getDataType() == Integer.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == int.class))
                         {
                             // Empty strings count as "0". For example, cleared text stores 0 when
-                            // the cell already has a value. The current cell value is parsed
-                            // first, so a non-numeric or null current value ends the try early and
-                            // 0 is stored. Unparsable input such as "12a" also leaves the value at
+                            // the cell already has a value. The typed text is parsed before the
+                            // current cell value, so a non-numeric current value does not stop
+                            // it. Unparsable input such as "12a" leaves the value at
                             // 0.
                             Integer value = 0;
                             try {
@@ -461,18 +465,18 @@ public class IngeniousBaseForm extends DashBoardActivity
                                 if (s2.length() == 0)
                                     s2 = "0";
 
-                                Integer d1 = Integer.parseInt(s1);
-
                                 value = Integer.parseInt(s2);
+
+                                Integer d1 = Integer.parseInt(s1);
                             }catch (Exception ex)
                             {
                                 System.out.print(ex.getMessage());
                             }
 
-                            // A null cell receives the raw Editable rather than the parsed number.
+                            // A null cell receives the typed text rather than the parsed number.
                             // A non-null cell receives the parsed Integer.
                             if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s); return;}
+                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
                             else
                             {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
                         }
@@ -491,16 +495,16 @@ public class IngeniousBaseForm extends DashBoardActivity
                                 if (s2.length() == 0)
                                     s2 = "0";
 
-                                Double d1 = Double.parseDouble(String.format("%.4f", Double.parseDouble(s1)));
+                                Double d1 = Double.parseDouble(String.format(Locale.US, "%.4f", Double.parseDouble(s1)));
 
-                                value = Double.parseDouble(String.format("%.4f", Double.parseDouble(s2)));
+                                value = Double.parseDouble(String.format(Locale.US, "%.4f", Double.parseDouble(s2)));
                             }catch (Exception ex)
                             {
                                 System.out.print(ex.getMessage());
                             }
 
                             if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s); return;}
+                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
                             else
                             {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
                         }
@@ -509,9 +513,9 @@ public class IngeniousBaseForm extends DashBoardActivity
                             // Date columns receive the typed text unparsed. Nothing is written
                             // when the cell's text already equals it.
                             if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s); return;}
+                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
                             if (!((DataColumn)dr.getColumns().get(idx)).getValue().toString().equals(s.toString()))
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s); return;}
+                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
                         }
                     }
 
@@ -586,7 +590,7 @@ public class IngeniousBaseForm extends DashBoardActivity
                                 }
 
                                 if (((DataColumn) dr.getColumns().get(idx)).getValue() == null) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s);
+                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
                                     return;
                                 } else {
                                     ((DataColumn) dr.getColumns().get(idx)).setValue(value);
@@ -605,15 +609,15 @@ public class IngeniousBaseForm extends DashBoardActivity
                                     if (s2.length() == 0)
                                         s2 = "0";
 
-                                    Double d1 = Double.parseDouble(String.format("%.4f", Double.parseDouble(s1)));
+                                    Double d1 = Double.parseDouble(String.format(Locale.US, "%.4f", Double.parseDouble(s1)));
 
-                                    value = Double.parseDouble(String.format("%.4f", Double.parseDouble(s2)));
+                                    value = Double.parseDouble(String.format(Locale.US, "%.4f", Double.parseDouble(s2)));
                                 } catch (Exception ex) {
                                     System.out.print(ex.getMessage());
                                 }
 
                                 if (((DataColumn) dr.getColumns().get(idx)).getValue() == null) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s);
+                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
                                     return;
                                 } else {
                                     ((DataColumn) dr.getColumns().get(idx)).setValue(value);
@@ -621,11 +625,11 @@ public class IngeniousBaseForm extends DashBoardActivity
                                 }
                             } else if (((DataColumn) dr.getColumns().get(idx)).getDataType() == Date.class) {
                                 if (((DataColumn) dr.getColumns().get(idx)).getValue() == null) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s);
+                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
                                     return;
                                 }
                                 if (!((DataColumn) dr.getColumns().get(idx)).getValue().toString().equals(s.toString())) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s);
+                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
                                     return;
                                 }
                             }
