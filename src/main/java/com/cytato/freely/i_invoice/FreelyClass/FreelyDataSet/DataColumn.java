@@ -109,7 +109,7 @@ public class DataColumn implements Comparable<DataColumn>{
             }
 
             if ((getDataType() == Long.class)) {
-                return 0;
+                return 0L;
             } else {
                 return "";
             }
