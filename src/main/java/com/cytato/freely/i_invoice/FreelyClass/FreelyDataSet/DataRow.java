@@ -29,7 +29,7 @@ public class DataRow implements OnColumnChangedArgs {
 
         // iCount is the last index, so the loop runs 0..iCount inclusive.
         int iCount = Columns.size() - 1;
-        this._ColumnCache = new SparseArray<String>(iCount);
+        this._ColumnCache = new SparseArray<String>(iCount + 1);
         int row = 0;
         /*Build Column*/
         for (row = 0; row <= iCount; row++){
@@ -56,7 +56,9 @@ public class DataRow implements OnColumnChangedArgs {
     public synchronized void removeOnRowColumnChangedHandler(OnRowColumnChangedArgs args){
         if (OnRowColumnChangedHandler.size() >0) {
             for (int i = OnRowColumnChangedHandler.size()-1; i>=0; i--) {
-                OnRowColumnChangedHandler.remove(i);
+                if (OnRowColumnChangedHandler.get(i).equals(args)) {
+                    OnRowColumnChangedHandler.remove(i);
+                }
             }
         }
     }
