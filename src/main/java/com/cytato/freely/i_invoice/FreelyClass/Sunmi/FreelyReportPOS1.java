@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Prints a report from a text template stored in Freely_Android_Report. Template lines are
@@ -256,6 +257,7 @@ public class FreelyReportPOS1 {
                                                 }
                                             }
                                         }
+                                        c1.close();
 
                                     }
                                 } else {
@@ -520,7 +522,7 @@ public class FreelyReportPOS1 {
 
                             try {
                                 //去除签字字段，避免出现乱码
-                                str = str.replace("%MASTER.Signature%", "");
+                                str = str.replaceAll("(?i)" + Pattern.quote(sFieldName), "");
                                 PrintUtils.selectCommand(ESCUtil.alignCenter());
                                 PrintUtils.selectCommand(ESCUtil.printBitmap(Signature, 2));
                             } catch (Exception e) {
@@ -610,7 +612,7 @@ public class FreelyReportPOS1 {
                                 dataInField = dataRow.getColumns().get(HeaderDataTable.getColumnIndex(sColName)).getValue().toString();
 
                                 if (dataInField.length() == 0) {
-                                    dataInField = "0.0";
+                                    dataInField = "0";
                                 }
                                 // The integer format is used as written, so it must carry its own
                                 // percent sign; %05d turns 42 into 00042.
@@ -859,7 +861,7 @@ public class FreelyReportPOS1 {
                                 //int
                                 dataInField = DtRow.getColumns().get(DtRow.getColumnIndex(sColName)).getValue().toString();
                                 if (dataInField.length() == 0) {
-                                    dataInField = "0.0";
+                                    dataInField = "0";
                                 }
                                 tempresult = String.format(sFormat, Integer.parseInt(dataInField));
                             } else if (columnType == Date.class) {
@@ -1035,7 +1037,7 @@ public class FreelyReportPOS1 {
 
             if (ReportText.toUpperCase().contains("%FONTSIZE.0%".toUpperCase())) {
                 ReportText = ReportText.replace("%FONTSIZE.0%", "");
-                PrintUtils.FontSize(0);
+                PrintUtils.selectCommand(PrintUtils.FontSize(0));
             }
 
             // Font markers are stripped from the text, and their command is sent before this
