@@ -37,9 +37,9 @@ public class Convertion {
         else lRound = Math.round((lRoundDbl-((Math.round(aValue*100.0)/100.0)+0.1))*100.0)/100.0 * -1.0;
         // An adjustment of exactly 0.05 falls through to 0.0.
         if ((lRound > 0) && (lRound < 0.05))
-            lRound = lRound * -1.0;
+            lRound = (lRound < 0.03) ? lRound * -1.0 : Math.round((0.05-lRound)*100.0)/100.0;
         else if ((lRound > 0.05) && (lRound <= 0.09))
-            lRound = (lRound-0.05) * -1.0;
+            lRound = (lRound < 0.08) ? (lRound-0.05) * -1.0 : Math.round((0.1-lRound)*100.0)/100.0;
         else
             lRound = 0.0;
         return lRound;
