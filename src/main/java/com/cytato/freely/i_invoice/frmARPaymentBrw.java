@@ -333,6 +333,7 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
                 sDateFrom = "";
             }
 
+            cursor.close();
             Cursor cursor1 = DBSetting.SQLLiteDB().rawQuery(String.format("Select * From Registry  Where RegID='%s'", RegID_1), null);
             if (cursor1.getCount() > 0) {
                 cursor1.moveToFirst();
@@ -350,6 +351,7 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
                 sDateTo = "";
             }
 
+            cursor1.close();
             Cursor cursor2 = DBSetting.SQLLiteDB().rawQuery(String.format("Select * From Registry  Where RegID='%s'", RegID_2), null);
             if (cursor2.getCount() > 0) {
                 cursor2.moveToFirst();
@@ -367,6 +369,7 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
                 sIsShowAllRecord = "N";
             }
 
+            cursor2.close();
             Cursor cursor3 = DBSetting.SQLLiteDB().rawQuery(String.format("Select * From Registry  Where RegID='%s'", RegID_3), null);
             if (cursor3.getCount() > 0) {
                 cursor3.moveToFirst();
@@ -383,6 +386,7 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
                 statement.executeInsert();
                 sDebtorCode = "";
             }
+            cursor3.close();
         } catch (Exception ex) {
         }
     }
@@ -761,6 +765,7 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
         }
                    catch (Exception es)
                     {
+                        throw new RuntimeException(es.getMessage(), es);
                     }
     }
 
@@ -828,13 +833,15 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
                 if  (updateData.length()>0)
                 {
                     boolean bResult = JSON.UpdateRecord(updateData);
-
+                    if (!bResult)
+                        throw new Exception("Sync Detail Fail");
                 }
             }
         }
         catch(Exception ew)
         {
             String   ss = ew.getMessage();
+            throw new RuntimeException(ss, ew);
         }
     }
 	 
@@ -1091,6 +1098,7 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
         }
         catch (Exception ex)
         {
+            Toast.makeText(this,ex.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
 
