@@ -33,10 +33,12 @@ import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 import com.cytato.freely.i_invoice.FreelyControl.TextView.CelenderTextView;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
 
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -248,7 +250,7 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 
 	private String GetLastPaymentDate()
 	{
-		Cursor cur;
+		Cursor cur=null;
 		String sLastDate="";
 		DBConn myDBConn=null;
 		String sSQL="";
@@ -267,11 +269,19 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 			
 		}
 		
+		finally{
+			if (cur!=null){
+				cur.close();
+			}
+			if (myDBConn!=null){
+				myDBConn.SQLLiteDB().close();
+			}
+		}
 		return sLastDate;
 	}
 
 	private void GetOutstandingRecord(String sDebtorCode) {
-		Cursor cur;
+		Cursor cur = null;
 		String sSQL;
 		boolean bFreely = false;
 		DBConn myDBConn = null;
@@ -335,6 +345,14 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 				;
 			} catch (Exception ex) {
 
+			}
+			finally {
+				if (cur != null) {
+					cur.close();
+				}
+				if (myDBConn != null) {
+					myDBConn.SQLLiteDB().close();
+				}
 			}
 		} else {
 			DebtorOutstandingRecords = new ArrayList<DebtorOutstandingRecord>();
@@ -414,7 +432,7 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 								}
 								DebtorOutstandingRecords.add(myDOR);
 							} catch (Exception ex2) {
-								break;
+								continue;
 							}
 						}
 					}
@@ -438,10 +456,10 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 				case R.id.Item_Save:
 				{
 					//save to memory
-                    double dbAmt=Double.parseDouble(txtNetTotal.getText().toString());
+                    double dbAmt=NumberFormat.getInstance().parse(txtNetTotal.getText().toString()).doubleValue();
                     double dwPaymentAmt=ARPaymentDTLRecord.getPaymentAmt();
                     double dChange= dwPaymentAmt-dbAmt;
-                    Double myChange=Double.parseDouble(String.format("%.2f",dChange));
+                    Double myChange=Double.parseDouble(String.format(Locale.US,"%.2f",dChange));
 
                     ARPaymentDTLRecord.setChange(myChange);
 
@@ -534,10 +552,10 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 				String dToDateString = CurrentDataColumn
 						.getValue().toString();
                 dwAmt = Double.parseDouble(dToDateString);
-                dwInstallment = Double.parseDouble(txtNetTotal.getText().toString());
+                dwInstallment = NumberFormat.getInstance().parse(txtNetTotal.getText().toString()).doubleValue();
                 String sTemp = String.format("%.2f",dwInstallment);
                 dwInstallment = dwAmt - dwInstallment;
-                sTemp = String.format("%.2f",dwInstallment);
+                sTemp = String.format(Locale.US,"%.2f",dwInstallment);
                 dwInstallment = Double.parseDouble(sTemp);
                 txtChange.setText(String.format("%.2f",dwInstallment));
                 ARPaymentDTLRecord.setChange(dwInstallment);
