@@ -212,7 +212,7 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 					Toast.makeText(this, getString(R.string.AppDeleteSucess),
 							Toast.LENGTH_LONG).show();
 				} catch (Exception ex) {
-
+					Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
 				}
 			}
 		} else if (AButton == Enumeration.IngeniousMessageBoxButtons.Save) {
@@ -373,6 +373,7 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 			ARPaymentRecord.Save();
 			return true;
 		} catch (Exception ex) {
+			Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
 			return false;
 		}
 	}
@@ -463,6 +464,7 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 			RetrieveData();
 		} catch (Exception ex) {
 			String sMesage = ex.getMessage();
+			throw new RuntimeException(ex);
 		}
 
 	}
