@@ -275,7 +275,7 @@ public class frmCSGNInvoiceBrw extends IngeniousBaseForm implements AdapterView.
     /**
      * Master rows are sent before detail rows, then the list is reloaded so rows marked uploaded
      * drop out when synced records are hidden. Returns false only if an exception reaches this
-     * catch; SyncMaster, SyncDetail and RetrieveData catch their own.
+     * catch; SyncMaster and SyncDetail pass theirs on, and RetrieveData catches its own.
      */
     private boolean SyncDataToSQL() {
         try {
@@ -313,7 +313,7 @@ public class frmCSGNInvoiceBrw extends IngeniousBaseForm implements AdapterView.
             String S = "";
 
             S = "Select B.* From IV as A "
-                    + " LEFT JOIN IVDTL as B On A.DocKey = B.DocKey "
+                    + " INNER JOIN IVDTL as B On A.DocKey = B.DocKey "
                     + "Where 1=1 ";
 
             SQLLiteDataAdapter SQLLiteDataAdapter_ = new SQLLiteDataAdapter(
@@ -359,7 +359,7 @@ public class frmCSGNInvoiceBrw extends IngeniousBaseForm implements AdapterView.
                 }
             }
         } catch (Exception E) {
-
+            throw new RuntimeException(E);
         }
     }
 
@@ -433,7 +433,7 @@ public class frmCSGNInvoiceBrw extends IngeniousBaseForm implements AdapterView.
                 }
             }
         } catch (Exception E) {
-
+            throw new RuntimeException(E);
         }
     }
 
