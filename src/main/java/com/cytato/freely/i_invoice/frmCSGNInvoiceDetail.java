@@ -75,9 +75,11 @@ public class frmCSGNInvoiceDetail extends IngeniousBaseForm implements
 
 			for (int i = 0; i <= frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord
 					.getDetailTable().Rows().size() - 1; i++) {
-				// Only Deleted rows are skipped here; Detached rows are still listed.
+				// Deleted and Detached rows are skipped here.
 				if (frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord
-						.getDetailTable().Rows().get(i).DataRowState() != Enumeration.DataRowState.Deleted) {
+						.getDetailTable().Rows().get(i).DataRowState() != Enumeration.DataRowState.Deleted
+						&& frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord
+						.getDetailTable().Rows().get(i).DataRowState() != Enumeration.DataRowState.Detached) {
 					CSGNInvoiceDetailRecord CSGNInvoiceDetailRecord_ = new CSGNInvoiceDetailRecord(
 							frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord
 									.getDetailTable().Rows().get(i),
