@@ -521,7 +521,8 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 			CSGNInvoiceDetailRecord.getMasterRow().addOnRowColumnChangedHandler(
 					this);
 		} catch (Exception ex) {
-			System.out.print(ex.getMessage());
+			Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 
@@ -557,6 +558,8 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 					}
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 
 			// retrieve the sales tax types
 
@@ -655,6 +658,8 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 						}
 					}
 				}
+				if (cursor != null)
+					cursor.close();
 			}
 
 		} catch (Exception e) {
