@@ -177,7 +177,7 @@ public class frmCSGNInvoiceEdit extends IngeniousBaseForm implements OnRowColumn
             lpDebtorCode.setOnItemSelectedListener(new IngeniousBindingLookup(lpDebtorCode));
 
             lpUDF_Branch.setTag(new IngeniousBindingData("Text",frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord.getMasterRow(),"BranchCode","BranchCode"));
-            int branchCodePosition=GetRecordPosition(ADebtorRecord.toArray(new IFreelyData[ADebtorRecord.size()]),"BranchCode",frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord.getBranchCode());
+            int branchCodePosition=ABranchRecord!=null ? GetRecordPosition(ABranchRecord.toArray(new IFreelyData[ABranchRecord.size()]),"BranchCode",frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord.getBranchCode()) : -1;
             if (branchCodePosition>0) {
                 lpUDF_Branch.setSelection(branchCodePosition);
             }
