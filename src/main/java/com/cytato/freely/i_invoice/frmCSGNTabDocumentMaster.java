@@ -83,6 +83,7 @@ public class frmCSGNTabDocumentMaster extends IngeniousBaseTabForm implements Di
 		}
 		catch(Exception ex)
 		{
+			Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
 			
 		}
 	}
@@ -158,7 +159,7 @@ public class frmCSGNTabDocumentMaster extends IngeniousBaseTabForm implements Di
         }
         catch(Exception ex)
         {
-        	Toast.makeText(this, ex.getCause().getMessage(), Toast.LENGTH_LONG).show();
+        	Toast.makeText(this, ex.toString(), Toast.LENGTH_LONG).show();
         }
         
     	return super.onMenuItemSelected(featureId, item);
@@ -192,7 +193,7 @@ public class frmCSGNTabDocumentMaster extends IngeniousBaseTabForm implements Di
 	
 	/**
 	 * A record in Append mode still numbered "<<NEW>>" gets its document number only here, at save
-	 * time. The record is always cleared afterwards, even if saving throws.
+	 * time. The record is cleared only after a successful save; a failure is passed to the caller.
 	 */
 	private void Save(){
 		try
@@ -212,12 +213,12 @@ public class frmCSGNTabDocumentMaster extends IngeniousBaseTabForm implements Di
                 ConsignmentInvoiceRecord.setDocNumber(DocNo2);
     		}
     		ConsignmentInvoiceRecord.Save();
-		}
-		catch(Exception ex){}
-		finally
-		{
-			// Cleared in finally so the tabs cannot go on editing a record that was just saved.
+			// Cleared after saving so the tabs cannot go on editing a record that was just saved.
 			ConsignmentInvoiceRecord = null;
+		}
+		catch(Exception ex)
+		{
+			throw new RuntimeException(ex);
 		}
 		
 	}
