@@ -367,6 +367,8 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 					}
 				}
 			}
+			if (c != null) c.close();
+			dbConn.SQLLiteDB().close();
 
 			// Only sales tax types are offered.
 			String sqlText = "Select * From TaxType Where 1=1 And SupplyPurchase='S' ";
@@ -447,6 +449,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 						lpItemCode.setSelection(intIndex);
 					}
 
+					RefreshUOM(strItemCode);
 					arr1 = new IFreelyData[AItemUOMRecord.size()];
 					AItemUOMRecord.toArray(arr1);
 					intIndex = GetRecordPosition(arr1, "UOM", strUOM);
@@ -492,6 +495,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 						}
 					}
 				}
+				if (c != null) c.close();
 			}
 
 		} catch (Exception e) {
@@ -573,7 +577,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 				((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxType")))).setValue(strTaxType);
 			}
 
-		}else if(fieldName.toUpperCase().equals("ING_CurrentQty".toUpperCase())){
+		}else if(fieldName.toUpperCase().equals("ING_CurrentQty".toUpperCase())||fieldName.toUpperCase().equals("ING_BaseQty".toUpperCase())){
 
 			// Qty is base minus current, e.g. base 50 and current 12 give 38.00.
 			txtQty.setText(String.format("%.2f", RowDouble("ING_BaseQty")-RowDouble("ING_CurrentQty")));
@@ -660,7 +664,9 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 	public void afterTextChanged(Editable s) {
 		// A scanner ends the bar code with a line break
 		if(s.toString().contains("\n")){
-			BarCodeToItemCode(s.toString().trim());
+			String strBarCode = s.toString().trim();
+			s.clear();
+			BarCodeToItemCode(strBarCode);
 		}
 
 	}
