@@ -26,6 +26,7 @@ import com.cytato.freely.i_invoice.FreelyControl.TextView.CelenderTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Payment screen for the CashSalesRecord shared through frmCSEntry. It shows cheque or card rows
@@ -172,6 +173,8 @@ public class frmCSPayment extends IngeniousBaseForm implements AdapterView.OnIte
             		frmCSEntry.CashSalesRecord.getNetTotal()!=
             						frmCSEntry.CashSalesRecord.getAmount()){
             	frmCSEntry.CashSalesRecord.setAmount(frmCSEntry.CashSalesRecord.getNetTotal());
+            	frmCSEntry.CashSalesRecord.setChange(0.0);
+            	txtChange.setText(String.format("%.2f", 0.0));
             }
             
             // The tag is set first and the watcher last, so filling in the stored amount is not
@@ -229,6 +232,13 @@ public class frmCSPayment extends IngeniousBaseForm implements AdapterView.OnIte
 	}
 
     @Override
+    public void onDestroy() {
+    	if(frmCSEntry.CashSalesRecord != null)
+    		frmCSEntry.CashSalesRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
+    	super.onDestroy();
+    }
+
+    @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.menu_item_selector, menu);
         return super.onCreateOptionsMenu(menu);
@@ -247,7 +257,7 @@ public class frmCSPayment extends IngeniousBaseForm implements AdapterView.OnIte
 	            	{
 	            		// Rounded to two decimals by formatting and parsing back, e.g. 50.00 -
 	            		// 43.20 gives 6.8 instead of 6.7999…
-	            		Double dChange = Double.parseDouble(String.format("%.2f",frmCSEntry.CashSalesRecord.getAmount()-frmCSEntry.CashSalesRecord.getNetTotal()));
+	            		Double dChange = Double.parseDouble(String.format(Locale.US, "%.2f",frmCSEntry.CashSalesRecord.getAmount()-frmCSEntry.CashSalesRecord.getNetTotal()));
 	            		txtChange.setText(String.format("%.2f",dChange));
 	            		frmCSEntry.CashSalesRecord.setChange(dChange);
 	            		//Mark the record as not yet uploaded
@@ -262,7 +272,9 @@ public class frmCSPayment extends IngeniousBaseForm implements AdapterView.OnIte
 	            }
 			}
 	    }
-        catch (Exception e) {}
+        catch (Exception e) {
+        	Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
         
     	return super.onOptionsItemSelected(item);
     }
@@ -329,7 +341,7 @@ public class frmCSPayment extends IngeniousBaseForm implements AdapterView.OnIte
             	String.format("%.2f",dNetTotal);
             	// Same rounding as on save, e.g. Amount 100 with NetTotal 87.35 gives Change
             	// 12.65.
-            	Double dTotal = Double.parseDouble(String.format("%.2f",dAmount-dNetTotal));
+            	Double dTotal = Double.parseDouble(String.format(Locale.US, "%.2f",dAmount-dNetTotal));
             	txtChange.setText(String.format("%.2f",dTotal));
             	frmCSEntry.CashSalesRecord.setChange(dTotal);
             }
