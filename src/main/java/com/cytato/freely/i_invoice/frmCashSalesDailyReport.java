@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesDailyAdapter;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Daily cash sales summary for one chosen day. Rows are grouped by payment method, or by item code
@@ -191,7 +193,7 @@ public class frmCashSalesDailyReport extends IngeniousBaseForm implements Adapte
 						// Builds the one-row master table (DocDate, Amount) that fills the
 						// %MASTER% fields. For example, groups of 12.50 and 7.50 give an Amount of
 						// 20.00.
-						queryCommand = String.format("Select '%s' as DocDate,%.2f as Amount",dateFormat,totalAmount);
+						queryCommand = String.format(Locale.US, "Select '%s' as DocDate,%.2f as Amount",dateFormat,totalAmount);
 						SQLLiteDataAdapter totalAdapter = new SQLLiteDataAdapter(pa,String.format(queryCommand),"PlugIns_CS");
 						totalAdapter.Fill();
 						totalDatatable = totalAdapter.getDataTable();
@@ -209,6 +211,7 @@ public class frmCashSalesDailyReport extends IngeniousBaseForm implements Adapte
 			}
 		}
 		catch (Exception ex) {
+			Toast.makeText(frmCashSalesDailyReport.this, ex.toString(), Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -277,6 +280,7 @@ public class frmCashSalesDailyReport extends IngeniousBaseForm implements Adapte
 				}
 			}
 		} catch (Exception e) {
+			Toast.makeText(frmCashSalesDailyReport.this, e.toString(), Toast.LENGTH_LONG).show();
 			
 		}
 	}
