@@ -360,6 +360,12 @@ public class frmDOEntry extends IngeniousBaseForm implements DialogInterface.OnC
     		}
 	    
 	  }catch(Exception ex){
+		  AButton = Enumeration.IngeniousMessageBoxButtons.None;
+		  new AlertDialog.Builder(this)
+		  .setMessage(ex.getMessage())
+		  .setTitle(this.getString(R.string.DialogShortTitle))
+		  .setPositiveButton("Ok", this)
+		  .show();
 		  
 	  }
 	 
@@ -883,6 +889,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 					            // Offline, the local row decides. A null column counts as "not
 					            // disabled".
 					            Cursor debtorCursor = DBS.SQLLiteDB().rawQuery(String.format("Select * From Debtor Where AccNo='%s';",SqlEscape(prDebtorCode)), null);
+					            try {
 					    	    debtorCursor.moveToFirst();
 					        	int iCustRow = debtorCursor.getCount();
 					        	if (iCustRow>0) {
@@ -894,6 +901,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
 							        
 							    }
 					        	}
+					            } finally {
+					                debtorCursor.close();
+					            }
 						}
 					} catch (Exception e) {
 					}
@@ -948,9 +958,16 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		   }
 
 					//Validate Detail item
-		   if (DeliveryOrderRecord.getDetailTable().Rows().size()==0) {
+		   int iActiveRows=0;
+		   for (DataRow drChk : DeliveryOrderRecord.getDetailTable().Rows()) {
+			   if (drChk.DataRowState() != Enumeration.DataRowState.Deleted &&
+			       drChk.DataRowState() != Enumeration.DataRowState.Detached) {
+				   iActiveRows++;
+			   }
+		   }
+		   if (iActiveRows==0) {
 							
-			   // Rows().size() counts every row in the detail table, whatever its state.
+			   // Only rows that are neither Deleted nor Detached are counted.
 			   AButton = Enumeration.IngeniousMessageBoxButtons.None;
 			   new AlertDialog.Builder(this)
 			      .setMessage(this.getString(R.string.NoDetailItem))
@@ -1239,6 +1256,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 											   		TaxType = "";
 										   		}
 									   		
+										   		cTaxCursor.close();
+										   		cDTaxCursor.close();
 										   		rec.setTaxType(TaxType);
 								 }
 								   else{
