@@ -174,6 +174,11 @@ public class frmDebtorAgingDTL extends IngeniousBaseForm implements View.OnClick
 					}
 				}
 			}
+			if(crsItem != null)
+			{
+				crsItem.close();
+			}
+			pa.SQLLiteDB().close();
 			
 		} catch (Exception ex) {
 			System.out.print(ex.getMessage());
