@@ -67,7 +67,6 @@ public class frmDebtorAgingPDF extends IngeniousBaseForm implements View.OnClick
             String[] permission = {
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                    android.Manifest.permission.ACCEPT_HANDOVER,
             };
 
             if (!hasPermissions(this, permission)) {
@@ -174,7 +173,7 @@ public class frmDebtorAgingPDF extends IngeniousBaseForm implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (APDF != null) {
+        {
 
             if (APDF == null) {
                 new AlertDialog.Builder(this)
