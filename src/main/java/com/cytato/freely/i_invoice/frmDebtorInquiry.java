@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytato.freely.i_invoice.DAL.Debtor.DebtorOutstandingListView;
 import com.cytato.freely.i_invoice.DAL.Debtor.DebtorRecord;
@@ -113,6 +114,9 @@ public class frmDebtorInquiry extends IngeniousBaseForm implements View.OnClickL
                 DataRow dr = null;
                 ADebtorRecords = new ArrayList<DebtorRecord>();
 
+                if (data == null)
+                    return;
+
                 String DebtorCode = data.getStringExtra("AccNo");
 
                 if( DebtorCode.length() > 0 )
@@ -200,7 +204,7 @@ public class frmDebtorInquiry extends IngeniousBaseForm implements View.OnClickL
         }
         catch (Exception e)
         {
-
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
