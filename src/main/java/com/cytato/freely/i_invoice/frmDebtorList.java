@@ -154,6 +154,7 @@ public class frmDebtorList extends IngeniousBaseForm implements AbsListView.OnSc
                     }
 
                 }
+                lLoadRecord.close();
                 // The adapter, scroll listener and search watcher are attached only when the
                 // cursor is non-null.
                 AItemInquiry = new DebtorListViewAdapter(this, ADebtorRecords);
@@ -338,10 +339,8 @@ public class frmDebtorList extends IngeniousBaseForm implements AbsListView.OnSc
             String text = s.toString();
             String sqlquery ="";
 
-            // sQuery still holds the text from the previous change until the end of this method.
-            // The database search therefore runs on that earlier text and is skipped while it is
-            // empty, for example on the first keystroke.
-            if (sQuery.length()> 0 ) {
+            // The database search runs on the current text and is skipped while it is empty.
+            if (text.length()> 0 ) {
                 int intCurrentCount =AItemInquiry.getDebtorRecords().size();
                 if(sSalesAgent.length() > 0 && bAndroid_IsFilterSalesAgent)
                 {
@@ -377,7 +376,7 @@ public class frmDebtorList extends IngeniousBaseForm implements AbsListView.OnSc
 
                 }
                 // Search text is bound as a parameter for both LIKE clauses
-                String[] queryArgs = new String[]{"%" + sQuery + "%", "%" + sQuery + "%"};
+                String[] queryArgs = new String[]{"%" + text + "%", "%" + text + "%"};
 
 
 
@@ -420,6 +419,7 @@ public class frmDebtorList extends IngeniousBaseForm implements AbsListView.OnSc
                         // The list is refreshed only when the query returned rows.
                         AItemInquiry.notifyDataSetChanged();
                     }//count>0
+                    lLoadRecord.close();
                 }//Cursor <>null
 
             }//sQuery.length >0
