@@ -177,10 +177,10 @@ public class frmDebtorMaster extends IngeniousBaseForm implements View.OnClickLi
 		        if(which==DialogInterface.BUTTON_POSITIVE)
 		        {  
 		        	// Builds a maps search from the address lines joined by '+'. For example, "1
-		        	// Main St", "Town" and "State" give "geo:0,0?q= 1 Main St+Town+State". If no
+		        	// Main St", "Town", "State" and "1000" give "geo:0,0?q= 1 Main St+Town+State+1000". If no
 		        	// activity in the named package can handle it, startActivity throws and the
 		        	// catch below shows the message.
-		        	Uri gmmIntentUri = Uri.parse(String.format("geo:0,0?q= %s+%s+%s",
+		        	Uri gmmIntentUri = Uri.parse(String.format("geo:0,0?q= %s+%s+%s+%s",
 							frmTabDebtor.DebtorRecord.getAddress1().toString(),
 							frmTabDebtor.DebtorRecord.getAddress2().toString(),
 							frmTabDebtor.DebtorRecord.getAddress3().toString(),
@@ -192,7 +192,7 @@ public class frmDebtorMaster extends IngeniousBaseForm implements View.OnClickLi
 			}else if(sButton.toString().equals("DelAddress")){
 		        if(which==DialogInterface.BUTTON_POSITIVE)
 				{  
-		        	Uri gmmIntentUri = Uri.parse(String.format("geo:0,0?q= %s+%s+%s",
+		        	Uri gmmIntentUri = Uri.parse(String.format("geo:0,0?q= %s+%s+%s+%s",
 							frmTabDebtor.DebtorRecord.getDeliverAddr1().toString(),
 							frmTabDebtor.DebtorRecord.getDeliverAddr2().toString(),
 							frmTabDebtor.DebtorRecord.getDeliverAddr3().toString(),
@@ -275,7 +275,9 @@ public class frmDebtorMaster extends IngeniousBaseForm implements View.OnClickLi
 				         alert.show();
 			        }  
 		        else if(which == DialogInterface.BUTTON_POSITIVE){
-		        	if(frmTabDebtor.DebtorRecord.getPhone1().toString().length()>0){
+		        	if(!hasPermissions(this, Manifest.permission.CALL_PHONE)){
+		        		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST);
+		        	}else if(frmTabDebtor.DebtorRecord.getPhone1().toString().length()>0){
 						Intent intent = new Intent(Intent.ACTION_CALL);
 						intent.setData(Uri.parse("tel:" + frmTabDebtor.DebtorRecord.getPhone1().toString()));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
