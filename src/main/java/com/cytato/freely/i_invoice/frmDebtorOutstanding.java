@@ -254,7 +254,7 @@ public class frmDebtorOutstanding  extends IngeniousBaseForm implements View.OnC
 	        } catch (Exception e) {
 	        	
 	        	new AlertDialog.Builder(this)
-    			.setMessage(String.format(e.getMessage()))
+    			.setMessage(e.getMessage())
     			.setTitle("Exception")
     			.setPositiveButton("YES",new DialogInterface.OnClickListener() {
     						public void onClick(
