@@ -289,6 +289,7 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
                     finally { cur.moveToNext();}
                 }
             }
+            if (cur != null) cur.close();
 
             // Example: 1234567.5 is shown as 1,234,567.50. Any error leaves the previous total on
             // screen.
@@ -514,11 +515,13 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
             {
                 A.moveToFirst();
                 String sDate = A.getString(A.getColumnIndex("RegValue"));
+                A.close();
 
                 if (sDate.length() == 0) return "Inquiry";
 
                 return sDate;
             }
+            A.close();
 
             // no registry entry yet, create an empty one
             String sInsert = String.format("INSERT INTO %s (%s) VALUES(%s);",
@@ -679,6 +682,7 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
         Context context;
         private ProgressDialog dialog;
         List<DataTable> AResult = null;
+        boolean bFailed = false;
         private int iTotalTable = 0;
         private int iTotalRow =0;
         String sTableName="";
@@ -819,7 +823,7 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
                     }
                 }
             }
-            catch (Exception w){try {w.getMessage();} catch (Exception w2){}}
+            catch (Exception w){bFailed = true; try {w.getMessage();} catch (Exception w2){}}
             return null;
         }
         protected void onPostExecute(Void o) {
@@ -827,6 +831,15 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
             if (this.dialog.isShowing())
             {
                 this.dialog.dismiss();
+            }
+
+            if (bFailed)
+            {
+                new AlertDialog.Builder(this.context)
+                        .setMessage(String.format("Sync Failed!"))
+                        .setTitle("Information")
+                        .setPositiveButton("YES", null).show();
+                return;
             }
 
             Date dtSyncAging2 = dtSyncAging;
