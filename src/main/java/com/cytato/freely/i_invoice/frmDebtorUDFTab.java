@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -122,7 +123,10 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
             }
 
+            mCursor.close();
         }
+
+        _DB.close();
         
 
     
@@ -142,10 +146,11 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
                 Object obj = null;
 
                 for (int i = 0; i <= dt.Rows().size() - 1; i++) {
+                    Object objPrev = obj;
                     try {
 
                         // Each control is placed below the one created before it
-                        if (i==0) {
+                        if (i==0 || obj == null) {
                             obj = AppendControls((DataRow) dt.Rows().get(i), iID, txtUDFTitle.getId());
                         } else if (obj instanceof TextView) {
                             obj = AppendControls((DataRow) dt.Rows().get(i), iID, ((TextView) obj).getId());
@@ -161,6 +166,8 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
                             obj = AppendControls((DataRow) dt.Rows().get(i), iID, ((Spinner) obj).getId());
 
                         }
+
+                        if (obj == null) obj = objPrev;
 
                         iID = iID + 2;
                     } catch (Exception ex) {
@@ -294,7 +301,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                 _etCtrl.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 
-                _etCtrl.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                _etCtrl.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 _etCtrl.setTextAppearance(this, R.style.FreelyHeaderStyle);
 
@@ -410,9 +417,9 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
             return o;
         } catch (Exception ex) {
 
-            ex.getMessage();
+            Log.e("frmDebtorUDFTab", "Unable to build user field control", ex);
 
-            return null;
+            return rl.findViewById(iControID);
         }
     }
     
