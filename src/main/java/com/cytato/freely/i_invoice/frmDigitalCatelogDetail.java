@@ -108,6 +108,7 @@ public class frmDigitalCatelogDetail extends IngeniousBaseForm implements View.O
 	 */
 	private class ProcessJSONResult extends AsyncTask<Void, Void, Void> {
 		Context context;
+		String errMsg = null;
 		
 		public ProcessJSONResult (Context act) {
 			context = act;		
@@ -182,6 +183,7 @@ public class frmDigitalCatelogDetail extends IngeniousBaseForm implements View.O
 				}							
 			} catch (Exception es) {
 				String strMsg = es.getMessage();
+				errMsg = es.toString();
 			}
 			// The outcome is passed through the ARecord field, not the return value.
 			return null;
@@ -193,6 +195,9 @@ public class frmDigitalCatelogDetail extends IngeniousBaseForm implements View.O
 			// throws.
 			txtProgressText.setVisibility(View.GONE);
 			prgBar.setVisibility(View.GONE);
+			if (errMsg != null) {
+				Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
+			}
 			
 			try {
 				if (ARecord.size() > 0) {
@@ -201,6 +206,7 @@ public class frmDigitalCatelogDetail extends IngeniousBaseForm implements View.O
 				    adapter.notifyDataSetChanged();		
 				}								
 			} catch (Exception es) {
+				Toast.makeText(context, es.toString(), Toast.LENGTH_SHORT).show();
 			}	
 		}
 	}
