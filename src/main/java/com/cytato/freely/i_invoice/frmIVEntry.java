@@ -215,7 +215,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 											}
 											
 											frmIVEntry.InvoiceRecord.setTotal(dTotal);
-											frmIVEntry.InvoiceRecord.setTax(dTotal);	
+											frmIVEntry.InvoiceRecord.setTax(dTaxable);	
 											
 										    // RetrieveData runs once per restored row. Each run
 										    // rebuilds the list and sets Total and Tax again from
@@ -343,6 +343,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 											
 						ARecord.setNumbering(AInt.toString());							
 						InvoiceRecords.add(ARecord);
+						AInt=AInt+1;
 					 
 						dSubTotal +=  ARecord.getSubTotal();	
 						// The Tax label sums TaxableAmt from each line.
@@ -352,12 +353,6 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 					}
 					catch(Exception ex){
 						continue;
-					}
-					finally{
-						// This increment sits in finally, and finally also runs on each continue.
-						// Deleted, detached and failing rows therefore still use up a number. Rows
-						// [A, deleted B, C] show as 1 and 3.
-						AInt=AInt+1;
 					}
 				}	
 				
@@ -748,6 +743,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 				SQL = "Select * From Debtor Where AccNo=?;";				
 				SQLiteDatabase db = new DBConn(this,true).SQLLiteDB();
 				Cursor cursor= db.rawQuery(SQL,new String[] {DebtorCode});
+				try{
 				cursor.moveToFirst();
 				
 				if( (cursor.getCount()-1) >=0){					
@@ -757,6 +753,9 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 			
 					return strDisable.equals("T")?true:false;
 				}				
+				}finally{
+					cursor.close();
+				}
 			}
 		}catch(Exception ex){}
 
@@ -796,6 +795,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 					 
 					 SQLiteDatabase db =AConnection.SQLLiteDB();
 					 Cursor DBCursor =db.rawQuery(strSQL,new String[] {strItemCode,strUOM} );			 
+					 try{
 					 DBCursor.moveToFirst();					 
 
 					 for(int i = 0; i <= DBCursor.getCount()-1; i++){
@@ -809,6 +809,9 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 							 }
 						 }		
 					 }	
+					 }finally{
+						 DBCursor.close();
+					 }
 				 	
 				 }catch(Exception ex){
 				 }
@@ -845,7 +848,13 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 			  return false; 
 		}	
 		
-		if(InvoiceRecord.getDetailTable().Rows().size()==0   ){
+		int nLiveRows=0;
+		for (DataRow drLive : InvoiceRecord.getDetailTable().Rows()){
+			if(drLive.DataRowState()!=DataRowState.Deleted && drLive.DataRowState()!=DataRowState.Detached){
+				nLiveRows++;
+			}
+		}
+		if(nLiveRows==0   ){
 			  AButton = IngeniousMessageBoxButtons.None;
 			  new AlertDialog.Builder(this).setMessage(getString(R.string.NoDetailItem)).setTitle(getString(R.string.DialogShortTitle)).setPositiveButton("Ok",this).show();			  
 			  return false; 		
@@ -879,6 +888,8 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 		return true;
 		}
 		catch(Exception ex){
+			AButton = IngeniousMessageBoxButtons.None;
+			new AlertDialog.Builder(this).setMessage(ex.getMessage()).setTitle(getString(R.string.DialogShortTitle)).setPositiveButton("Ok",this).show();
 			
 		}	
 		
