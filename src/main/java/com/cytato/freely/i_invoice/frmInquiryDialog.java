@@ -15,6 +15,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyControl.DateTime.DatePickerDialog;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -57,6 +58,9 @@ public class frmInquiryDialog extends IngeniousBaseForm implements DialogInterfa
             chkUnSync.setChecked(filterUnSync.equals("Y"));
             btnDateFrom.setText(dateFrom);
             btnDateTo.setText(dateTo);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+            dtDateFrom = sdf.parse(dateFrom, new ParsePosition(0));
+            dtDateTo = sdf.parse(dateTo, new ParsePosition(0));
 
         } catch (Exception e) {
 
