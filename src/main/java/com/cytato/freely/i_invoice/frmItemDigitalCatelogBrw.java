@@ -266,6 +266,8 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
     {
         Context context;
         String ATableName="";
+        SQLLiteDataAdapter adpMaster = frmItemDigitalCatelogBrw.this.adpMaster;
+        DataTable ATable = frmItemDigitalCatelogBrw.this.ATable;
         public ProcessDownloadRecord(Context context) {
             this.context = context;
         }
@@ -282,7 +284,6 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
             try
             {
                 ATableName = params[0];
-                adpMaster.SQLLiteConn().SQLLiteDB().execSQL(String.format("DELETE FROM %s",ATableName));
 
                 String SQLQuery=String.format("Select ItemGroup,Description,Desc2 From ItemGroup Where 1=1 AND UDF_IsCType='T'");
                 if(ATableName.equals("ItemGroup"))
@@ -294,6 +295,8 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
 
                 AService=new FreelyJSON(context,PreferenceManager.getDefaultSharedPreferences(context));
                 JSONArray jArray=AService.PostSQLAsJSON(new FreelySQLQuery(SQLQuery));
+                if(jArray!= null)
+                    adpMaster.SQLLiteConn().SQLLiteDB().execSQL(String.format("DELETE FROM %s",ATableName));
                 if(jArray!= null && jArray.length()>0)
                 {
                     int ARecordSize =jArray.length();
