@@ -186,6 +186,8 @@ public class frmItemInquiryByBatchNo extends IngeniousBaseForm {
                             }
                         }
                     }
+                    Result.close();
+                    DBClass.SQLLiteDB().close();
 
 
                 } else {
