@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytato.freely.i_invoice.DAL.ItemBalQty.ItemBalQtyRecord;
 import com.cytato.freely.i_invoice.DAL.ItemBalQty.ItemInquiryBalQtyAdapter;
@@ -41,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -130,9 +132,12 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
             if (cursor.getCount()>0)
             {
                 cursor.moveToFirst();
-                return cursor.getString(cursor.getColumnIndex("RegValue"));
+                String sValue = cursor.getString(cursor.getColumnIndex("RegValue"));
+                cursor.close();
+                return sValue;
             }
 
+            cursor.close();
             return "";
         }
         catch (Exception e) {
@@ -220,7 +225,7 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
                     }
 
                     String sSQL  = "Select '%s' as DocDate,%.2f as Amount";
-                    adapterItem = new SQLLiteDataAdapter(conn,String.format(sSQL,currentDate,dQty),"PlugIns_CS");
+                    adapterItem = new SQLLiteDataAdapter(conn,String.format(Locale.US,sSQL,currentDate,dQty),"PlugIns_CS");
                 }
                 else
                 {
@@ -239,7 +244,7 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
         }
         catch (Exception ex)
         {
-
+            Toast.makeText(this, "Receipt was not printed.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -294,7 +299,7 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
             if (IngeniousApplication.isOfflineMode())
             {
                 String sSQL;
-                sSQL = sSQLCommand.replace("@Param1","?");
+                sSQL = sSQLCommand.replace("@Param1","?").replace("{","(").replace("}",")");
 
                 Cursor data = conn.SQLLiteDB().rawQuery(sSQL, new String[]{sItemCode});
 
@@ -302,7 +307,7 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
                 {
                     data.moveToFirst();
 
-                    DataTable dtTable = new DataTable("ItemBalQty");
+                    dtTable = new DataTable("ItemBalQty");
                     dtTable.AddColumn(new DataColumn("Location",String.class));
                     dtTable.AddColumn(new DataColumn("Description",String.class));
                     dtTable.AddColumn(new DataColumn("ItemCode",String.class));
@@ -364,6 +369,7 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
                     ((BaseAdapter)gvRecord.getAdapter()).notifyDataSetChanged();
 
                 }
+                data.close();
             }
             else
             {
@@ -419,7 +425,7 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
 
         if (sSelectedLocation.length()==0)
         {
-            if (IngeniousApplication.getSalesAgent().length()>0)
+            if (bAndroid_FilterLocationByAgent && IngeniousApplication.getSalesAgent().length()>0)
             {
                 String sSQL = String.format("Select * From Freely_SalesAgent_Location Where SalesAgent='%s'",IngeniousApplication.getSalesAgent());
                 adapterLocation = new SQLLiteDataAdapter(conn,sSQL,"Freely_SalesAgent_Location");
@@ -436,6 +442,7 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
                 if (sItemLocation.length()>0) {
                     sItemLocation = sItemLocation.substring(0, sItemLocation.length() - 1);
                     sFinalCommand = sFinalCommand + String.format(" AND Location In {%s}", sItemLocation);
+                    sSQLInqury2 = sSQLInqury2 + String.format(" AND Location In {%s}", sItemLocation);
                 }
             }
         }
@@ -448,9 +455,9 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
         if (IngeniousApplication.isOfflineMode()) {
 
             String sSQL2;
-            sSQL2 = sFinalCommand.replace("@Param1", "?");
+            sSQL2 = sFinalCommand.replace("@Param1", "?").replace("{", "(").replace("}", ")");
 
-            Cursor data = conn.SQLLiteDB().rawQuery(sSQL2, new String[]{sSelectedItemCode});
+            Cursor data = conn.SQLLiteDB().rawQuery(sSQL2, null);
 
             if (data.getCount() > 0) {
                 data.moveToFirst();
@@ -690,12 +697,16 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
 
                         DataRow dtRow = dtTable.NewRow();
 
-                        dtRow.getColumns().get(dtTable.getColumnIndex("ItemCode")).setValue(jsonObject.getString("ItemCode"));
-                        dtRow.getColumns().get(dtTable.getColumnIndex("Description")).setValue(jsonObject.getString("Description"));
-                        dtRow.getColumns().get(dtTable.getColumnIndex("BalQty")).setValue(jsonObject.getDouble("BalQty"));
-                        dtRow.getColumns().get(dtTable.getColumnIndex("UOM")).setValue(jsonObject.getString("UOM"));
-                        dtRow.getColumns().get(dtTable.getColumnIndex("Location")).setValue(jsonObject.getString("Location"));
-                        dtRow.getColumns().get(dtTable.getColumnIndex("Price")).setValue(jsonObject.getString(sStockInquiryShow));
+                        try {
+                            dtRow.getColumns().get(dtTable.getColumnIndex("ItemCode")).setValue(jsonObject.getString("ItemCode"));
+                            dtRow.getColumns().get(dtTable.getColumnIndex("Description")).setValue(jsonObject.getString("Description"));
+                            dtRow.getColumns().get(dtTable.getColumnIndex("BalQty")).setValue(jsonObject.getDouble("BalQty"));
+                            dtRow.getColumns().get(dtTable.getColumnIndex("UOM")).setValue(jsonObject.getString("UOM"));
+                            dtRow.getColumns().get(dtTable.getColumnIndex("Location")).setValue(jsonObject.getString("Location"));
+                            dtRow.getColumns().get(dtTable.getColumnIndex("Price")).setValue(jsonObject.getString(sStockInquiryShow));
+                        } catch (Exception ex) {
+                            continue;
+                        }
 
                         dtRow.getColumns().get(dtTable.getColumnIndex("IsStockAvil")).setValue(bIsStockAvilWord?"Y":"N");
 
