@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytato.freely.i_invoice.DAL.ItemBalQty.ItemBalQtyRecord;
 import com.cytato.freely.i_invoice.DAL.ItemBalQty.ItemInquiryBalQtyAdapter;
@@ -135,6 +136,7 @@ public class frmItemInquiryByPrice extends IngeniousBaseForm implements
                             // @Param1 is the first bound argument
                             Cursor cursor = ADBSetting.SQLLiteDB().rawQuery(sql, new String[]{ItemCode});
                             if (cursor != null) {
+                                try {
                                 cursor.moveToFirst();
                                 if (cursor.getCount() > 0) {
                                     DataTable DT = new DataTable("ItemBalQty");
@@ -203,12 +205,17 @@ public class frmItemInquiryByPrice extends IngeniousBaseForm implements
                                     // can index it by position.
                                     gvRecord.setAdapter(new ItemInquiryPriceAdapter(this, ARecord));
                                     ((BaseAdapter) gvRecord.getAdapter()).notifyDataSetChanged();
+                                } else {
+                                    gvRecord.setAdapter(new ItemInquiryPriceAdapter(this, ARecord));
+                                }
+                                } finally {
+                                    cursor.close();
                                 }
                             }
                         }
 
                     } catch (Exception ex) {
-                        ex.getMessage();
+                        Toast.makeText(this, "Search failed: " + ex.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -362,14 +369,16 @@ public class frmItemInquiryByPrice extends IngeniousBaseForm implements
             if (Debug.isDebuggerConnected()){
                 PriceOrCostField="Price2";
             }
-            // With zero rows the adapter is not replaced, so the list from the previous search
-            // stays visible.
+            // With zero rows the list is bound to the empty record list, so no rows from the
+            // previous search stay visible.
             if (ARecord.size() > 0) {
                 ItemInquiryBalQtyAdapter itemInquiryBalQtyAdapter=new ItemInquiryBalQtyAdapter(context,ARecord);
                 itemInquiryBalQtyAdapter.PriceOrCostField = PriceOrCostField;
 
                 gvRecord.setAdapter(itemInquiryBalQtyAdapter);
                 ((BaseAdapter) gvRecord.getAdapter()).notifyDataSetChanged();
+            } else {
+                gvRecord.setAdapter(new ItemInquiryBalQtyAdapter(context, ARecord));
             }
             gvRecord.setHorizontalScrollBarEnabled(true);
 
