@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.cytato.freely.i_invoice.DAL.Item.ItemRecord;
 import com.cytato.freely.i_invoice.DAL.Item.RecyclerViewAdapter;
@@ -92,6 +93,20 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
     // Doubles single quotes so a value can be placed inside a quoted SQL literal; null stays null.
     private static String sqlEscape(Object value) {
         return value == null ? null : value.toString().replace("'", "''");
+    }
+
+    // Builds the active-item, agent group and item type filters plus the configured ordering and
+    // paging, matching the filters used by the first load.
+    private String filterAndOrderClause(int nextLimit, int currentSize) {
+        String s = "";
+        if(bAndroid_ShowActiveItem)
+            s += " AND IsActive='T' ";
+        if(bAndroid_FilterItemGroupByAgent && sItemGroupIn.length() > 0)
+            s += String.format(" AND ItemGroup In (%s)",sItemGroupIn);
+        if(IngeniousApplication.getUserItemType().length() > 0)
+            s += String.format(" AND ItemType In (%s)",IngeniousApplication.getUserItemType());
+        s += String.format(" order By Item.%s LIMIT %s OFFSET %s",sAndroid_Item_Ordering.length() > 0 ? sAndroid_Item_Ordering : "ItemCode",nextLimit,currentSize);
+        return s;
     }
 
     private void GetSQLLiteData(){
@@ -177,6 +192,9 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                     }
                 }
             }
+            if (c != null)
+                c.close();
+            oSQLiteDatabase.close();
         }
         catch(Exception ex){
             // Errors are swallowed here. AItemRecord keeps any rows added before the failure, or
@@ -244,13 +262,13 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                 {
                     String sQueryBackGround = "";
                     if(sQuery.length() > 0){
-                        sQueryBackGround = "Select Item.ItemCode,Description,ItemUOM.BarCode,ItemUOM.UOM,ItemUOM.BalQty,ItemUOM.Price From Item left join ItemUOM on Item.ItemCode = ItemUOM.ItemCode Where (Item.ItemCode Like ('%"+ sQuery + "%') or " ;
-                        sQueryBackGround = sQueryBackGround + "Item.Description Like ('%"+ sQuery + "%') or Item.ItemGroup Like ('%"+ sQuery + "%')  or ItemUOM.BarCode Like ('%"+ sQuery + "%'))";
+                        sQueryBackGround = "Select Item.ItemCode,Description,ItemUOM.BarCode,ItemUOM.UOM,ItemUOM.BalQty,ItemUOM.Price From Item left join ItemUOM on Item.ItemCode = ItemUOM.ItemCode Where (Item.ItemCode Like ('%"+ sqlEscape(sQuery) + "%') or " ;
+                        sQueryBackGround = sQueryBackGround + "Item.Description Like ('%"+ sqlEscape(sQuery) + "%') or Item.ItemGroup Like ('%"+ sqlEscape(sQuery) + "%')  or ItemUOM.BarCode Like ('%"+ sqlEscape(sQuery) + "%'))";
                         if(IsDigitalMode){
                             sQueryBackGround = sQueryBackGround + String.format(" AND ItemGroup ='%s' ",sqlEscape(ItemGroup));
                             sQueryBackGround = sQueryBackGround + String.format(" AND UDF_ItemModel ='%s' ",sqlEscape(ItemModel));
                         }
-                        sQueryBackGround = sQueryBackGround + String.format(" order By Item.ItemCode LIMIT %s OFFSET %s",nextLimit,currentSize );
+                        sQueryBackGround = sQueryBackGround + filterAndOrderClause(nextLimit, currentSize);
                     }
                     else{
                         sQueryBackGround = String.format("Select Item.ItemCode,Description,ItemUOM.BarCode,ItemUOM.UOM,ItemUOM.BalQty,ItemUOM.Price From Item left join ItemUOM on Item.ItemCode = ItemUOM.ItemCode Where  1=1 ");
@@ -258,7 +276,7 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                             sQueryBackGround = sQueryBackGround + String.format(" AND ItemGroup ='%s'",sqlEscape(ItemGroup));
                             sQueryBackGround = sQueryBackGround + String.format(" AND UDF_ItemModel ='%s' ",sqlEscape(ItemModel));
                         }
-                        sQueryBackGround = sQueryBackGround + String.format(" order By Item.ItemCode LIMIT %s OFFSET %s",nextLimit, currentSize );
+                        sQueryBackGround = sQueryBackGround + filterAndOrderClause(nextLimit, currentSize);
 
                     }
                     DBConn oDBConn   = new DBConn(frmItemSelectorRecycleView.this,true);
@@ -289,9 +307,12 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                             }
                         }
                     }
+                    if (c != null)
+                        c.close();
+                    oSQLiteDatabase.close();
                 }
                 catch (Exception ex){
-
+                    Toast.makeText(frmItemSelectorRecycleView.this, ex.toString(), Toast.LENGTH_SHORT).show();
                 }
                 // This refreshes the whole list after the appends. isLoading is reset even when
                 // the query failed, so the next scroll to the bottom tries again.
