@@ -79,9 +79,14 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
             DBConn db = new DBConn(getApplicationContext(), true);
             sSQL = String.format("Select * From Registry  Where RegID='%s'",  "99");
             Cursor crs = db.SQLLiteDB().rawQuery(sSQL, null);
-            if (crs.getCount() > 0) {
-                crs.moveToFirst();
-                rtnValue = crs.getString(crs.getColumnIndex("RegValue"));
+            try {
+                if (crs.getCount() > 0) {
+                    crs.moveToFirst();
+                    rtnValue = crs.getString(crs.getColumnIndex("RegValue"));
+                }
+            } finally {
+                crs.close();
+                db.SQLLiteDB().close();
             }
         } catch (Exception ex) {
             rtnValue = "";
@@ -147,6 +152,10 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
                             if (crs.getCount() > 0) {
                                 crs.moveToFirst();
                             } else {
+                                crs.close();
+                                db.SQLLiteDB().close();
+                                ARecord = new ArrayList<ItemBalQtyRecord>();
+                                gvRecord.setAdapter((new ItemInquiryBalQtyAdapter(this, ARecord)));
                                 return;
                             }
 
@@ -186,6 +195,8 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
                                 }
                             }
 
+                            crs.close();
+                            db.SQLLiteDB().close();
                             gvRecord.setAdapter((new ItemInquiryBalQtyAdapter(this, ARecord)));
                             ((BaseAdapter) gvRecord.getAdapter()).notifyDataSetChanged();
 
@@ -219,6 +230,7 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
         Context context;
         int iDBVer = 1;   int iPosition = 1;
         private ProgressDialog dialog;
+        private Exception parseError = null;
         public ProcessJSONResult(Context context) {
             this.context = context;
             dialog = new ProgressDialog(this.context);
@@ -287,7 +299,7 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
                     publishProgress(i);
                 }
 
-            } catch (Exception ex) { }
+            } catch (Exception ex) { parseError = ex; }
             return null;
         }
 
@@ -296,12 +308,16 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
+            if (parseError != null)
+                Toast.makeText(context, String.valueOf(parseError.getMessage()), Toast.LENGTH_SHORT).show();
             if (ARecord == null)
                 return;
 
             if (ARecord.size() > 0) {
                 gvRecord.setAdapter((new ItemInquiryBalQtyAdapter(context, ARecord)));
                 ((BaseAdapter) gvRecord.getAdapter()).notifyDataSetChanged();
+            } else {
+                gvRecord.setAdapter((new ItemInquiryBalQtyAdapter(context, ARecord)));
             }
 
             gvRecord.setHorizontalScrollBarEnabled(true);
