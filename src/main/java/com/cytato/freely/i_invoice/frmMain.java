@@ -398,6 +398,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                                     statement.bindString(3, sRegValue);
                                     statement.executeInsert();
                                 }
+                                c.close();
                             } else {
                                 new DownloadTask(getApplicationContext(), iSync, ALS[iSync], SyncAll, D, new FreelyProcessListener() {
                                     @Override
@@ -426,6 +427,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                                             statement.bindString(3, sRegValue);
                                             statement.executeInsert();
                                         }
+                                        c.close();
                                     }
                                 } catch (Exception ex) {
                                     ex.getMessage();
@@ -1147,6 +1149,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                     SQLiteStatement statement = SQLLiteRecordAdapter.getInsertCommand();
                     for (i = 0; i <= iTotalRow - 1; i++) {
                         try {
+                            statement.clearBindings();
                             JSONObject mFieldData = (JSONObject) PriceHistoryResult.get(i);
                             for (int x = 0; x <= mTotalColumn; x++) {
                                 DataColumn col = SQLLiteRecordAdapter.getDataTable().getColumns().get(x);
