@@ -498,7 +498,7 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
            }
        }catch (Exception ex)
        {
-          Toast toast= Toast.makeText(this,ex.getCause().getMessage(),Toast.LENGTH_LONG);
+          Toast toast= Toast.makeText(this,ex.getMessage(),Toast.LENGTH_LONG);
            toast.show();
        }
         return false;
@@ -529,7 +529,7 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
            {
                SyncDebtorMaster();
            }
-       } else if (this.AButton== Enumeration.IngeniousMessageBoxButtons.Restore)
+       } else if (this.AButton== Enumeration.IngeniousMessageBoxButtons.Restore && which==DialogInterface.BUTTON_POSITIVE)
            {
                DBConn ADB = new DBConn(this,true);
                if (ADB.Restore(this.sRetorePath)==true)
@@ -632,6 +632,7 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
             }
         }catch (Exception ex)
         {
+            this.AButton=Enumeration.IngeniousMessageBoxButtons.None;
             AlertDialog.Builder builder=new AlertDialog.Builder(this).setMessage(ex.getMessage()).setTitle(this.getString(R.string.DialogShortTitle))
                     .setPositiveButton("YES",this);
             builder.show();
@@ -925,6 +926,9 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                // A cancelled picker returns no data, and then no restore prompt is shown.
                if (resultData != null) {
                    uri = resultData.getData();
+                   if (uri == null && resultData.getClipData() != null && resultData.getClipData().getItemCount() > 0) {
+                       uri = resultData.getClipData().getItemAt(0).getUri();
+                   }
 
                    Log.d("Restore", "File Uri: " + uri.toString());
                    // This can be null when the provider does not expose a file path for the picked
@@ -1020,6 +1024,8 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                                // background task is started. It follows the same update-or-insert
                                // rule as RegID 97.
                                Cursor cU=AConn.SQLLiteDB().rawQuery(String.format("Select * From Registry  Where RegID='%s'",98),null);
+                               try
+                               {
                                if (cU.getCount()>0) {
 
                                    String sqlX = String.format("Update Registry  Set RegValue=? Where RegID=?");
@@ -1039,6 +1045,18 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                                    stmtI.bindString(3, uiFormat.format(AServerDate));
                                    long id = stmtI.executeInsert();
 
+                               }
+                               }
+                               catch (Exception ex)
+                               {
+
+                               }
+                               finally
+                               {
+                                   if (cU!=null)
+                                   {
+                                       cU.close();
+                                   }
                                }
                            }
                            else
@@ -1067,6 +1085,7 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                                        SimpleDateFormat uiFormat = new SimpleDateFormat("yyyy/MM/dd");
 
                                        Cursor cU = AConn.SQLLiteDB().rawQuery(String.format("Select * From Registry  Where RegID='%s'", 99), null);
+                                       try {
                                        if (cU.getCount() > 0) {
 
                                            String sqlX = String.format("Update Registry  Set RegValue=? Where RegID=?");
@@ -1084,6 +1103,9 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                                            stmtI.bindString(3, uiFormat.format(AServerDate));
                                            long id = stmtI.executeInsert();
 
+                                       }
+                                       } finally {
+                                           cU.close();
                                        }
                                    }
                                } catch (Exception ex) {
@@ -1534,10 +1556,10 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
 
                 if (jsonarray.length()>0) {
 
-                    AAdapter.getInsertCommand().clearBindings();
                     SQLiteStatement stmt = AAdapter.getInsertCommand();
                     for (int row = 0; row <= jsonarray.length() - 1; row++) {
                         try {
+                            AAdapter.getInsertCommand().clearBindings();
                             JSONObject obj = (JSONObject) jsonarray.get(row);
                             for (int col = 0; col <= strLength; col++) {
                                 DataColumn srcColumn = AAdapter.getDataTable().getColumns().get(col);
@@ -1928,6 +1950,10 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
