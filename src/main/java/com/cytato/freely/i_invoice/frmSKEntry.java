@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 //Table : StockTake
@@ -269,6 +270,11 @@ public class frmSKEntry extends IngeniousBaseForm implements
 				}
 			}
 		} catch (Exception ex) {
+			AButton = IngeniousMessageBoxButtons.None;
+			new AlertDialog.Builder(this)
+					.setMessage(ex.toString())
+					.setTitle(getString(R.string.DialogShortTitle))
+					.setPositiveButton("Ok", this).show();
 		}
 	}
 
@@ -716,6 +722,11 @@ public class frmSKEntry extends IngeniousBaseForm implements
 			// record, so a save with GPS off keeps the form open.
 			return CreatePoint;
 		} catch (Exception e) {
+			AButton = IngeniousMessageBoxButtons.None;
+			new AlertDialog.Builder(this)
+					.setMessage(e.toString())
+					.setTitle(getString(R.string.DialogShortTitle))
+					.setPositiveButton("Ok", this).show();
 			return false;
 		} finally {
 
@@ -802,7 +813,7 @@ public class frmSKEntry extends IngeniousBaseForm implements
 				// example, 3 x 10.005 = 30.015, which becomes 30.02. DiscountAmt below uses the
 				// unrounded gross.
 				double subTotalBeforeDisc = Double
-						.parseDouble(String.format("%.2f", qty * UnitPrice));
+						.parseDouble(String.format(Locale.US, "%.2f", qty * UnitPrice));
 				double TotalDisc = IngeniousDiscount.CalcDiscount(
 						subTotalBeforeDisc, Discount);
 				// TotalDisc is the value CalcDiscount returns and is used as the amount after
