@@ -423,6 +423,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                     String Sql1 = String.format("Select * From ITEMUOM Where ItemCode=? AND UOM = ?");
 
                     Cursor cursor = ADBConn.SQLLiteDB().rawQuery(String.format(Sql1), new String[]{sItemCode, sUOM});
+                    try {
                     cursor.moveToFirst();
                     for (int i = 0; i <= cursor.getCount() - 1; i++) {
                         Double dMinSalePrice = cursor.getDouble(cursor.getColumnIndex("MinSalePrice")) ;
@@ -432,6 +433,9 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
 
                             }
                         }
+                    }
+                    } finally {
+                        cursor.close();
                     }
 
                 } catch (Exception ex) {
@@ -586,11 +590,15 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                     DBConn ADBCon = new DBConn(this, true) ;
                     Cursor cursor = ADBCon.SQLLiteDB().rawQuery("Select * From Debtor Where AccNo=?;",
                             new String[]{sDebtorCde});
+                    try {
                     cursor.moveToFirst();
                     for (int i = 0; i <= cursor.getCount() - 1; i++) {
                       int iFld= cursor.getColumnIndex("UDF_IsDisable") ;
                       String sUDF_IsDisable= cursor.getString(iFld) ==null ? "" :  cursor.getString(iFld);
                         return sUDF_IsDisable.equals("T") ;
+                    }
+                    } finally {
+                        cursor.close();
                     }
                }
         } catch (Exception ex)    {
