@@ -1,6 +1,7 @@
 package com.cytato.freely.i_invoice;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -193,7 +194,8 @@ public class frmSalesDateEntry extends IngeniousBaseForm
             // Document number is editable only when the access right allows it.
             txtDocNo.setEnabled(aAppAccessRight.IsbAndroid_Acc_Edit_DocNo());
         } catch (Exception ex) {
-
+            Log.e("frmSalesDateEntry", "InitComponent failed", ex);
+            finish();
         }
 
     }
