@@ -743,8 +743,6 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
-
-			} finally {
 				prgOutstanding.setVisibility(View.GONE);
 			}
 		}
@@ -1022,6 +1020,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 			lpTerms.setAdapter(TermsAdapter);
 			lpLocation.setAdapter(LocationAdapter);
 			lpSalesAgent.setAdapter(SalesAgentAdapter);
+			lpShipVia.setAdapter(ShippingMethodAdapter);
 			lpMultiPrice.setAdapter(MultiPriceAdapter);
 
 			// Location and sales agent stay visible but are editable only with the matching access
@@ -1096,6 +1095,13 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 		setResult(RESULT_OK);
 		
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (drMaster != null)
+			drMaster.removeOnRowColumnChangedHandler(this);
+		super.onDestroy();
 	}
 
 	/**
