@@ -79,9 +79,10 @@ public class frmSalesOrderDetail extends IngeniousBaseForm implements
     		for(int i=0; i<=frmTabDocumentMaster.SalesOrderRecord.getDetailTable().Rows().size()-1;i++)
     		{
 
-    			// Only Deleted rows are skipped here, while onActivityResult also skips Detached
-    			// rows. Totals are not recomputed on this path.
-    			if (frmTabDocumentMaster.SalesOrderRecord.getDetailTable().Rows().get(i).DataRowState()!=Enumeration.DataRowState.Deleted)
+    			// Deleted and Detached rows are skipped here, as in onActivityResult.
+    			// Totals are not recomputed on this path.
+    			if (frmTabDocumentMaster.SalesOrderRecord.getDetailTable().Rows().get(i).DataRowState()!=Enumeration.DataRowState.Deleted
+    					&& frmTabDocumentMaster.SalesOrderRecord.getDetailTable().Rows().get(i).DataRowState()!=Enumeration.DataRowState.Detached)
     				ARecord.add(new SalesOrderDetailRecord(frmTabDocumentMaster.SalesOrderRecord.getDetailTable().Rows().get(i),Enumeration.DocumentMode.None,null));
 
     		}
