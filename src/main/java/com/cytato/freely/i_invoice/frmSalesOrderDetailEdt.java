@@ -45,6 +45,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Tax.TaxRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogInterface.OnClickListener,View.OnClickListener,OnRowColumnChangedArgs,TextView.OnEditorActionListener,TextWatcher {
 	private SalesOrderDetailRecord SalesOrderDetailRecord = null;
@@ -309,6 +310,10 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 					}
 				}
 				
+				if (c != null) {
+					c.close();
+				}
+				dbConn.SQLLiteDB().close();
 				// Only tax types marked 'S' are offered on a sales order.
 				String sqlText = String.format("Select * From TaxType Where 1=1 And SupplyPurchase='S' ");
 				SQLLiteDataAdapter taxTypeDataA = new SQLLiteDataAdapter(new DBConn(this, true), sqlText, "TaxType");
@@ -471,6 +476,10 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 							}
 						}
 					}
+					if (c != null) {
+						c.close();
+					}
+					dbConn.SQLLiteDB().close();
 				}
 				
 			
@@ -534,7 +543,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 						// that result, and SubTotal shows the result. For example, qty 3 at 10.00
 						// gives a gross of 30.00; a result of 27.00 stores DiscountAmt 3.00 and
 						// shows SubTotal 27.00.
-						double dblDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format("%.2f", dblQty * dblUnitPrice)), strDiscount);
+						double dblDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", dblQty * dblUnitPrice)), strDiscount);
 						((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt")))).setValue(dblQty * dblUnitPrice - dblDiscount);
 						txtSubTotal.setText(String.format("%.2f", dblDiscount));
 
@@ -693,6 +702,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 			if(s.toString().contains("\n")){
 				// Surrounding whitespace, including the line break, is removed before the lookup.
 				BarCodeToItemCode(s.toString().trim());
+				s.clear();
 			}
 			
 		}
