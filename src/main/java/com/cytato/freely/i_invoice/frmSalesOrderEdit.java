@@ -177,7 +177,8 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
             // This runs after the handler is registered. If setting DebtorCode raises the row
             // change event, DebtorName and the address fields are filled from the matching debtor,
             // and they overwrite any address loaded above.
-            if (IngeniousApplication.getDefaultSalesAcc().toString().length() > 0) {
+            if (DocMode() == Enumeration.DocumentMode.Append
+                    && IngeniousApplication.getDefaultSalesAcc().toString().length() > 0) {
                 frmTabDocumentMaster.SalesOrderRecord.setDebtorCode(IngeniousApplication.getDefaultSalesAcc().toString());
             }
         } catch (Exception ex) {
@@ -236,6 +237,7 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
             lpTerms.setAdapter(Terms_dataAdapter);
             lpLocation.setAdapter(Location_dataAdapter);
         } catch (Exception ex) {
+            System.out.print(ex.getMessage());
         }
     }
 
