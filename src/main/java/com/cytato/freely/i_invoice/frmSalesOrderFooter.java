@@ -435,6 +435,12 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 	   	}
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (drMaster != null) drMaster.removeOnRowColumnChangedHandler(frmSalesOrderFooter.this);
+		super.onDestroy();
+	}
+	
 	/**
 	 * drMaster must be set by InitComponent before the label can be tapped.
 	 */
