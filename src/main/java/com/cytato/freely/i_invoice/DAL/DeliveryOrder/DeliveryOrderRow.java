@@ -11,6 +11,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Parser.IngeniousDiscount;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Abstract wrapper over one master DataRow. Each property mirrors a column of the same name.
@@ -535,7 +536,7 @@ public abstract class DeliveryOrderRow implements IFreelyData {
                     // a "%" is appended. The string passed is what selects the mode.
                     dbldiscount=IngeniousDiscount.CalcDiscount(this.Total,getFooter1Param().toString());
                     if (dbldiscount>0)
-                        dbldiscount=Double.parseDouble(String.format ("%.2f", dbldiscount));
+                        dbldiscount=Double.parseDouble(String.format (Locale.US, "%.2f", dbldiscount));
 
 
                 } //normal Percent
@@ -543,7 +544,7 @@ public abstract class DeliveryOrderRow implements IFreelyData {
                 {
                     dbldiscount=IngeniousDiscount.CalcDiscount(this.Total,getFooter1Param().toString()+"%");
                     if (dbldiscount>0)
-                        dbldiscount=Double.parseDouble(String.format ("%.2f", dbldiscount));
+                        dbldiscount=Double.parseDouble(String.format (Locale.US, "%.2f", dbldiscount));
                 }
 
                 // setFooter1Amt also writes a NetTotal, which the next line overwrites. Example:
@@ -592,16 +593,16 @@ public abstract class DeliveryOrderRow implements IFreelyData {
                 {
                     dbldiscount=IngeniousDiscount.CalcDiscount(this.Total,getFooter1Param().toString());
                     if (dbldiscount>0)
-                        dbldiscount=Double.parseDouble(String.format ("%.2f", dbldiscount));
+                        dbldiscount=Double.parseDouble(String.format (Locale.US, "%.2f", dbldiscount));
                 } //normal Percent
                 else
                 {
                     dbldiscount=IngeniousDiscount.CalcDiscount(this.Total,getFooter1Param().toString()+"%");
                     if (dbldiscount>0)
-                        dbldiscount=Double.parseDouble(String.format ("%.2f", dbldiscount));
+                        dbldiscount=Double.parseDouble(String.format (Locale.US, "%.2f", dbldiscount));
                 }
                 if (dbldiscount>0)
-                    dbldiscount=Double.parseDouble(String.format ("%.2f", dbldiscount));
+                    dbldiscount=Double.parseDouble(String.format (Locale.US, "%.2f", dbldiscount));
                 // Example: Total 100, CalcDiscount result 90 gives Footer1Amt 10 and NetTotal 90.
                 // setFooter1Amt needs a non-null Tax field. If that throws, the catch leaves
                 // NetTotal unchanged.
