@@ -19,7 +19,7 @@ public class ConsignmentInvoiceRecord extends ConsignmentInvoiceMasterRow {
 
     /**
      * The master is saved before the details. If the master save throws, the details are not
-     * saved, and the caller gets no sign of either failure.
+     * saved, and the failure is passed on to the caller.
      */
     public void Save()
     {
@@ -30,7 +30,7 @@ public class ConsignmentInvoiceRecord extends ConsignmentInvoiceMasterRow {
         }
         catch (Exception ex)
         {
-
+            throw new RuntimeException(ex);
         }
     }
 
