@@ -40,8 +40,8 @@ public class StockTakeRecord extends StockTakeRow {
     }
 
     /**
-     * Saves the master before the details. Errors are swallowed and both Save results are
-     * discarded.
+     * Saves the master before the details. Errors are passed on to the caller and both Save
+     * results are discarded.
      */
     public void Save() {
         try {
@@ -51,7 +51,7 @@ public class StockTakeRecord extends StockTakeRow {
             _StockTakeCommand.getStockTakeDetailCommand().Save();
 
         } catch (Exception ex) {
-
+            throw new RuntimeException(ex);
         }
     }
 
