@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
+import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesCommand;
+import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesRecord;
+import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
 
 import android.bluetooth.BluetoothAdapter;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Sales Documents → Cash Sales: write, pay, daily report, upload, print. */
@@ -299,6 +303,23 @@ public class CashSalesTest extends StandInTestCase {
 		returnResult(entry, footer);
 		// 10% of 6.50 is 0.65: 5.85 + tax 0.24
 		assertEquals("6.09", text(entry, R.id.CSEntry_txtNetTotal));
+	}
+
+	@Test
+	public void footerDiscountComesOffOnADecimalCommaDevice() {
+		login("SALES1", "sales1pw");
+		CashSalesRecord sale = new CashSalesCommand(new DBConn(AContext, true), "CS").AddNewRecord();
+		sale.getMasterRow().getColumns().get(sale.getMasterRow().getColumnIndex("IsDiscountByAmt")).setValue("N");
+		sale.setFooter1Param(10.0);
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			sale.setTotal(6.50);
+		} finally {
+			Locale.setDefault(device);
+		}
+		// 10% of 6.50 is 0.65
+		assertEquals(5.85, sale.getNetTotal(), 0.001);
 	}
 
 	@Test
