@@ -65,6 +65,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.Timer;
 
@@ -1178,7 +1179,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
             if (Discount.length() > 0) {
                 double dDiscount = 0;
                 try {
-                    dDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format("%.2f", Qty * UnitPrice)), Discount);
+                    dDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", Qty * UnitPrice)), Discount);
                     ((DataColumn) ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt"))).setValue(Qty * UnitPrice - dDiscount);
                     ((DataColumn) ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("SubTotal"))).setValue(String.format("%.2f", 0 + dDiscount));
                 } catch (Exception ex) {
@@ -1217,7 +1218,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                         } else {
                             ((DataColumn) row.getColumns().get(row.getColumnIndex("TaxableAmt"))).setValue(String.format("%.2f", m_Tax.getTaxAmount()));
                         }
-                        dTaxAmt = Double.parseDouble(String.format("%.2f", m_Tax.getTaxAmount()));
+                        dTaxAmt = Double.parseDouble(String.format(Locale.US, "%.2f", m_Tax.getTaxAmount()));
                         break;
                     }
                 }
@@ -1280,6 +1281,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                     SQLStatement += String.format(" order By %s.%s", TableName, sAndroid_Item_Ordering);
                 }
                 if (sAndroid_Item2_Ordering.length() > 0) {
+                    TableName = "Item";
                     if (sAndroid_Item2_Ordering.toUpperCase().equals("Rate".toUpperCase())) {
                         TableName = "ItemUOM";
                     }
