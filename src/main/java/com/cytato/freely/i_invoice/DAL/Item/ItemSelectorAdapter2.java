@@ -77,7 +77,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 			final ItemSelectorHolder holder;
 
 			// Positions past the end of the current list get a blank row instead of an index
-			// error. This can happen when the filter has just shrunk ItemRecords.
+			// error.
 			if (ItemRecords.size() - 1 < position) {
 				convertView = inflater.inflate(R.layout.itemselectorbrw2, null);
 				return convertView;
@@ -383,7 +383,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 
 					//Assign the data to the  FilterResults
 					String filterString = constraint.toString();
-					ItemRecords = new ArrayList<ItemRecord>();
+					List<ItemRecord> ItemRecords = new ArrayList<ItemRecord>();
 
 					String ADefaultSQL = "Select Item.ItemCode,Item.ItemGroup,Description,ItemUOM.BarCode,ItemUOM.UOM From Item left join ItemUOM on Item.ItemCode = ItemUOM.ItemCode " +
 							"Where Item.ItemCode Like (?) or Item.ItemGroup Like (?) or Item.Description Like (?) or ItemUOM.BarCode Like (?) " +
@@ -427,6 +427,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 							}
 						}
 					}
+					if (ARec != null) ARec.close();
 		
 					int ACount = ItemRecords.size();
 					filterResults.values = ItemRecords;
@@ -443,8 +444,9 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 
 		@Override
 		public void publishResults(CharSequence contraint, FilterResults results) {
-			// The results argument is not used, because ItemRecords was already replaced during
-			// filtering.
+			// ItemRecords is replaced here, on the UI thread, with the rows found by filtering.
+			if (results != null && results.values != null)
+				aLocationListView.ItemRecords = (List<ItemRecord>) results.values;
 			aLocationListView.notifyDataSetChanged();
 		}
 	}
