@@ -11,7 +11,7 @@ public class SalesAgentRecord extends SalesAgentRow implements IFreelyData {
     DataRow MasterRow;
 
     @Override
-    public DataRow getMasterRow() { return MasterRow; }
+    public DataRow getMasterRow() { return super.getMasterRow(); }
 
     private Enumeration.DocumentMode DocMode = Enumeration.DocumentMode.None;
 
@@ -23,8 +23,7 @@ public class SalesAgentRecord extends SalesAgentRow implements IFreelyData {
     }
 
     /**
-     * setMasterRow changes only the parent's copy. getMasterRow here always returns the row given
-     * at construction.
+     * getMasterRow returns the parent's row, so setMasterRow changes what it returns.
      */
     public SalesAgentRecord(DataRow pMasterRow) {
         super(pMasterRow);
