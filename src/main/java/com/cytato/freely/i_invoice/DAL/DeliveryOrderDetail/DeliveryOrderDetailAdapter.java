@@ -89,6 +89,9 @@ public class DeliveryOrderDetailAdapter extends BaseAdapter {
         // returned with whatever text was set before the failure.
         try {
             NumberFormat format = NumberFormat.getCurrencyInstance();
+            hrdr.SODTLItem_Qty.setText("");
+            hrdr.SODTLItem_SubTotal.setText("");
+            hrdr.SODTLItem_NetTotal.setText("");
             hrdr.SODTLItem_Qty.setText(String.format("%.2f @ %s @ %.2f", DeliveryOrderDetailRecord.getQty(), DeliveryOrderDetailRecord.getUOM(), DeliveryOrderDetailRecord.getUnitPrice()));
             // A positive FOC quantity replaces the text set just above. Example: Qty 5, price 2.5,
             // FOC 1.0 gives "5.00 @ 2.50 (FOC : 1.0)".
