@@ -50,6 +50,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Tax.TaxRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the Freely_VandingMachine rows for the debtor of the document being edited, lets the user
@@ -508,7 +509,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 					// The gross amount is rounded to 2 decimals before the discount is applied,
 					// but DiscountAmt is taken from the unrounded gross minus the discounted
 					// result.
-					double dSubTotal = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format("%.2f", (dItemQty * dUnitPrice) )),sDiscount);
+					double dSubTotal = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", (dItemQty * dUnitPrice) )),sDiscount);
 					
 					((DataColumn)((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("DiscountAmt"))).setValue((dItemQty * dUnitPrice) - dSubTotal);
 					((DataColumn)((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("SubTotal"))).setValue(String.format("%.2f", (dSubTotal + 0.0D)));
@@ -577,7 +578,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 					
 						ATaxRecord = ATax.CalcTaxAmount(ATaxTypeRecord.get(x).getTaxRate(),dSubTotal,ATaxTypeRecord.get(x).isInclusive());
 						((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxableAmt")))).setValue(String.format("%.2f",ATaxRecord.getTaxAmount()));
-						dRate = Double.parseDouble(String.format("%.2f",ATaxRecord.getTaxAmount()));
+						dRate = Double.parseDouble(String.format(Locale.US, "%.2f",ATaxRecord.getTaxAmount()));
 						
 						break;
 					}	
