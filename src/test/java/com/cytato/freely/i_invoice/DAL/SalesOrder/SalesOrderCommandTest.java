@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderCommandTest {
 
@@ -67,6 +69,24 @@ public class SalesOrderCommandTest {
         }
         assertEquals(23.00, sum, 0.001);
         assertEquals("ITEM-A", new SalesOrderDetailRecord(read.getDetailTable().Rows().get(0), Enumeration.DocumentMode.None, null).getItemCode());
+    }
+
+    @Test
+    public void percentDiscountIsAppliedWhereTheLocaleWritesADecimalComma() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SalesOrderCommand cmd = new SalesOrderCommand(new DBConn(context, true), "SO");
+            cmd.ClearData();
+            SalesOrderRecord so = cmd.AddNewRecord();
+            so.setFooter1Param(10.0);
+            so.setTotal(33.33);
+            so.setTax(0);
+            assertEquals(3.33, so.getFooter1Amt(), 0.001);
+            assertEquals(30.00, so.getNetTotal(), 0.001);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     private static void addLine(SalesOrderRecord so, String itemCode, double qty, double unitPrice) {
