@@ -38,8 +38,8 @@ public class SalesChartTest extends StandInTestCase {
 
 		assertEquals("AGENT1", ((TextView) chart.findViewById(R.id.Dashboard_lblSalesAgent)).getText().toString());
 		assertEquals("1500.00", ((TextView) chart.findViewById(R.id.Dashboard_lblTotalSales)).getText().toString());
-		// (1500 - 1200) / 1500 up on last month
-		assertEquals("20.00", ((TextView) chart.findViewById(R.id.Dashboard_SalesUpOrDown)).getText().toString());
+		// (1500 - 1200) / 1200 up on last month
+		assertEquals("25.00", ((TextView) chart.findViewById(R.id.Dashboard_SalesUpOrDown)).getText().toString());
 
 		ColumnChartView columns = (ColumnChartView) chart.findViewById(R.id.chart_bottom);
 		assertEquals(12, columns.getColumnChartData().getColumns().size());
