@@ -43,6 +43,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Tax.TaxRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits one detail line of the document open in an entry screen: cash sales (CS), invoice (IV),
@@ -559,7 +560,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 				try {
 					// CalcDiscount takes the gross rounded to two decimals and returns the amount
 					// after discount; DiscountAmt keeps the difference.
-					double dblDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format("%.2f", dblQty * dblUnitPrice)), strDiscount);
+					double dblDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", dblQty * dblUnitPrice)), strDiscount);
 					((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt")))).setValue(dblQty * dblUnitPrice - dblDiscount);
 					txtSubTotal.setText(String.format("%.2f", dblDiscount));
 
