@@ -43,6 +43,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Tax.TaxRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edit form for one consignment invoice detail line taken from
@@ -241,7 +242,7 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 			if (str_discount.length() > 0) {
 				try {
 					d_Amount = IngeniousDiscount.CalcDiscount(
-							Double.parseDouble(String.format("%.2f", d_Qty
+							Double.parseDouble(String.format(Locale.US, "%.2f", d_Qty
 									* d_UnitPrice)), str_discount);
 					((DataColumn) ((DataRow) source).getColumns().get(
 							((DataRow) source).getColumnIndex("DiscountAmt")))
