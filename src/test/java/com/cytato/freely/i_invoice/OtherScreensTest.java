@@ -78,6 +78,17 @@ public class OtherScreensTest extends StandInTestCase {
 	}
 
 	@Test
+	public void alarmComesBackOnlyAfterItsInterval() {
+		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putBoolean("prefAutoSyncToAutoCount", true).commit();
+		login("SALES1", "sales1pw");
+		long sent = System.currentTimeMillis();
+		AContext.sendBroadcast(new Intent(AContext, FreelyAlarm.class));
+		settle();
+		AlarmManager alarms = (AlarmManager) AContext.getSystemService(Context.ALARM_SERVICE);
+		assertTrue(shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() >= sent + 2 * 60 * 1000);
+	}
+
+	@Test
 	public void webServiceDialogReturnsWhetherTheServiceAnswers() throws Exception {
 		Intent check = new Intent(AContext, WebServiceDialog.class);
 		check.putExtra("WebServiceURL", Server.getURL());
