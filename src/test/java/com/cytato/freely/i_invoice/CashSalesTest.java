@@ -18,6 +18,7 @@ import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesCommand;
 import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesRecord;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyControl.SwipeMenuListView.SwipeMenuListView;
+import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -141,6 +142,13 @@ public class CashSalesTest extends StandInTestCase {
 		assertEquals("CS 0001|500-0000|8.5|0.36|-0.01|8.85;", local("Select DocNo,DebtorCode,Total,Tax,RoundAdj,NetTotal From PlugIns_CS"));
 		assertEquals("COLA-330|CAN|3|6;TEA-500|BTL|1|2.5;", local("Select B.ItemCode,B.UOM,B.Qty,B.SubTotal From PlugIns_CSDTL B Order By B.ItemCode"));
 		assertEquals(1, ((ListView) brw.findViewById(R.id.listRecord)).getAdapter().getCount());
+	}
+
+	@Test
+	public void roundingGoesToTheNearestFiveCents() {
+		// 8.83 is nearer 8.85 than 8.80, 8.88 nearer 8.90 than 8.85
+		assertEquals(0.02, Convertion.RoundToNearest5Cents(8.83), 0.0001);
+		assertEquals(0.02, Convertion.RoundToNearest5Cents(8.88), 0.0001);
 	}
 
 	/** The list's long-press menu item (0 Print, 1 Payment) on a row, as the phone hands it over. */
