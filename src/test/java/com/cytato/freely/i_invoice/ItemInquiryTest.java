@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cytato.freely.i_invoice.DAL.Item.ItemRecord;
 import com.cytato.freely.i_invoice.DAL.ItemBalQty.ItemBalQtyRecord;
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.ItemInquiryDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.ItemInquiryNewDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.LocationInquiryDialog;
@@ -103,6 +104,21 @@ public class ItemInquiryTest extends StandInTestCase {
 		frmItemInquiryByBatchNo batches = next(byLocation);
 		ListView batchRows = (ListView) batches.findViewById(R.id.gvResult);
 		assertEquals(2, batchRows.getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineItemBalancePerLocationComesFromTheLocalTable() {
+		frmMain main = loginAndSync();
+		sync(main, "ItemBalQty");
+		IngeniousApplication.setOfflineMode(true);
+		frmItemInquiryByLocation byLocation = inquiryTab(main, frmItemInquiryByLocation.class);
+		click(byLocation, R.id.btnSeachItem);
+		ItemInquiryNewDialog items = next(byLocation);
+		type(items, R.id.txtSeachItem, "COLA");
+		pick((ListView) items.findViewById(R.id.gvResult));
+		returnResult(byLocation, items);
+		click(byLocation, R.id.btnInqury);
+		assertEquals(2, ((ListView) byLocation.findViewById(R.id.gvRecord)).getAdapter().getCount());
 	}
 
 	@Test
