@@ -115,7 +115,8 @@ public class DebtorScreensTest extends StandInTestCase {
 		returnResult(menu, list);
 		frmDebtorMaster master = tab((frmTabDebtor) next(menu), frmDebtorMaster.class);
 
-		// one phone number: YES calls it
+		// one phone number: YES calls it, the call permission granted
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
 		click(master, R.id.imgContact);
 		yes();
 		Intent call = shadowOf(master).getNextStartedActivity();
