@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -270,7 +271,7 @@ public class frmDOEntry extends IngeniousBaseForm implements DialogInterface.OnC
 													}
 												} 
 												DeliveryOrderRecord.setTotal(SO_Total);
-												DeliveryOrderRecord.setTax(SO_Total);
+												DeliveryOrderRecord.setTax(SO_Tax);
 					    		
 					    		RetrieveData();
 										}
@@ -428,14 +429,11 @@ public class frmDOEntry extends IngeniousBaseForm implements DialogInterface.OnC
     				DeliveryOrderDetailRecord rec = new DeliveryOrderDetailRecord(dr,Enumeration.DocumentMode.None,null);
 		    		rec.setNumbering(Integer.valueOf(numbering).toString());
 		    		DeliveryOrderDetailRecords.add(rec);
+		    		numbering = numbering + 1;
 		    		SO_Total = SO_Total + rec.getSubTotal();
 		    		SO_Tax = SO_Tax + rec.getTaxableAmt();
     				
     	          } catch (Exception e) {
-    	          } finally {
-    	       	    // The counter advances in finally, so skipped rows still use up a number. For
-    	       	    // example, rows [active, deleted, active] are shown as 1 and 3.
-    	       	    numbering = numbering + 1;
     	          }
 			}
     		// The adapter wraps the same list that onItemClick indexes by position, so list
@@ -1048,9 +1046,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
             // DiscountAmt is the unrounded gross minus the discounted value, and SubTotal is
             // rounded after the tax is added.
             if (strDisc.length() > 0  ){
-            	SubTotal = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format("%.2f",lQty * lUnitPrice)), strDisc );
+            	SubTotal = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f",lQty * lUnitPrice)), strDisc );
             	prRecord.setDiscountAmt((lQty * lUnitPrice ) - SubTotal);
-            	prRecord.setSubTotal(Convertion.StrToDbl(String.format("%.2f", SubTotal + taxAmt)));
+            	prRecord.setSubTotal(Convertion.StrToDbl(String.format(Locale.US, "%.2f", SubTotal + taxAmt)));
             }else{
 
             	// Without a discount nothing is rounded. For example, 2 x 12.50 + tax 1.50 =
