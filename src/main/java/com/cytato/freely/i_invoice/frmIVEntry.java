@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -932,14 +933,14 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 		  double dbTax =mRecord.getTax();
 		 
 		  if(strDisc.length()>0){
-			  double dAmt = Double.parseDouble(String.format("%.2f", (dblQty * dblUnitPrice)));
+			  double dAmt = Double.parseDouble(String.format(Locale.US, "%.2f", (dblQty * dblUnitPrice)));
 			  double dNetAmt =  IngeniousDiscount.CalcDiscount(dAmt, strDisc);			  	
 			 
 			  // Example: qty 2 at 12.50 gives 25.00. If CalcDiscount returns 22.50, DiscountAmt is
 			  // 2.50, and with tax 1.50 SubTotal becomes 24.00.
 			  mRecord.setDiscountAmt((dblQty * dblUnitPrice) - dNetAmt);	
 			 
-			  mRecord.setSubTotal(Convertion.StrToDbl(String.format("%.2f", dNetAmt + dbTax)));			  
+			  mRecord.setSubTotal(Convertion.StrToDbl(String.format(Locale.US, "%.2f", dNetAmt + dbTax)));			  
 		  }
 		  else
 		  {
