@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -451,7 +452,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
     }
     /**
      * Validates, assigns a number to new documents, saves and clears the restore entry. Each
-     * failed check shows a message and returns false; any exception returns false with no message.
+     * failed check shows a message and returns false; any exception shows its message and returns false.
      * Every message sets AButton to None first, so its Ok button does not run Save again through
      * onClick(DialogInterface, int).
      */
@@ -511,7 +512,11 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
             IsDisableDebtor(SalesOrderRecord.getDebtorCode()) ;
 
 
-            if (SalesOrderRecord.getDetailTable().Rows().size() == 0) {
+            int iLiveRows = 0;
+            for (DataRow row : SalesOrderRecord.getDetailTable().Rows()) {
+                if (row.DataRowState() != Enumeration.DataRowState.Deleted && row.DataRowState() != Enumeration.DataRowState.Detached) iLiveRows++;
+            }
+            if (iLiveRows == 0) {
                 AButton = Enumeration.IngeniousMessageBoxButtons.None;
                 AlertDialog AAlertDialog = new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.NoDetailItem)               )
@@ -553,6 +558,12 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
             // new entry does not offer this one for restore.
             DeleteKIV();
         }  catch (Exception ex) {
+            AButton = Enumeration.IngeniousMessageBoxButtons.None;
+            new AlertDialog.Builder(this)
+                    .setMessage(ex.getMessage())
+                    .setTitle(getString(R.string.DialogShortTitle))
+                    .setPositiveButton("Ok", this)
+                    .show();
             return false;
         }
         return true;
@@ -905,11 +916,11 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
             String sDiscount = ADetailRecord.getDiscount();
             double dTax = ADetailRecord.getTax();
             if (sDiscount.length() > 0) {
-                double dAmt = Double.parseDouble(String.format("%.2f", dQty * dUnitPrice));
+                double dAmt = Double.parseDouble(String.format(Locale.US, "%.2f", dQty * dUnitPrice));
                 dAmt = IngeniousDiscount.CalcDiscount(dAmt, sDiscount);
                 ADetailRecord.setDiscountAmt((dQty * dUnitPrice) - dAmt);
                 dAmt=dAmt +dTax ;
-                dAmt = Convertion.StrToDbl(String.format("%.2f",dAmt))               ;
+                dAmt = Convertion.StrToDbl(String.format(Locale.US, "%.2f",dAmt))               ;
                 ADetailRecord.setSubTotal(dAmt);
             } else {
                 ADetailRecord.setSubTotal((dQty * dUnitPrice) +dTax );
@@ -1162,14 +1173,11 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                     SalesOrderDetailRecord ADetailRecord = new SalesOrderDetailRecord(row, Enumeration.DocumentMode.None, null);
                     ADetailRecord.setNumbering(i.toString()) ;
                     ASalesOrderRecord.add(ADetailRecord) ;
+                    i = i+1;
                     dSubTotalAmt = dSubTotalAmt + ADetailRecord.getSubTotal();
                     dTaxAmt = dTaxAmt + ADetailRecord.getTaxableAmt();
                 } catch (Exception ex) {
 
-                } finally {
-                    // i advances in finally, which also runs on continue, so skipped or failing
-                    // rows use up a number. Rows live, deleted, live are numbered 1 and 3.
-                    i = i+1;
                 }
             }
             gvRecord.setAdapter(new SalesOrderDetailAdapter(this, ASalesOrderRecord )) ;
