@@ -917,7 +917,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	/**
 	 * Checks run in this order: posted-record edit right in Edit mode, non-empty debtor, debtor
 	 * not disabled, then at least one detail row. The first failure shows a message and returns
-	 * false. Any exception returns false without a message.
+	 * false. Any exception shows its message and returns false.
 	 */
 	private boolean Save() {
 	    try {
@@ -999,6 +999,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		   // The stored scan record is removed only after the record itself has been saved.
 		   return true;
 	    }catch(Exception ex) {
+		     AButton = Enumeration.IngeniousMessageBoxButtons.None;
+		     new AlertDialog.Builder(this)
+		      .setMessage(ex.getMessage())
+		      .setTitle(this.getString(R.string.DialogShortTitle))
+		      .setPositiveButton("Ok", this)
+		      .show();
 		     return false;
 	    }
 
