@@ -676,7 +676,12 @@ public class frmSKEntry extends IngeniousBaseForm implements
 				return false;
 			}
 
-			if (StockTakeRecord.getDetailTable().Rows().size() == 0) {
+			int iLiveRows = 0;
+			for (DataRow row : StockTakeRecord.getDetailTable().Rows()) {
+				if (row.DataRowState() != DataRowState.Deleted && row.DataRowState() != DataRowState.Detached)
+					iLiveRows++;
+			}
+			if (iLiveRows == 0) {
 
 				AButton = IngeniousMessageBoxButtons.None;
 
