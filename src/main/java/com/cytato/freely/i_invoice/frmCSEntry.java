@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -240,7 +241,7 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                                                         } //end For
                                                         //set total/tax amount
                                                         CashSalesRecord.setTotal(Total);
-                                                        CashSalesRecord.setTax(Total);
+                                                        CashSalesRecord.setTax(Tax);
                                                         //重新显示到界面上
                                                         RetrieveData();
                                                     }
@@ -406,12 +407,10 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                     ACashSalesDetailRecord.setNumbering(No.toString());
                     //Add data into list
                     CashSalesRecords.add(ACashSalesDetailRecord);
+                    No++;
                     SubTotal = SubTotal + ACashSalesDetailRecord.getSubTotal();
                     Tax = Tax + ACashSalesDetailRecord.getTaxableAmt();
                 } catch (Exception e) {
-                } finally {
-                    //钉单号加1
-                    No++;
                 } //try
             } //end For
             //设定模块适配器
@@ -650,7 +649,7 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                                     } //end For
                                     //set total/tax amount
                                     CashSalesRecord.setTotal(Total);
-                                    CashSalesRecord.setTax(Total);
+                                    CashSalesRecord.setTax(Tax);
                                 } else {
                                     String sDebtorCode = R.getColumns().get(R.getColumnIndex("DebtorCode")).getValue().toString();
                                     if (sDebtorCode.length() > 0) {
@@ -750,12 +749,10 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                             ACashSalesDetailRecord.setSubTotal(SubT * -1);
                             //Add data into list
                             CashSalesRecords.add(ACashSalesDetailRecord);
+                            No++;
                             SubTotal = SubTotal + ACashSalesDetailRecord.getSubTotal();
                             Tax = Tax + ACashSalesDetailRecord.getTaxableAmt();
                         } catch (Exception e) {
-                        } finally {
-                            //钉单号加1
-                            No++;
                         } //try
                     } //end For
                     //设定模块适配器
@@ -1075,11 +1072,15 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
             } else {
                 DBConn ADBConn = new DBConn(this, true);
                 Cursor ACursor = ADBConn.SQLLiteDB().rawQuery("Select * From Debtor Where AccNo=?;", new String[]{sDebtorCode});
+                try {
                 ACursor.moveToFirst();
                 if (ACursor.getCount() - 1 >= 0) {
                     int ColIndex = ACursor.getColumnIndex("UDF_IsDisable");
                     String sIsDisabled = ACursor.getString(ColIndex);
                     return sIsDisabled.toString().equals("T");
+                }
+                } finally {
+                    ACursor.close();
                 }
             }
         }  catch (Exception E) {
@@ -1114,10 +1115,14 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                         // check Item Uom
                         String s = String.format("Select * From ITEMUOM Where ItemCode=? AND UOM = ?");
                         Cursor ACursor2 = ADBConn.SQLLiteDB().rawQuery(s, new String[]{sItemCode, sUOM});
+                        try {
                         ACursor2.moveToFirst();
                         for (int i = 0; i <= ACursor2.getCount() - 1; i++) {
                             double MinPrice = ACursor2.getDouble(ACursor2.getColumnIndex("MinSalePrice"));
                             if ((MinPrice > 0) && (UnitPrice < MinPrice)) return sItemCode;
+                        }
+                        } finally {
+                            ACursor2.close();
                         }
                     } catch (Exception e) {
                     } //try
@@ -1132,7 +1137,7 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
      * is present, then the debtor is not disabled, then there is at least one detail row, then the
      * minimum price rule. Only after that is the number assigned, the record saved and the scan
      * cache cleared. Each rejection sets AButton to None so the OK button does nothing. Any
-     * exception returns false with no message.
+     * exception shows its message and returns false.
      */
     private boolean Save() {
         try {
@@ -1171,7 +1176,11 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                 return false;
             }
             //Message box
-            if (CashSalesRecord.getDetailTable().Rows().size() == 0) {
+            int iLiveRows = 0;
+            for (DataRow R : CashSalesRecord.getDetailTable().Rows()) {
+                if (R.DataRowState() != DataRowState.Deleted && R.DataRowState() != DataRowState.Detached) iLiveRows++;
+            }
+            if (iLiveRows == 0) {
                 AButton = IngeniousMessageBoxButtons.None;
                 AlertDialog.Builder AlertDialogBox = new AlertDialog.Builder(this);
                 AlertDialogBox.setMessage(getString(R.string.NoDetailItem))
@@ -1213,6 +1222,11 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
             DeleteKIV();
             return true;
         } catch (Exception e) {
+            AButton = IngeniousMessageBoxButtons.None;
+            new AlertDialog.Builder(this)
+                    .setMessage(e.getMessage())
+                    .setTitle(getString(R.string.DialogShortTitle))
+                    .setPositiveButton("Ok", frmCSEntry.this).show();
             return false;
         } finally {
         }
@@ -1450,12 +1464,12 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                     // The gross is rounded to two places before the discount is applied, but
                     // DiscountAmt is taken from the unrounded gross. For example, 3 x 1.333 =
                     // 3.999 is passed to CalcDiscount as 4.00.
-                    Double b = Double.parseDouble(String.format("%.2f", a));
+                    Double b = Double.parseDouble(String.format(Locale.US, "%.2f", a));
                     Double DiscountedAmount = IngeniousDiscount.CalcDiscount(b, DiscountX);
                     CashSalesDetailRecord.setDiscountAmt(Qty * UnitPrice - DiscountedAmount);
                     // In this method SubTotal includes the tax already on the row. The change
                     // handler's SubTotal below does not add tax.
-                    CashSalesDetailRecord.setSubTotal(Convertion.StrToDbl(String.format("%.2f", (DiscountedAmount + TaxAmount))));
+                    CashSalesDetailRecord.setSubTotal(Convertion.StrToDbl(String.format(Locale.US, "%.2f", (DiscountedAmount + TaxAmount))));
                 } catch(Exception ee) {
                    ;
                 }
@@ -1830,7 +1844,7 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                 //Recalculate Discount
                 try {
                     Double a = Qty * UnitPrice;
-                    Double b = Double.parseDouble(String.format("%.2f", a));
+                    Double b = Double.parseDouble(String.format(Locale.US, "%.2f", a));
                     Double DiscountedAmount = IngeniousDiscount.CalcDiscount(b, sDiscount);
                     //Discount amount
                     ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt")).setValue(Qty * UnitPrice - DiscountedAmount);
@@ -1880,7 +1894,7 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                     } else {
                         ((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("TaxableAmt")).setValue(String.format("%.2f", ATaxRecord.getTaxAmount()));
                     }
-                    Tax = Double.parseDouble(String.format("%.2f", ATaxRecord.getTaxAmount()));
+                    Tax = Double.parseDouble(String.format(Locale.US, "%.2f", ATaxRecord.getTaxAmount()));
                     break;
                 }
                 Double DiscountAmount = Double.parseDouble(ADataRow.getColumns().get(ADataRow.getColumnIndex("DiscountAmt")).getValue().toString());
