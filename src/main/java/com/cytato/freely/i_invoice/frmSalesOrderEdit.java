@@ -339,4 +339,11 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (frmTabDocumentMaster.SalesOrderRecord != null)
+            frmTabDocumentMaster.SalesOrderRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
+        super.onDestroy();
+    }
 }
