@@ -133,6 +133,13 @@ public class frmStockTakeFooter extends IngeniousBaseForm implements OnRowColumn
 
 
     @Override
+    public void onDestroy() {
+        if (frmSKEntry.StockTakeRecord != null)
+            frmSKEntry.StockTakeRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void OnRowColumnChangedEvgs(Object Sender, String ColumnName, int Action) {
 
     }
