@@ -435,4 +435,11 @@ public class frmCSGNInvoiceEdit extends IngeniousBaseForm implements OnRowColumn
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord != null)
+            frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
+        super.onDestroy();
+    }
+
 }
