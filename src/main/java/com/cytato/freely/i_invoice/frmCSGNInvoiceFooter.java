@@ -141,4 +141,11 @@ public class frmCSGNInvoiceFooter extends IngeniousBaseForm implements OnRowColu
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord != null)
+            frmCSGNTabDocumentMaster.ConsignmentInvoiceRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
+        super.onDestroy();
+    }
 }
