@@ -733,6 +733,7 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 		if ((s.toString()).contains("\n")) {
 			str = s.toString().trim(); // let's remove that newline
 			BarCodeToItemCode(str);
+			s.clear();
 		}
 	}
 }
