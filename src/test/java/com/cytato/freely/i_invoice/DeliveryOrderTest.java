@@ -103,6 +103,20 @@ public class DeliveryOrderTest extends StandInTestCase {
 	}
 
 	@Test
+	public void orderWhoseLinesWereAllSwipedAwayIsNotSaved() {
+		frmDeliveryOrderBrw brw = start();
+		frmDOEntry entry = newOrder(brw);
+		// the swipe menu's delete on both lines, confirmed
+		for (int i = 0; i < 2; i++) {
+			entry.onMenuItemClick(0, null, 0);
+			yes();
+		}
+		click(entry, R.id.btnSave);
+		assertEquals(entry.getString(R.string.NoDetailItem), SalesDocumentTestCase.alert());
+		assertEquals("", local("Select DocNo From PlugIns_DO"));
+	}
+
+	@Test
 	public void signatureIsSavedWithTheOrderAndUploadedWithIt() throws Exception {
 		frmDeliveryOrderBrw brw = start();
 		frmDOEntry entry = newOrder(brw);
