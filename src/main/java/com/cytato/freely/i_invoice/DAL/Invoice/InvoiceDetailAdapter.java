@@ -96,11 +96,14 @@ public class InvoiceDetailAdapter extends BaseAdapter {
             return null;
         }
 
-            // Quantity, totals and colour are bound outside the first try. A failure here keeps
-            // the views' current text, and the view is still returned.
+            // Quantity, totals and colour are bound outside the first try. A failure here leaves
+            // the texts not yet set empty, and the view is still returned.
             try {
 
                 NumberFormat f = NumberFormat.getCurrencyInstance();
+                holder.SODTLItem_Qty.setText("");
+                holder.SODTLItem_SubTotal.setText("");
+                holder.SODTLItem_NetTotal.setText("");
                 // Price decimals follow PriceDecimalScale. For example, scale 3 builds "%.3f", so
                 // qty 2, UOM PCS and price 1.5 show "2.00 @ PCS @ 1.500".
                 holder.SODTLItem_Qty.setText(String.format("%.2f @ %s @ %." + IngeniousApplication.PriceDecimalScale() + "f", pv.getQty(), pv.getUOM(), pv.getUnitPrice()));
