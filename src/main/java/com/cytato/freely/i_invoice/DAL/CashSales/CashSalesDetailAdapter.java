@@ -86,6 +86,9 @@ public class CashSalesDetailAdapter extends BaseAdapter {
         }
         try {
             NumberFormat.getCurrencyInstance();
+            holder.SODTLItem_Qty.setText("");
+            holder.SODTLItem_SubTotal.setText("");
+            holder.SODTLItem_NetTotal.setText("");
             // Price precision comes from PriceDecimalScale, while quantity always has two
             // decimals. A scale of 4 builds "%.4f", which shows 1.5 as "1.5000".
             holder.SODTLItem_Qty.setText(String.format("%.2f @ %s @ %." + IngeniousApplication.PriceDecimalScale() + "f",rec.getQty(),rec.getUOM(),rec.getUnitPrice()));
