@@ -368,6 +368,8 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
                     gvRecord.setAdapter(adapter);
                     ((BaseAdapter)gvRecord.getAdapter()).notifyDataSetChanged();
 
+                } else {
+                    gvRecord.setAdapter(new ItemInquiryBalQtyAdapter(this, new ArrayList<ItemBalQtyRecord>()));
                 }
                 data.close();
             }
@@ -524,6 +526,8 @@ public class frmItemInquiryByLocation extends IngeniousBaseForm  implements View
                 gvRecord.setAdapter(adapter);
                 ((BaseAdapter) gvRecord.getAdapter()).notifyDataSetChanged();
 
+            } else {
+                gvRecord.setAdapter(new ItemInquiryBalQtyAdapter(this, new ArrayList<ItemBalQtyRecord>()));
             }
         } else
         {
