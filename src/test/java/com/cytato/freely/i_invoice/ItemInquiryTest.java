@@ -77,9 +77,9 @@ public class ItemInquiryTest extends StandInTestCase {
 		yes();
 	}
 
-	/** frmItemInquiryByLocation with COLA-330 picked in ItemInquiryNewDialog and the inquiry run. */
-	private frmItemInquiryByLocation colaByLocation() {
-		frmItemInquiryByLocation byLocation = inquiryTab(loginAndSync(), frmItemInquiryByLocation.class);
+	/** frmItemInquiryByLocation opened from main with COLA-330 picked in ItemInquiryNewDialog and the inquiry run. */
+	private frmItemInquiryByLocation colaByLocation(frmMain main) {
+		frmItemInquiryByLocation byLocation = inquiryTab(main, frmItemInquiryByLocation.class);
 		click(byLocation, R.id.btnSeachItem);
 		ItemInquiryNewDialog items = next(byLocation);
 		type(items, R.id.txtSeachItem, "COLA");
@@ -91,7 +91,7 @@ public class ItemInquiryTest extends StandInTestCase {
 
 	@Test
 	public void itemBalancePerLocationAndItsBatches() {
-		frmItemInquiryByLocation byLocation = colaByLocation();
+		frmItemInquiryByLocation byLocation = colaByLocation(loginAndSync());
 		ListView rows = (ListView) byLocation.findViewById(R.id.gvRecord);
 		assertEquals(2, rows.getAdapter().getCount());
 		ItemBalQtyRecord hq = (ItemBalQtyRecord) rows.getAdapter().getItem(0);
@@ -111,13 +111,7 @@ public class ItemInquiryTest extends StandInTestCase {
 		frmMain main = loginAndSync();
 		sync(main, "ItemBalQty");
 		IngeniousApplication.setOfflineMode(true);
-		frmItemInquiryByLocation byLocation = inquiryTab(main, frmItemInquiryByLocation.class);
-		click(byLocation, R.id.btnSeachItem);
-		ItemInquiryNewDialog items = next(byLocation);
-		type(items, R.id.txtSeachItem, "COLA");
-		pick((ListView) items.findViewById(R.id.gvResult));
-		returnResult(byLocation, items);
-		click(byLocation, R.id.btnInqury);
+		frmItemInquiryByLocation byLocation = colaByLocation(main);
 		assertEquals(2, ((ListView) byLocation.findViewById(R.id.gvRecord)).getAdapter().getCount());
 	}
 
@@ -182,7 +176,7 @@ public class ItemInquiryTest extends StandInTestCase {
 		shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
 		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefBlueToothDevice", "InnerPrinter").commit();
 
-		frmItemInquiryByLocation byLocation = colaByLocation();
+		frmItemInquiryByLocation byLocation = colaByLocation(loginAndSync());
 		click(byLocation, R.id.btnPrint);
 
 		BluetoothSocket socket = ReflectionHelpers.getStaticField(BluetoothUtil.class, "bluetoothSocket");
