@@ -132,9 +132,11 @@ public class frmStockTakeBrw extends IngeniousBaseForm implements AdapterView.On
               insertStmt.bindLong(2, 1);
               insertStmt.bindString(3,"");
               insertStmt.executeInsert();
+              insertStmt.close();
               this.sDateFrom="";
             }
             
+            cursor.close();
             cursor = this.DBSetting.SQLLiteDB().rawQuery(String.format("Select * From Registry  Where RegID='%s'",this.RegID_1),null);
             if (cursor.getCount() > 0 )
             {
@@ -149,9 +151,11 @@ public class frmStockTakeBrw extends IngeniousBaseForm implements AdapterView.On
               insertStmt.bindLong(2, 1);
               insertStmt.bindString(3,"");
               insertStmt.executeInsert();
+              insertStmt.close();
               this.sDateTo="";
             }
             
+            cursor.close();
             cursor = this.DBSetting.SQLLiteDB().rawQuery(String.format("Select * From Registry  Where RegID='%s'",this.RegID_2),null);
             if (cursor.getCount() > 0 )
             {
@@ -169,7 +173,9 @@ public class frmStockTakeBrw extends IngeniousBaseForm implements AdapterView.On
           
               // The stored row is empty; only this in-memory copy starts as "N".
               this.sIsShowAllRecord ="N";
+              insertStmt.close();
             }
+            cursor.close();
             
        }catch(Exception ex){}
      }
@@ -549,7 +555,7 @@ public class frmStockTakeBrw extends IngeniousBaseForm implements AdapterView.On
 		{
 			 FreelyJSON AFreelyJSON =  new FreelyJSON(this , PreferenceManager.getDefaultSharedPreferences(this));
 			 boolean bIsWebServiceSetup =AFreelyJSON.isWebServiceSetup();
-			 String sClause="Select B.* From %s as A  LEFT JOIN %s as B On A.DocKey = B.DocKey Where 1=1 AND upper(A.CreatedAndroidID)=%s ",sSQL="";
+			 String sClause="Select B.* From %s as A  INNER JOIN %s as B On A.DocKey = B.DocKey Where 1=1 AND upper(A.CreatedAndroidID)=%s ",sSQL="";
 			 sClause=String.format(sClause,PlugIns_SK,PlugIns_SKDTL,DatabaseUtils.sqlEscapeString(IngeniousApplication.getLogIn().getUserID().toUpperCase()));
 			 if (this.bFilterUnsync)
 			 {
@@ -599,7 +605,7 @@ public class frmStockTakeBrw extends IngeniousBaseForm implements AdapterView.On
 		     }
 		     
 		   }  
-		}catch(Exception ex){ex.getMessage();}
+		}catch(Exception ex){throw new RuntimeException(ex);}
 	}
 	
 	private boolean SyncDataToSQL()
@@ -752,11 +758,11 @@ public class frmStockTakeBrw extends IngeniousBaseForm implements AdapterView.On
 					return true;
 				   }
 				  
-				}catch (Exception e){}
+				}catch (Exception e){ Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show(); }
 
 				}catch (Exception e) 
 				{
-				   e.getMessage();
+				   Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				}else
 				{
