@@ -86,6 +86,14 @@ public class frmStockTakeFooter extends IngeniousBaseForm implements OnRowColumn
     }
 
     @Override
+    public void onDestroy() {
+        if (drMaster != null) {
+            drMaster.removeOnRowColumnChangedHandler(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -131,13 +139,6 @@ public class frmStockTakeFooter extends IngeniousBaseForm implements OnRowColumn
         }
     }
 
-
-    @Override
-    public void onDestroy() {
-        if (frmSKEntry.StockTakeRecord != null)
-            frmSKEntry.StockTakeRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
-        super.onDestroy();
-    }
 
     @Override
     public void OnRowColumnChangedEvgs(Object Sender, String ColumnName, int Action) {
