@@ -72,6 +72,7 @@ public class frmTabDocumentMaster extends IngeniousBaseTabForm  implements Dialo
 		        }				
 			}		
 		}catch(Exception Ex){
+			Toast.makeText(this, Ex.getCause() != null ? Ex.getCause().getMessage() : Ex.getMessage(), Toast.LENGTH_LONG).show();
 		}  				
 	}
 
@@ -179,6 +180,7 @@ public class frmTabDocumentMaster extends IngeniousBaseTabForm  implements Dialo
 			}
 			SalesOrderRecord.Save();
 		}catch (Exception Ex){		
+			throw new RuntimeException(Ex);
 		}
 		finally{
 			// Cleared even when saving failed, so a later Save call returns at once.
@@ -208,6 +210,7 @@ public class frmTabDocumentMaster extends IngeniousBaseTabForm  implements Dialo
 				}
 			}
 		}catch(Exception Ex){
+			Toast.makeText(this, Ex.getCause() != null ? Ex.getCause().getMessage() : Ex.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}	
 }
