@@ -65,7 +65,7 @@ public class frmTabItemInquiry extends IngeniousBaseTabForm{
 				return super.onOptionsItemSelected(item);
 			}
 		}catch(Exception ex){ 
-    		Toast.makeText(this, String.format(ex.getMessage()), Toast.LENGTH_LONG).show();
+    		Toast.makeText(this, ex.getMessage() != null ? ex.getMessage() : ex.toString(), Toast.LENGTH_LONG).show();
     		return super.onOptionsItemSelected(item);
 		}
 	}
