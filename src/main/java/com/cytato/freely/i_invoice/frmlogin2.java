@@ -233,7 +233,11 @@ public class frmlogin2 extends IngeniousBaseForm implements View.OnClickListener
 				}
 
 			} catch (Exception ex) {
-
+				new AlertDialog.Builder(this)
+						.setMessage("Registration Failed!")
+						.setTitle(
+								this.getString(R.string.DialogShortTitle))
+						.setPositiveButton("YES", this).show();
 			}
 
 		} else {
@@ -246,13 +250,14 @@ public class frmlogin2 extends IngeniousBaseForm implements View.OnClickListener
 		try {
 			DBConn conn = new DBConn(this, true);
 			String strSQL = "";
-			String strWhereSQL = "Select * From Freely_Android_UserRegistration  Where UserID=? AND Password=? And IsActive='Y'";
+			String strWhereSQL = "Select * From Freely_Android_UserRegistration  Where UserID=? And IsActive='Y'";
 			Cursor c = conn.SQLLiteDB().rawQuery(strWhereSQL,
-					new String[] { pUserID, pPassword });
+					new String[] { pUserID });
 			int iCount = 0;
 			while (c.moveToNext()) {
 				iCount++;
 			}
+			c.close();
 
 			if (iCount > 0) {
 				strWhereSQL = String
@@ -264,6 +269,7 @@ public class frmlogin2 extends IngeniousBaseForm implements View.OnClickListener
 				insert.bindString(1, pPassword);
 				insert.bindString(2, pUserID);
 				insert.executeInsert();
+				insert.close();
 			} else {
 				strWhereSQL = "UserID,Password,IsActive";
 
@@ -281,10 +287,12 @@ public class frmlogin2 extends IngeniousBaseForm implements View.OnClickListener
 
 				// Commit
 				insert.executeInsert();
+				insert.close();
 			}
+			conn.SQLLiteDB().close();
 
 		} catch (Exception ex) {
-
+			throw new RuntimeException(ex);
 		}
 	}
 	String sButton="";
