@@ -218,6 +218,8 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										}
 									}
 									if(taxType==null){taxType="";}
+									itemTax.close();
+									defaultTaxType.close();
 									// end search for Item Tax
 									CashSalesDetailRecord.setTaxType(taxType);
 								}
@@ -225,6 +227,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 								{
 									ex.getMessage();
 								}
+							CashSalesDetailRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
 						}
 						
 					}
@@ -262,6 +265,8 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										}
 									}
 									if(taxType==null){taxType="";}
+									itemTax.close();
+									defaultTaxType.close();
 									// end search for Item Tax
 									InvoiceDetailRecord.setTaxType(taxType);
 								}
@@ -269,6 +274,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 								{
 									ex.getMessage();
 								}
+							InvoiceDetailRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
 						}
 						
 					}
@@ -306,6 +312,8 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										}
 									}
 									if(taxType==null){taxType="";}
+									itemTax.close();
+									defaultTaxType.close();
 									// end search for Item Tax
 									DeliveryOrderDetailRecord.setTaxType(taxType);
 								}
@@ -313,6 +321,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 								{
 									ex.getMessage();
 								}
+							DeliveryOrderDetailRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
 						}
 						
 					}
@@ -350,6 +359,8 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										}
 									}
 									if(taxType==null){taxType="";}
+									itemTax.close();
+									defaultTaxType.close();
 									// end search for Item Tax
 									StockTakeDetailRecord.setTaxType(taxType);
 								}
@@ -357,6 +368,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 								{
 									ex.getMessage();
 								}
+							StockTakeDetailRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
 						}
 						
 					}
@@ -395,6 +407,8 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
                                     }
                                 }
                                 if(taxType==null){taxType="";}
+                                itemTax.close();
+                                defaultTaxType.close();
                                 // end search for Item Tax
                                 SalesOrderDetailRecord.setTaxType(taxType);
                             }
@@ -402,6 +416,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
                             {
                                 ex.getMessage();
                             }
+                            SalesOrderDetailRecord.getMasterRow().removeOnRowColumnChangedHandler(this);
 						}
 					}
 					
@@ -512,7 +527,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 					double dSubTotal = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", (dItemQty * dUnitPrice) )),sDiscount);
 					
 					((DataColumn)((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("DiscountAmt"))).setValue((dItemQty * dUnitPrice) - dSubTotal);
-					((DataColumn)((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("SubTotal"))).setValue(String.format("%.2f", (dSubTotal + 0.0D)));
+					((DataColumn)((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("SubTotal"))).setValue(String.format(Locale.US, "%.2f", (dSubTotal + 0.0D)));
 				}
 				catch(Exception ex)
 				{
@@ -522,7 +537,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 			}
 			else
 			{
-				((DataColumn)(AChangeROW.getColumns()).get(AChangeROW.getColumnIndex("SubTotal"))).setValue(String.format("%.2f", (dItemQty * dUnitPrice + 0.0D) ));
+				((DataColumn)(AChangeROW.getColumns()).get(AChangeROW.getColumnIndex("SubTotal"))).setValue(String.format(Locale.US, "%.2f", (dItemQty * dUnitPrice + 0.0D) ));
 			}
 			
 			// The TaxType value is written back only when it is non-empty, so the TaxType branch
@@ -542,7 +557,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 			String sTaxType = ((DataColumn)(AChangeROW.getColumns().get(ColumnIndex))).getValue().toString();
 			
 			// SubTotal is read back with Double.parseDouble after being written with
-			// String.format, which uses the default locale. Both must use '.' as the decimal
+			// String.format using Locale.US. Both must use '.' as the decimal
 			// separator, or this parse throws.
 			dSubTotal = Double.parseDouble(((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("SubTotal")))).getValue().toString());
 			Double dRate = 0.0D;
@@ -577,7 +592,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 						IngeniousTax ATax = new IngeniousTax();
 					
 						ATaxRecord = ATax.CalcTaxAmount(ATaxTypeRecord.get(x).getTaxRate(),dSubTotal,ATaxTypeRecord.get(x).isInclusive());
-						((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxableAmt")))).setValue(String.format("%.2f",ATaxRecord.getTaxAmount()));
+						((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxableAmt")))).setValue(String.format(Locale.US, "%.2f",ATaxRecord.getTaxAmount()));
 						dRate = Double.parseDouble(String.format(Locale.US, "%.2f",ATaxRecord.getTaxAmount()));
 						
 						break;
@@ -632,7 +647,8 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 
 			Cursor AResult = SQLLiteDB.rawQuery(sSQL,new String[]{AccNo});
 
-			if (AResult == null || AResult.getCount() <= 0) return;
+			if (AResult == null) return;
+			if (AResult.getCount() <= 0) { AResult.close(); return; }
 
 			AResult.moveToFirst();
 			iMaxLoop = AResult.getCount() -1;
@@ -658,6 +674,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 				}
 
 			}
+			AResult.close();
 
 		}
 		catch(Exception ex)
