@@ -19,6 +19,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.sql.ResultSet;
+import java.util.Locale;
 
 /** The vending machine screen that the entry screens open for a debtor when the back office sets vending mode. */
 public class VendingMachineTest extends StandInTestCase {
@@ -30,8 +31,8 @@ public class VendingMachineTest extends StandInTestCase {
 		settle();
 	}
 
-	@Test
-	public void vendingQuantitiesGoOnTheSalesOrderWhichIsSavedAndUploaded() throws Exception {
+	/** Logs in with vending mode on, syncs, and opens the vending machine from a new sales order for 300-A001. */
+	private frmSOEntry newSalesOrder() throws Exception {
 		Server.getConnection().createStatement().execute("UPDATE PlugIn_Ingenious_Registry SET RegValue='Y' WHERE RegID='Android_IsVandingMachine'");
 		frmMain main = login("SALES1", "sales1pw");
 		click(main, R.id.drSync);
@@ -44,6 +45,12 @@ public class VendingMachineTest extends StandInTestCase {
 		frmSOEntry entry = open(frmSOEntry.class, so);
 		frmSOEntry.SalesOrderRecord.setDebtorCode("300-A001");
 		click(entry, R.id.btnAddDetail);
+		return entry;
+	}
+
+	@Test
+	public void vendingQuantitiesGoOnTheSalesOrderWhichIsSavedAndUploaded() throws Exception {
+		frmSOEntry entry = newSalesOrder();
 		frmVandingMachine vending = next(entry);
 
 		ListView rows = (ListView) vending.findViewById(R.id.gvResult);
@@ -79,5 +86,22 @@ public class VendingMachineTest extends StandInTestCase {
 		uploaded.next();
 		assertEquals(5, uploaded.getDouble(1), 0.001);
 		assertEquals(10, uploaded.getDouble(2), 0.001);
+	}
+
+	@Test
+	public void aVendingLineGetsItsTaxOnADecimalCommaDevice() throws Exception {
+		frmVandingMachine vending = next(newSalesOrder());
+		ListView rows = (ListView) vending.findViewById(R.id.gvResult);
+		((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtQty)).setText("5");
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			vending.onMenuItemSelected(0, new RoboMenuItem(R.id.Item_Save));
+		} finally {
+			Locale.setDefault(device);
+		}
+		SalesOrderDetailRecord line = new SalesOrderDetailRecord(frmSOEntry.SalesOrderRecord.getDetailTable().Rows().get(0), Enumeration.DocumentMode.None, null);
+		// COLA-330 is SR: 6% of the line
+		assertEquals(0.06 * 5 * line.getUnitPrice(), line.getTaxableAmt(), 0.001);
 	}
 }
