@@ -651,7 +651,7 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
        }
        catch (Exception ex)
        {
-           String toastText = String.format(ex.getMessage());
+           String toastText = ex.getMessage() != null ? ex.getMessage() : ex.toString();
            Toast toast = Toast.makeText(this, toastText, Toast.LENGTH_LONG);
            toast.show();
        }

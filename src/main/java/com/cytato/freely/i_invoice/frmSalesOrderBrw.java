@@ -299,7 +299,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 		} catch (Exception ex) {
-			new AlertDialog.Builder(this).setMessage(String.format(ex.getMessage())).setTitle("Exception").setPositiveButton("YES", new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(this).setMessage(ex.getMessage() != null ? ex.getMessage() : ex.toString()).setTitle("Exception").setPositiveButton("YES", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
@@ -634,7 +634,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 				}
 			}
 		} catch (Exception ex) {
-			new AlertDialog.Builder(this).setMessage(String.format(ex.getMessage())).setTitle("Exception").setPositiveButton("YES", new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(this).setMessage(ex.getMessage() != null ? ex.getMessage() : ex.toString()).setTitle("Exception").setPositiveButton("YES", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
