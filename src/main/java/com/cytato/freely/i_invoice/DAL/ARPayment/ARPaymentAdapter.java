@@ -49,7 +49,7 @@ public class ARPaymentAdapter extends BaseAdapter {
         ARPaymentRecord salesOrder;
         ARPaymentHolder eHolder;
         try {
-            salesOrder = (ARPaymentRecord)ARPaymentRecords.get(position);
+            salesOrder = ARPaymentRecords.get(position);
             if (salesOrder == null) return null;
             LayoutInflater inflater =
                     (LayoutInflater)AContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

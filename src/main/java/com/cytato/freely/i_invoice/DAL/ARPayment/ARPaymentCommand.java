@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
@@ -63,7 +62,7 @@ public class ARPaymentCommand extends IngeniousCommand {
         // If several rows match, the last one wins. With no match, the record from an earlier call
         // is kept, or null if there was none.
         for (int ridx = 0  ; ridx <= getDataTable().Rows().size() - 1 ; ridx++){
-            DataRow dataRow = (DataRow) getDataTable().Rows().get(ridx);
+            DataRow dataRow = getDataTable().Rows().get(ridx);
             ARPaymentRecord =
                     new ARPaymentRecord(dataRow, Enumeration.DocumentMode.Edit,this);
         }
@@ -135,7 +134,7 @@ public class ARPaymentCommand extends IngeniousCommand {
 
                 long ResultKey = -1;
                 // The adapter reads the stored DocKey as an Integer or a Long.
-                ResultKey = ((Number) ((DataColumn) ((DataRow) dataTable.Rows().get(ridx)).getColumns().get(dataTable.getColumnIndex("DocKey"))).getValue()).longValue();
+                ResultKey = ((Number) ((dataTable.Rows().get(ridx)).getColumns().get(dataTable.getColumnIndex("DocKey"))).getValue()).longValue();
                 if (ResultKey > -1){
                     SQL = String.format("Delete FROM %s where DocKey='%s'","Freely_ARPaymentDTL", ResultKey);
                     getDBConn().SQLLiteDB().execSQL(SQL);
@@ -148,26 +147,26 @@ public class ARPaymentCommand extends IngeniousCommand {
     @Override
     public void DefaultValue(){
         try {
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo"))).setDefaultValue("<<NEW>>");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo")).setDefaultValue("<<NEW>>");
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             // One Date instance keeps DocDate, CreatedTimeStamp, UploadDate and LastModified in
             // agreement.
             Date dt = new Date();
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate"))).setDefaultValue(sdf1.format(dt));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp"))).setDefaultValue(sdf2.format(dt));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate"))).setDefaultValue(sdf2.format(dt));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID"))).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID"))).setDefaultValue(IngeniousApplication.getAndroidID());
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("PaymentAmt"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("KnockOffAmt"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("RefundAmt"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified"))).setDefaultValue(sdf2.format(dt));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled"))).setDefaultValue("F");
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate")).setDefaultValue(sdf1.format(dt));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp")).setDefaultValue(sdf2.format(dt));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate")).setDefaultValue(sdf2.format(dt));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID")).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID")).setDefaultValue(IngeniousApplication.getAndroidID());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("PaymentAmt")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("KnockOffAmt")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("RefundAmt")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified")).setDefaultValue(sdf2.format(dt));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled")).setDefaultValue("F");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate")).setDefaultValue(0);
         }catch (Exception ex){
 
         }

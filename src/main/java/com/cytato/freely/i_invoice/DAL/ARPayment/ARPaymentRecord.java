@@ -2,7 +2,6 @@ package com.cytato.freely.i_invoice.DAL.ARPayment;
 
 import com.cytato.freely.i_invoice.DAL.ARPaymentDTL.ARPaymentDTLRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 
@@ -63,10 +62,10 @@ public class ARPaymentRecord extends com.cytato.freely.i_invoice.DAL.ARPayment.A
             // Walks backward and skips rows already marked Deleted. Every live row whose DtlKey
             // matches is marked through Delete, not removed from the list.
             for (int ridx = getDetailTable().Rows().size() - 1 ; ridx >= 0; ridx--){
-                if (((DataRow) getDetailTable().Rows().get(ridx)).DataRowState() != Enumeration.DataRowState.Deleted){
+                if (getDetailTable().Rows().get(ridx).DataRowState() != Enumeration.DataRowState.Deleted){
                     int colIdx = getDetailTable().getColumnIndex("DtlKey");
-                    long DtlKey1 = Long.parseLong(((DataColumn) ((DataRow) getDetailTable().Rows().get(ridx)).getColumns().get(colIdx)).getValue().toString());
-                    if (DtlKey1 == DtlKey) ((DataRow) getDetailTable().Rows().get(ridx)).Delete();
+                    long DtlKey1 = Long.parseLong((getDetailTable().Rows().get(ridx)).getColumns().get(colIdx).getValue().toString());
+                    if (DtlKey1 == DtlKey) (getDetailTable().Rows().get(ridx)).Delete();
                 }
             }
         }catch (Exception e){

@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
@@ -64,7 +63,7 @@ public class CashSalesCommand extends IngeniousCommand {
         /** It will be only one row **/
         for (int i = 0; i <= getDataTable().Rows().size() - 1; i++) {
             // If more than one row is returned, the last one becomes CashSalesRecord.
-            DataRow drRow = (DataRow) getDataTable().Rows().get(i);
+            DataRow drRow = getDataTable().Rows().get(i);
             CashSalesRecord = new CashSalesRecord(drRow, Enumeration.DocumentMode.Edit,this);
         }
 
@@ -130,10 +129,10 @@ public class CashSalesCommand extends IngeniousCommand {
 
             for (int i = 0; i <= dt.Rows().size() - 1; i++) {
                 getDBConn().SQLLiteDB().execSQL( String.format("Delete FROM %s where _id='%s'",TableName, DocID) );
-                row = (DataRow) dt.Rows().get(i);
+                row = dt.Rows().get(i);
                 // DocKey is read from the copy loaded before the delete, so it is still there
                 // after the header row is removed. The adapter reads it as an Integer or a Long.
-                DocKey = ((Number)((DataColumn) row.getColumns().get(dt.getColumnIndex("DocKey"))).getValue()).longValue();
+                DocKey = ((Number)(row.getColumns().get(dt.getColumnIndex("DocKey"))).getValue()).longValue();
 
                 if (DocKey > -1)
                     getDBConn().SQLLiteDB().execSQL( String.format("Delete FROM %s where DocKey='%s'","PlugIns_CSDTL", DocKey) );
@@ -144,35 +143,35 @@ public class CashSalesCommand extends IngeniousCommand {
     @Override
     public void DefaultValue(){
         try {
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo"))).setDefaultValue("<<NEW>>");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo")).setDefaultValue("<<NEW>>");
             SimpleDateFormat Sdf = new SimpleDateFormat("yyyy/MM/dd");
             SimpleDateFormat Sdft = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             // One Date is used for every default so they all record the same instant.
             Date DF = new Date();
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate"))).setDefaultValue(Sdf.format(DF));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp"))).setDefaultValue(Sdft.format(DF));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate"))).setDefaultValue(Sdft.format(DF));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID"))).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID"))).setDefaultValue(IngeniousApplication.getAndroidID());
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent"))).setDefaultValue(IngeniousApplication.getSalesAgent());
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Total"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate"))).setDefaultValue(Sdft.format(DF));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified"))).setDefaultValue(Sdft.format(DF));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate"))).setDefaultValue(Sdft.format(DF));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync"))).setDefaultValue("T");
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable"))).setDefaultValue("T");
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled"))).setDefaultValue("F");
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Amount"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Change"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate")).setDefaultValue(Sdf.format(DF));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp")).setDefaultValue(Sdft.format(DF));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate")).setDefaultValue(Sdft.format(DF));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID")).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID")).setDefaultValue(IngeniousApplication.getAndroidID());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent")).setDefaultValue(IngeniousApplication.getSalesAgent());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Total")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate")).setDefaultValue(Sdft.format(DF));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified")).setDefaultValue(Sdft.format(DF));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate")).setDefaultValue(Sdft.format(DF));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync")).setDefaultValue("T");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable")).setDefaultValue("T");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled")).setDefaultValue("F");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Amount")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Change")).setDefaultValue(0);
 
         } catch (Exception e) { e.getMessage(); }
     }

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cytato.freely.i_invoice.DAL.SalesOrder.SalesOrderMasterHolder;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
 import com.cytato.freely.i_invoice.R;
 
@@ -82,7 +81,7 @@ public class CashSalesDailyAdapter extends BaseAdapter {
         // appears as "3.00". If reading fails, a recycled row keeps its old count text.
         try {
             double dbTotalRecord = 0.00;
-            dbTotalRecord =  Convertion.StrToDbl(((DataColumn) rec.getMasterRow().getColumns().get(rec.getMasterRow().getColumnIndex("TotalRecord"))).getValue().toString());
+            dbTotalRecord =  Convertion.StrToDbl(rec.getMasterRow().getColumns().get(rec.getMasterRow().getColumnIndex("TotalRecord")).getValue().toString());
             holder.CSBrw_txtCount.setText(String.format("%.2f",dbTotalRecord));
         } catch (Exception ex){}
 

@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.DAL.CashSales;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
@@ -27,8 +26,8 @@ public class CashSalesDailyRecord implements IFreelyData {
     public CashSalesDailyRecord(DataRow dr) {
         try {
             MasterRow = dr;
-            Amount = Double.parseDouble((((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount"))).getValue()).toString());
-            PaymentMethod = (((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod"))).getValue()).toString();
+            Amount = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount")).getValue()).toString());
+            PaymentMethod = (MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod")).getValue()).toString();
         } catch (Exception ex) { }
     }
 
@@ -37,16 +36,16 @@ public class CashSalesDailyRecord implements IFreelyData {
      * to parse.
      */
     public int getTotalRecord() {
-        TotalRecord = Integer.parseInt((((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TotalRecord"))).getValue()).toString());
+        TotalRecord = Integer.parseInt((MasterRow.getColumns().get(MasterRow.getColumnIndex("TotalRecord")).getValue()).toString());
         return TotalRecord;
     }
     public void setTotalRecord(int totalRecord) {
         this.TotalRecord = TotalRecord;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TotalRecord"))).setValue(totalRecord);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("TotalRecord")).setValue(totalRecord);
     }
 
     public String getPaymentMethod() {
-        PaymentMethod = (((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod"))).getValue()).toString();
+        PaymentMethod = (MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod")).getValue()).toString();
         return PaymentMethod;
     }
     /**
@@ -54,16 +53,16 @@ public class CashSalesDailyRecord implements IFreelyData {
      */
     public void setPaymentMethod(String paymentMethod) {
         this.PaymentMethod = paymentMethod;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod"))).setValue(paymentMethod);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod")).setValue(paymentMethod);
     }
 
     public Double getAmount() {
-        Amount = Convertion.StrToDbl((((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount"))).getValue()).toString());
+        Amount = Convertion.StrToDbl((MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount")).getValue()).toString());
         return Amount;
     }
     public void setAmount(Double Amount) {
         this.Amount = Amount;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount"))).setValue(Amount);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount")).setValue(Amount);
     }
 
     @Override

@@ -357,7 +357,7 @@ public abstract class CashSalesRow implements IFreelyData {
 				.toString();
 		// Empty text reads as 0.0; any other non-numeric text throws NumberFormatException.
 		Change = Double.parseDouble((chg.length()==0)?"0.0":chg);
-		return (Double) Change;
+		return Change;
 	}
 
 	public void setChange(Double change) {
@@ -370,7 +370,7 @@ public abstract class CashSalesRow implements IFreelyData {
 		Amount =Convertion.StrToDbl( MasterRow.getColumns()
 				.get(MasterRow.getColumnIndex("Amount")).getValue()
 				.toString());
-		return (Double) Amount;
+		return Amount;
 	}
 
 	public void setAmount(Double amount) {

@@ -55,7 +55,7 @@ public class ConsignmentInvoiceAdapter extends BaseAdapter{
 		ConsignmentInvoiceHolder consignmentinvoiceholder = null;
 
 		  try{
-				consignmentinvoicerecord = (ConsignmentInvoiceRecord)AConsignmentInvoiceRecord.get(position);
+				consignmentinvoicerecord = AConsignmentInvoiceRecord.get(position);
 			  
 			  if (consignmentinvoicerecord==null)
 					return null;

@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
@@ -92,7 +91,7 @@ public class ConsignmentInvoiceCommand extends IngeniousCommand {
 		// field is cleared and null is returned.
 		ConsignmentInvoiceRecord = null;
 		for(int i = 0; i <= (getDataTable().Rows().size() - 1); i++) {
-			DataRow datarow = (DataRow)getDataTable().Rows().get(i);
+			DataRow datarow = getDataTable().Rows().get(i);
 			ConsignmentInvoiceRecord = new ConsignmentInvoiceRecord(datarow, Enumeration.DocumentMode.Edit,this);
 		}
 		
@@ -129,7 +128,7 @@ public class ConsignmentInvoiceCommand extends IngeniousCommand {
 				
 				// DocKey is read from the row loaded before the delete, so it is still available
 				// here; the adapter reads it as an Integer or a Long.
-				long DocKey  = ((Number)((DataColumn)((DataRow)datatable.Rows().get(i)).getColumns().get(datatable.getColumnIndex("DocKey"))).getValue()).longValue();
+				long DocKey  = ((Number)((datatable.Rows().get(i)).getColumns().get(datatable.getColumnIndex("DocKey"))).getValue()).longValue();
 				
 				// A DocKey of -1 is the default for a header never given a key, so it has no
 				// detail rows to remove.
@@ -197,7 +196,7 @@ public class ConsignmentInvoiceCommand extends IngeniousCommand {
 		// All defaults share one try block, so an exception on any column skips every default
 		// after it.
 		try{
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo"))).setDefaultValue("<<NEW>>");		//1
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo")).setDefaultValue("<<NEW>>");		//1
 			
 		    SimpleDateFormat dateonlysdf = new SimpleDateFormat("yyyy/MM/dd");
 		    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -205,36 +204,36 @@ public class ConsignmentInvoiceCommand extends IngeniousCommand {
 		    // moment.
 		    Date currentTime_1 = new Date();
 		    
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate"))).setDefaultValue(dateonlysdf.format(currentTime_1));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate")).setDefaultValue(dateonlysdf.format(currentTime_1));
 		    
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp"))).setDefaultValue(sdf.format(currentTime_1));
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate"))).setDefaultValue(sdf.format(currentTime_1));
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID"))).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp")).setDefaultValue(sdf.format(currentTime_1));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate")).setDefaultValue(sdf.format(currentTime_1));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID")).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
 		    
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID"))).setDefaultValue(IngeniousApplication.getAndroidID());
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent"))).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID")).setDefaultValue(IngeniousApplication.getAndroidID());
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent")).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
 		    
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
 		    
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal"))).setDefaultValue(Double.valueOf(0));
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param"))).setDefaultValue(Double.valueOf(0));
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt"))).setDefaultValue(Double.valueOf(0));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal")).setDefaultValue(Double.valueOf(0));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param")).setDefaultValue(Double.valueOf(0));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt")).setDefaultValue(Double.valueOf(0));
 		    
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(Double.valueOf(0));
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Total"))).setDefaultValue(Double.valueOf(0));
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber"))).setDefaultValue(0);
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")).setDefaultValue(Double.valueOf(0));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("Total")).setDefaultValue(Double.valueOf(0));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber")).setDefaultValue(0);
 		    
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate"))).setDefaultValue(sdf.format(currentTime_1));
-		    ((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified"))).setDefaultValue(sdf.format(currentTime_1));
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate"))).setDefaultValue(sdf.format(currentTime_1));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate")).setDefaultValue(sdf.format(currentTime_1));
+		    getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified")).setDefaultValue(sdf.format(currentTime_1));
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate")).setDefaultValue(sdf.format(currentTime_1));
 		    
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey"))).setDefaultValue(-1);
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync"))).setDefaultValue("T");
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable"))).setDefaultValue("T");
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount"))).setDefaultValue(0);
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled"))).setDefaultValue("F");
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate"))).setDefaultValue(0);
-			((DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDtlKey"))).setDefaultValue(-1);
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey")).setDefaultValue(-1);
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync")).setDefaultValue("T");
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable")).setDefaultValue("T");
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount")).setDefaultValue(0);
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled")).setDefaultValue("F");
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate")).setDefaultValue(0);
+			getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDtlKey")).setDefaultValue(-1);
 			
 		}catch(Exception ex){
 			System.out.print(ex.getMessage());

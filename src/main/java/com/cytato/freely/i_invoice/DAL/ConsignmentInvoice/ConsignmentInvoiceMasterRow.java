@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.DAL.ConsignmentInvoice;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyClass.Parser.IngeniousDiscount;
@@ -53,7 +52,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
     }
     public void setBranchCode(String branchCode) {
         BranchCode = branchCode;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode"))).setValue(branchCode);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode")).setValue(branchCode);
     }
 
     public int getId() {
@@ -66,7 +65,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setDocKey(long DocKey) {
         this.DocKey = DocKey;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).setValue(DocKey);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).setValue(DocKey);
     }
 
     public String getDocNo() {
@@ -75,7 +74,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setDocNo(String docNo) {
         this.DocNo = docNo;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo"))).setValue(docNo);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo")).setValue(docNo);
     }
 
     public String getDebtorCode() {
@@ -84,7 +83,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setDebtorCode(String debtorCode) {
         this.DebtorCode = debtorCode;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode"))).setValue(debtorCode);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode")).setValue(debtorCode);
     }
 
     public String getDebtorName() {
@@ -93,7 +92,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setDebtorName(String debtorName) {
         this.DebtorName = debtorName;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName"))).setValue(debtorName);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName")).setValue(debtorName);
     }
 
     public Double getNetTotal() {
@@ -102,7 +101,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setNetTotal(Double netTotal) {
         this.NetTotal = netTotal;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal"))).setValue(netTotal);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal")).setValue(netTotal);
     }
 
     public void setMasterRow(DataRow masterRow) {
@@ -116,7 +115,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
     public void setIsUpload(boolean isUpload) {
         // The column holds "Y" or "N". The constructor reads only "Y" as true.
         IsUpload = isUpload;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload"))).setValue(isUpload ? "Y" : "N");
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload")).setValue(isUpload ? "Y" : "N");
     }
 
     public Date getDtUploadDate() {
@@ -130,7 +129,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
         try {
             SimpleDateFormat detailDateFormat = new SimpleDateFormat("yyyy/MM/dd");
             String strDate = detailDateFormat.format(dtUploadDate);
-            ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate"))).setValue(strDate);
+            MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate")).setValue(strDate);
         }
         catch (Exception ex)
         {
@@ -147,7 +146,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
         try {
             SimpleDateFormat detailDateFormat = new SimpleDateFormat("yyyy/MM/dd");
             String strDate = detailDateFormat.format(docDate);
-            ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate"))).setValue(strDate);
+            MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate")).setValue(strDate);
         }
         catch (Exception ex)
         {}
@@ -159,7 +158,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setInvAddr1(String invAddr1) {
         InvAddr1 = invAddr1;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1"))).setValue(invAddr1);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1")).setValue(invAddr1);
     }
 
     public String getInvAddr2() {
@@ -168,7 +167,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setInvAddr2(String invAddr2) {
         InvAddr2 = invAddr2;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2"))).setValue(invAddr2);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2")).setValue(invAddr2);
     }
 
     public String getInvAddr3() {
@@ -177,7 +176,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setInvAddr3(String invAddr3) {
         InvAddr3 = invAddr3;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3"))).setValue(invAddr3);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3")).setValue(invAddr3);
     }
 
     public String getInvAddr4() {
@@ -186,7 +185,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setInvAddr4(String invAddr4) {
         InvAddr4 = invAddr4;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4"))).setValue(invAddr4);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4")).setValue(invAddr4);
     }
 
     public String getDisplayTerm() {
@@ -195,7 +194,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setDisplayTerm(String displayTerm) {
         DisplayTerm = displayTerm;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm"))).setValue(displayTerm);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm")).setValue(displayTerm);
     }
 
     public String getNote() {
@@ -204,7 +203,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setNote(String note) {
         Note = note;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Note"))).setValue(note);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Note")).setValue(note);
     }
 
 
@@ -214,7 +213,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setFooter1Param(Double footer1Param) {
         Footer1Param = footer1Param;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param"))).setValue(footer1Param);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param")).setValue(footer1Param);
     }
 
     public double getFooter1Amt() {
@@ -223,9 +222,9 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setFooter1Amt(double footer1Amt) {
         Footer1Amt = footer1Amt;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).setValue(footer1Amt);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt")).setValue(footer1Amt);
         // Total is read from the row column rather than the field. An empty string counts as 0.
-        String stTotal = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).getValue().toString();
+        String stTotal = MasterRow.getColumns().get(MasterRow.getColumnIndex("Total")).getValue().toString();
         Double TotalVal = 0.0;
         TotalVal = stTotal.length() > 0 ? Double.parseDouble(stTotal) : 0.0;
         // Example: Total 100, footer1Amt 10, Tax 6 gives NetTotal 96.
@@ -241,7 +240,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setTax(double tax) {
         Tax = tax;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).setValue(tax);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).setValue(tax);
 
         // A positive Footer1Param is passed as a percentage string, e.g. 5.0 becomes "5.0%".
         // Footer1Amt becomes Total minus the amount CalcDiscount returns, and that returned amount
@@ -250,7 +249,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
             try {
                 Double stDiscountAmt = IngeniousDiscount.CalcDiscount(Total, Footer1Param.toString() + "%");
                 Footer1Amt = Total - stDiscountAmt;
-                ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).setValue(Footer1Amt);
+                MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt")).setValue(Footer1Amt);
                 NetTotal = stDiscountAmt + Tax;;
                 setNetTotal(NetTotal);
             } catch (Exception ex) {}
@@ -272,13 +271,13 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
      */
     public void setTotal(double total) {
         Total = total;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).setValue(total);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Total")).setValue(total);
 
         if (Footer1Param > 0.0) {
             try {
                 Double stDiscountAmt = IngeniousDiscount.CalcDiscount(Total, Footer1Param.toString() + "%");
                 Footer1Amt = Total - stDiscountAmt;
-                ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).setValue(Footer1Amt);
+                MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt")).setValue(Footer1Amt);
                 NetTotal = stDiscountAmt;
                 setNetTotal(NetTotal);
             } catch (Exception ex) {}
@@ -295,7 +294,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setDocNumber(int docNumber) {
         DocNumber = docNumber;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber"))).setValue(docNumber);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber")).setValue(docNumber);
     }
 
     public String getSalesLocation() {
@@ -304,7 +303,7 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
 
     public void setSalesLocation(String salesLocation) {
         SalesLocation = salesLocation;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation"))).setValue(salesLocation);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation")).setValue(salesLocation);
     }
 
     /**
@@ -315,43 +314,43 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
     public ConsignmentInvoiceMasterRow(DataRow MasterRow) {
         try {
             this.MasterRow = MasterRow;
-            this.id = Integer.parseInt(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
-            this.DocNo = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo"))).getValue().toString();
-            this.DocKey = Long.parseLong(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
-            this.NetTotal = Double.parseDouble(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal"))).getValue().toString());
-            this.DebtorName = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName"))).getValue().toString();
-            this.DebtorCode = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode"))).getValue().toString();
+            this.id = Integer.parseInt(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")).getValue().toString());
+            this.DocNo = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo")).getValue().toString();
+            this.DocKey = Long.parseLong(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).getValue().toString());
+            this.NetTotal = Double.parseDouble(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal")).getValue().toString());
+            this.DebtorName = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName")).getValue().toString();
+            this.DebtorCode = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode")).getValue().toString();
 
             // The dates have their own try, so a bad date does not stop the later columns loading.
             // If DocDate fails to parse, UploadDate is not read either.
             try {
                 DateFormat detailDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-                String stDate = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate"))).getValue().toString();
-                String stUploadDate = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate"))).getValue().toString();
+                String stDate = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate")).getValue().toString();
+                String stUploadDate = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate")).getValue().toString();
 
                 this.DocDate = detailDateFormat.parse(stDate);
                 this.dtUploadDate = detailDateFormat.parse(stUploadDate);
             }
             catch (Exception ex){}
 
-            this.BranchCode = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode"))).getValue().toString();
-            this.InvAddr1 = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1"))).getValue().toString();
-            this.InvAddr2 = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2"))).getValue().toString();
-            this.InvAddr3 = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3"))).getValue().toString();
-            this.InvAddr4 = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4"))).getValue().toString();
-            this.DisplayTerm = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm"))).getValue().toString();
-            this.Footer1Param = Double.parseDouble(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param"))).getValue().toString());
-            this.Footer1Amt = Double.parseDouble(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).getValue().toString());
-            this.Tax = Double.parseDouble(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
-            this.Total = Double.parseDouble(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).getValue().toString());
-            this.Note = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Note"))).getValue().toString();
+            this.BranchCode = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode")).getValue().toString();
+            this.InvAddr1 = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1")).getValue().toString();
+            this.InvAddr2 = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2")).getValue().toString();
+            this.InvAddr3 = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3")).getValue().toString();
+            this.InvAddr4 = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4")).getValue().toString();
+            this.DisplayTerm = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm")).getValue().toString();
+            this.Footer1Param = Double.parseDouble(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param")).getValue().toString());
+            this.Footer1Amt = Double.parseDouble(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt")).getValue().toString());
+            this.Tax = Double.parseDouble(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).getValue().toString());
+            this.Total = Double.parseDouble(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Total")).getValue().toString());
+            this.Note = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("Note")).getValue().toString();
 
 
             // Any value other than exactly "Y", including "y", loads as false.
-            this.IsUpload = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload"))).getValue().toString().equals("Y") ? true : false;
-            this.DocNumber = Integer.parseInt(((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber"))).getValue().toString());
+            this.IsUpload = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload")).getValue().toString().equals("Y") ? true : false;
+            this.DocNumber = Integer.parseInt(this.MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber")).getValue().toString());
 
-            this.SalesLocation = ((DataColumn) this.MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation"))).getValue().toString();
+            this.SalesLocation = this.MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation")).getValue().toString();
 
         } catch (Exception ex) {
             System.out.print(ex.getMessage());

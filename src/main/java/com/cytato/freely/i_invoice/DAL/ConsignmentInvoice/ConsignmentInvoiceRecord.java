@@ -2,7 +2,6 @@ package com.cytato.freely.i_invoice.DAL.ConsignmentInvoice;
 
 import com.cytato.freely.i_invoice.DAL.ConsignmentInvoiceDTL.CSGNInvoiceDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 
@@ -71,13 +70,13 @@ public class ConsignmentInvoiceRecord extends ConsignmentInvoiceMasterRow {
                     // Delete removes rows. Every live row with a matching DtlKey is deleted, not
                     // just the first.
                     for (int i = getDetailTable().Rows().size() - 1; i >= 0; i--) {
-                        if (((DataRow) getDetailTable().Rows().get(i)).DataRowState() != Enumeration.DataRowState.Deleted) {
+                        if (getDetailTable().Rows().get(i).DataRowState() != Enumeration.DataRowState.Deleted) {
 
                             int iDx = getDetailTable().getColumnIndex("DtlKey");
-                            long LinkDetailKey = Long.parseLong(((DataColumn) ((DataRow) getDetailTable().Rows().get(i)).getColumns().get(iDx)).getValue().toString());
+                            long LinkDetailKey = Long.parseLong((getDetailTable().Rows().get(i)).getColumns().get(iDx).getValue().toString());
 
                             if (LinkDetailKey == DtlKey) {
-                                ((DataRow) getDetailTable().Rows().get(i)).Delete();
+                                getDetailTable().Rows().get(i).Delete();
                             }
                         }
                     }

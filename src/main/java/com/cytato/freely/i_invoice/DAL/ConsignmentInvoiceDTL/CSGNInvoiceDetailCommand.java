@@ -4,7 +4,6 @@ import com.cytato.freely.i_invoice.DAL.ConsignmentInvoice.ConsignmentInvoiceReco
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -54,16 +53,16 @@ public class CSGNInvoiceDetailCommand  extends IngeniousCommand {
             SimpleDateFormat datetimeFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date nullDate = new Date();
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(0.00);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")).setDefaultValue(0.00);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty")).setDefaultValue(0);
 
         }catch (Exception ex)
         {
@@ -114,8 +113,8 @@ public class CSGNInvoiceDetailCommand  extends IngeniousCommand {
 
             for (int i = 0 ; i <= getDataTable().Rows().size()-1;i++)
             {
-                DataRow dr = (DataRow) getDataTable().Rows().get(i);
-                long rKey = Long.parseLong(((DataColumn) (dr.getColumns().get(getDataTable().getColumnIndex("DtlKey")))).getValue().toString());
+                DataRow dr = getDataTable().Rows().get(i);
+                long rKey = Long.parseLong((dr.getColumns().get(getDataTable().getColumnIndex("DtlKey"))).getValue().toString());
                 if (rKey == DtlKey)
                 {
                     CSGNInvoiceDetailRecord ivamtRecord = new CSGNInvoiceDetailRecord(dr,Enumeration.DocumentMode.Edit,this);

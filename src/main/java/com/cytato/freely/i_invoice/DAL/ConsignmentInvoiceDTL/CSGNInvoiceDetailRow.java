@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.ConsignmentInvoiceDTL;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 
@@ -45,21 +44,21 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
             MasterRow = dr;
             // _id is parsed as an int, so a value above 2147483647 throws and leaves every
             // following field unread.
-            id = Integer.parseInt(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
-            DocKey =  Long.parseLong(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
-            DtlKey = Long.parseLong(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).getValue().toString());
-            Location = ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
-            ItemCode = ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
-            UOM = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
-            Description =  ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
-            Discount = ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).getValue().toString();
-            TaxType = ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).getValue().toString();
-            Qty = Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).getValue().toString());
-            Rate = Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).getValue().toString());
-            UnitPrice =  Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).getValue().toString());
-            DiscountAmt =  Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).getValue().toString());
-            Tax = Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
-            SubTotal = Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).getValue().toString());
+            id = Integer.parseInt(MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")).getValue().toString());
+            DocKey =  Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).getValue().toString());
+            DtlKey = Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")).getValue().toString());
+            Location = MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
+            ItemCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
+            UOM = MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
+            Description =  MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).getValue().toString();
+            Discount = MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")).getValue().toString();
+            TaxType = MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).getValue().toString();
+            Qty = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")).getValue().toString());
+            Rate = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")).getValue().toString());
+            UnitPrice =  Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")).getValue().toString());
+            DiscountAmt =  Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")).getValue().toString());
+            Tax = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).getValue().toString());
+            SubTotal = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")).getValue().toString());
         }
         catch(Exception ex)
         {
@@ -73,7 +72,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
     public double getBaseQty() { return BaseQty;}
     public void setBaseQty(double baseQty) {
         this.BaseQty = baseQty;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty"))).setValue(baseQty);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty")).setValue(baseQty);
     }
 
 
@@ -91,7 +90,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
      */
     public void setDocKey(long docKey) {
         this.DocKey = docKey;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).setValue(docKey);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).setValue(docKey);
 
     }
 
@@ -101,7 +100,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setDtlKey(long dtlKey) {
         this.DtlKey = dtlKey;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).setValue(DtlKey);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")).setValue(DtlKey);
 
     }
 
@@ -111,7 +110,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setLocation(String location) {
         this.Location = location;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).setValue(Location);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).setValue(Location);
 
     }
 
@@ -119,24 +118,24 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
         // ItemCode and UOM are reread from the row on every get, so a direct change to the row's
         // column shows here; the other getters return the value cached at construction or last set
         // here.
-        ItemCode = ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
+        ItemCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
         return ItemCode;
     }
 
     public void setItemCode(String itemCode) {
         ItemCode = itemCode;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).setValue(ItemCode);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).setValue(ItemCode);
 
     }
 
     public String getUOM() {
-        UOM = ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+        UOM = MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
         return UOM;
     }
 
     public void setUOM(String UOM) {
         this.UOM = UOM;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).setValue(UOM);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).setValue(UOM);
 
     }
 
@@ -146,7 +145,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setDescription(String description) {
         this.Description = description;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).setValue(Description);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).setValue(Description);
     }
 
     public String getDiscount() {
@@ -155,7 +154,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setDiscount(String discount) {
         this.Discount = discount;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).setValue(Discount);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")).setValue(Discount);
     }
 
     public String getTaxType() {
@@ -164,7 +163,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setTaxType(String taxType) {
         TaxType = taxType;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).setValue(TaxType);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).setValue(TaxType);
     }
 
     public double getQty() {
@@ -173,7 +172,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setQty(double qty) {
         this.Qty = qty;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).setValue(Qty);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")).setValue(Qty);
     }
 
     public double getRate() {
@@ -182,7 +181,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setRate(double rate) {
         this.Rate = rate;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).setValue(Rate);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")).setValue(Rate);
     }
 
     public double getUnitPrice() {
@@ -191,7 +190,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setUnitPrice(double unitPrice) {
         this.UnitPrice = unitPrice;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).setValue(UnitPrice);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")).setValue(UnitPrice);
     }
 
     public double getDiscountAmt() {
@@ -200,7 +199,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setDiscountAmt(double discountAmt) {
         this.DiscountAmt = discountAmt;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).setValue(DiscountAmt);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")).setValue(DiscountAmt);
     }
 
     public double getTax() {
@@ -209,7 +208,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setTax(double tax) {
         this.Tax = tax;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).setValue(Tax);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).setValue(Tax);
     }
 
     public double getSubTotal() {
@@ -218,7 +217,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setSubTotal(double subTotal) {
         this.SubTotal = subTotal;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).setValue(SubTotal);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")).setValue(SubTotal);
     }
 
 
@@ -231,7 +230,7 @@ public abstract class CSGNInvoiceDetailRow implements IFreelyData {
 
     public void setCurrentQty(double currentQty) {
         this.CurrentQty = currentQty;
-        ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty"))).setValue(CurrentQty);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty")).setValue(CurrentQty);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.Debtor;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 
@@ -29,15 +28,15 @@ public class DebtorContactRecord implements IFreelyData {
         try {
             MasterRow = aRow;
 
-            AccNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("AccNo"))).getValue().toString();
-            Name = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Name"))).getValue().toString();
-            Department = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Department"))).getValue().toString();
-            Title = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Title"))).getValue().toString();
-            MobilePhone = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("MobilePhone"))).getValue().toString();
-            DirectPhone = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DirectPhone"))).getValue().toString();
-            DirectFax = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DirectFax"))).getValue().toString();
-            EmailAddress = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("EmailAddress"))).getValue().toString();
-            IMAddress = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IMAddress"))).getValue().toString();
+            AccNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("AccNo")).getValue().toString();
+            Name = MasterRow.getColumns().get(MasterRow.getColumnIndex("Name")).getValue().toString();
+            Department = MasterRow.getColumns().get(MasterRow.getColumnIndex("Department")).getValue().toString();
+            Title = MasterRow.getColumns().get(MasterRow.getColumnIndex("Title")).getValue().toString();
+            MobilePhone = MasterRow.getColumns().get(MasterRow.getColumnIndex("MobilePhone")).getValue().toString();
+            DirectPhone = MasterRow.getColumns().get(MasterRow.getColumnIndex("DirectPhone")).getValue().toString();
+            DirectFax = MasterRow.getColumns().get(MasterRow.getColumnIndex("DirectFax")).getValue().toString();
+            EmailAddress = MasterRow.getColumns().get(MasterRow.getColumnIndex("EmailAddress")).getValue().toString();
+            IMAddress = MasterRow.getColumns().get(MasterRow.getColumnIndex("IMAddress")).getValue().toString();
         } catch (Exception ex) {
         }
     }

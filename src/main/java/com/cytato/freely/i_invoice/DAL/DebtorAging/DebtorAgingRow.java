@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.DebtorAging;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
@@ -39,24 +38,24 @@ public abstract class DebtorAgingRow implements IFreelyData {
             MasterRow = Row;
             // Each value is looked up by column name and converted with toString(), so a null
             // column value throws and ends the parsing here.
-            CurrencyCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrencyCode"))).getValue().toString();
-            AccNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("AccNo"))).getValue().toString();
-            CompanyName = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("CompanyName"))).getValue().toString();
-            DebtorAgent = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorAgent"))).getValue().toString();
+            CurrencyCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrencyCode")).getValue().toString();
+            AccNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("AccNo")).getValue().toString();
+            CompanyName = MasterRow.getColumns().get(MasterRow.getColumnIndex("CompanyName")).getValue().toString();
+            DebtorAgent = MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorAgent")).getValue().toString();
 
             // These are only read as strings here. Aging0–5 are converted after the "AndOver"
             // amounts and after TotalOverDue and Balance are read.
-            String Aging0Str=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging0"))).getValue().toString();
-            String Aging1Str=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging1"))).getValue().toString();
-            String Aging2Str=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging2"))).getValue().toString();
-            String Aging3Str=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging3"))).getValue().toString();
-            String Aging4Str=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging4"))).getValue().toString();
-            String Aging5Str=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging5"))).getValue().toString();
-            String Aging1AndOverStr=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging1AndOver"))).getValue().toString();
-            String Aging2AndOverStr=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging2AndOver"))).getValue().toString();
-            String Aging3AndOverStr=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging3AndOver"))).getValue().toString();
-            String Aging4AndOverStr=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging4AndOver"))).getValue().toString();
-            String Aging5AndOverStr=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging5AndOver"))).getValue().toString();
+            String Aging0Str=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging0")).getValue().toString();
+            String Aging1Str=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging1")).getValue().toString();
+            String Aging2Str=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging2")).getValue().toString();
+            String Aging3Str=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging3")).getValue().toString();
+            String Aging4Str=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging4")).getValue().toString();
+            String Aging5Str=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging5")).getValue().toString();
+            String Aging1AndOverStr=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging1AndOver")).getValue().toString();
+            String Aging2AndOverStr=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging2AndOver")).getValue().toString();
+            String Aging3AndOverStr=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging3AndOver")).getValue().toString();
+            String Aging4AndOverStr=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging4AndOver")).getValue().toString();
+            String Aging5AndOverStr=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Aging5AndOver")).getValue().toString();
 
             // The "AndOver" amounts are converted first. A failure reading TotalOverDue or Balance
             // therefore leaves these set but Aging0–5 null.
@@ -68,8 +67,8 @@ public abstract class DebtorAgingRow implements IFreelyData {
 
             // TotalOverDue and Balance are assigned last. Any earlier failure leaves TotalOverDue
             // null and Balance 0.0, and the adapter then shows its "0.00" placeholders.
-            String TotalOverDueStr=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TotalOverDue"))).getValue().toString();
-            String BalanceStr=  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Balance"))).getValue().toString();
+            String TotalOverDueStr=  MasterRow.getColumns().get(MasterRow.getColumnIndex("TotalOverDue")).getValue().toString();
+            String BalanceStr=  MasterRow.getColumns().get(MasterRow.getColumnIndex("Balance")).getValue().toString();
 
             Aging0 = Convertion.StrToDbl(Aging0Str);
             Aging1 = Convertion.StrToDbl(Aging1Str);

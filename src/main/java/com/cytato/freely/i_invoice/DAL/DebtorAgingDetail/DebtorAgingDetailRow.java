@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.DebtorAgingDetail;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
@@ -200,19 +199,19 @@ public abstract class DebtorAgingDetailRow implements IFreelyData {
             this.MasterRow = pRow;
             // The same index variable is reused for every column lookup.
             int DebCodeInx = MasterRow.getColumnIndex("CurrencyCode");
-            CurrencyCode = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            CurrencyCode = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("DebtorCode");
-            DebtorCode = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            DebtorCode = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("DocNo");
-            DocNo = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            DocNo = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("DueDate");
-            DueDate = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            DueDate = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("DocDate");
-            DocDate = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            DocDate = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             // DocDate is rewritten from "yyyy-MM-dd'T'HH:mm:ss" to "yyyy/MM/dd". If parsing fails,
             // the raw string is kept. DueDate is never reformatted.
@@ -224,48 +223,48 @@ public abstract class DebtorAgingDetailRow implements IFreelyData {
             }catch (Exception ex){System.out.print(ex.getMessage());}
 
             DebCodeInx = MasterRow.getColumnIndex("Aging0");
-            String Aging0Str = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String Aging0Str = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging1");
-            String Aging1Str = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String Aging1Str = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging2");
-            String Aging2Str  = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String Aging2Str  = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging3");
-            String Aging3Str  = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String Aging3Str  = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging4");
             // Column "Aging4" feeds Aging4, and "Aging5" below feeds Aging5, whatever the local
             // names say.
-            String Aging4AndOverStr = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String Aging4AndOverStr = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging5");
-            String Aging6AndOverStr = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String Aging6AndOverStr = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
 
 
             DebCodeInx = MasterRow.getColumnIndex("Aging1AndOver");
-            String A1andOverStr = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String A1andOverStr = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging2AndOver");
-            String A2andOverStr  = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String A2andOverStr  = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging3AndOver");
-            String A3andOverStr  = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String A3andOverStr  = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging4AndOver");
-            String A4andOverStr  = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String A4andOverStr  = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Aging5AndOver");
-            String A5andOverStr  = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String A5andOverStr  = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
 
             DebCodeInx = MasterRow.getColumnIndex("IsOverDue");
-            String IsOverDueStr = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String IsOverDueStr = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
             DebCodeInx = MasterRow.getColumnIndex("Balance");
-            String TotalBalStr = ((DataColumn) MasterRow.getColumns().get(DebCodeInx)).getValue().toString();
+            String TotalBalStr = MasterRow.getColumns().get(DebCodeInx).getValue().toString();
 
 
             // Amounts are converted only after every column has been read. A missing column

@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
@@ -67,7 +66,7 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 		
 		DeliveryOrderRecord = null;
 		for (int i = 0; i <= getDataTable().Rows().size() - 1; i++ ) {
-			DataRow r = (DataRow) getDataTable().Rows().get(i);
+			DataRow r = getDataTable().Rows().get(i);
 			DeliveryOrderRecord = new DeliveryOrderRecord(r,Enumeration.DocumentMode.Edit,this);
 					
 		}
@@ -145,7 +144,7 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 			for (int i = 0; i <= dt.Rows().size()-1; i++) {
 				getDBConn().SQLLiteDB().execSQL(String.format("Delete FROM %s where _id='%s'",TableName,_id));
 				// The row was loaded before the delete ran, so its DocKey can still be read.
-				long DocKey = ((Number) ((DataColumn) ((DataRow) dt.Rows().get(i)).getColumns().get(dt.getColumnIndex("DocKey"))).getValue()).longValue();
+				long DocKey = ((Number) ((dt.Rows().get(i)).getColumns().get(dt.getColumnIndex("DocKey"))).getValue()).longValue();
 				if(DocKey > -1) {
 					getDBConn().SQLLiteDB().execSQL(String.format("Delete FROM %s where DocKey='%s'","PlugIns_DODTL",DocKey));
 				}
@@ -162,7 +161,7 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 		// are silently not set.
 		try {
 			
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo"))).setDefaultValue("<<NEW>>");
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo")).setDefaultValue("<<NEW>>");
 
 		  // DocDate holds only the date. The timestamp columns also hold the time in 24-hour form.
 		  SimpleDateFormat dt = new SimpleDateFormat("yyyy/MM/dd");
@@ -170,38 +169,38 @@ public class DeliveryOrderCommand extends IngeniousCommand {
 		    
           // One Date for all columns, so every timestamp of a new record is the same.
           Date currentDate = new Date();
-          ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate"))).setDefaultValue(dt.format(currentDate));
+          getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate")).setDefaultValue(dt.format(currentDate));
           
-          ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp"))).setDefaultValue(dt2.format(currentDate));
-          ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate"))).setDefaultValue(dt2.format(currentDate));
-          ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID"))).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
-		  ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID"))).setDefaultValue(IngeniousApplication.getAndroidID());
-		  ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent"))).setDefaultValue(IngeniousApplication.getSalesAgent());
+          getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp")).setDefaultValue(dt2.format(currentDate));
+          getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate")).setDefaultValue(dt2.format(currentDate));
+          getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID")).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
+		  getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID")).setDefaultValue(IngeniousApplication.getAndroidID());
+		  getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent")).setDefaultValue(IngeniousApplication.getSalesAgent());
 
 
-          ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal"))).setDefaultValue(0.00d);
+          getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal")).setDefaultValue(0.00d);
 
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param"))).setDefaultValue(0.00d);
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt"))).setDefaultValue(0.00d);
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(0.00d);
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Total"))).setDefaultValue(0.00d);
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber"))).setDefaultValue(0);
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate"))).setDefaultValue(dt2.format(currentDate));
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified"))).setDefaultValue(dt2.format(currentDate));
-	      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate"))).setDefaultValue(dt2.format(currentDate));
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param")).setDefaultValue(0.00d);
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt")).setDefaultValue(0.00d);
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")).setDefaultValue(0.00d);
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("Total")).setDefaultValue(0.00d);
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber")).setDefaultValue(0);
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate")).setDefaultValue(dt2.format(currentDate));
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified")).setDefaultValue(dt2.format(currentDate));
+	      getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate")).setDefaultValue(dt2.format(currentDate));
 	      
-      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("ReferDepositDocKey"))).setDefaultValue(-1);              
-      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey"))).setDefaultValue(-1);
+      getDataTable().getColumns().get(getDataTable().getColumnIndex("ReferDepositDocKey")).setDefaultValue(-1);              
+      getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey")).setDefaultValue(-1);
       
-      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync"))).setDefaultValue("T");
-      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable"))).setDefaultValue("T");
+      getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync")).setDefaultValue("T");
+      getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable")).setDefaultValue("T");
       
-      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount"))).setDefaultValue(0);
+      getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount")).setDefaultValue(0);
       
-      ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled"))).setDefaultValue("F");
+      getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled")).setDefaultValue("F");
       
-	  ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate"))).setDefaultValue(0);
+	  getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate")).setDefaultValue(0);
 		
 
 

@@ -2,7 +2,6 @@ package com.cytato.freely.i_invoice.DAL.DeliveryOrder;
 
 import com.cytato.freely.i_invoice.DAL.DeliveryOrderDetail.DeliveryOrderDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 
@@ -82,14 +81,14 @@ public class DeliveryOrderRecord extends DeliveryOrderRow {
 				// Rows already marked Deleted are skipped. Every row with this DtlKey is marked
 				// with Delete, not removed from the list.
 				for (int i = getDetailTable().Rows().size() - 1; i>=0; i--) {
-					if (((DataRow) getDetailTable().Rows().get(i)).DataRowState() != Enumeration.DataRowState.Deleted) {
+					if (getDetailTable().Rows().get(i).DataRowState() != Enumeration.DataRowState.Deleted) {
 						int index = getDetailTable().getColumnIndex("DtlKey");
-						Object obj = ((DataColumn) ((DataRow) getDetailTable().Rows().get(i)).getColumns().get(index)).getValue();
+						Object obj = (getDetailTable().Rows().get(i)).getColumns().get(index).getValue();
 						// Parsed from its text, so Integer and Long values compare alike.
 						long DtlKeyltr = Long.parseLong(obj.toString());
 	
 						if (DtlKeyltr == DtlKey)
-							((DataRow) getDetailTable().Rows().get(i)).Delete();
+							getDetailTable().Rows().get(i).Delete();
 					}
 				}
 			}

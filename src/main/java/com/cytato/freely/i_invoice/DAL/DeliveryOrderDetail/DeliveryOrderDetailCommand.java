@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -48,16 +47,16 @@ public class DeliveryOrderDetailCommand extends IngeniousCommand {
             SimpleDateFormat aSimpleDateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date aTodayDate = new Date();
 
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")))).setDefaultValue(-1);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")))).setDefaultValue(-1);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty")))).setDefaultValue(0.00);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate")))).setDefaultValue(0.00);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice")))).setDefaultValue(0.00);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt")))).setDefaultValue(0.00);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")))).setDefaultValue(0.00);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal")))).setDefaultValue(0);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty")))).setDefaultValue(0);
-            ((DataColumn) (getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty")))).setDefaultValue(0);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey"))).setDefaultValue(-1);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty"))).setDefaultValue(0.00);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate"))).setDefaultValue(0.00);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice"))).setDefaultValue(0.00);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt"))).setDefaultValue(0.00);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(0.00);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal"))).setDefaultValue(0);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty"))).setDefaultValue(0);
+            (getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty"))).setDefaultValue(0);
         } catch (Exception ex) {
 
         }
@@ -99,9 +98,9 @@ public class DeliveryOrderDetailCommand extends IngeniousCommand {
             long aKey = 0;
 
             for (int i = 0; i <= getDataTable().Rows().size() - 1; i++) {
-                aKey = Long.parseLong(((DataColumn) ((DataRow) getDataTable().Rows().get(i)).getColumns().get((getDataTable().getColumnIndex("DtlKey")))).getValue().toString());
+                aKey = Long.parseLong((getDataTable().Rows().get(i)).getColumns().get((getDataTable().getColumnIndex("DtlKey"))).getValue().toString());
                 if (aKey == aRecordID) {
-                    DeliveryOrderDetailRecord aDeliveryOrderDetailRecord = new DeliveryOrderDetailRecord((DataRow) getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit, this);
+                    DeliveryOrderDetailRecord aDeliveryOrderDetailRecord = new DeliveryOrderDetailRecord(getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit, this);
                     return aDeliveryOrderDetailRecord;
                 }
             }

@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.DeliveryOrderDetail;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 
@@ -46,34 +45,34 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
     public DeliveryOrderDetailRow(DataRow aMasterRow) {
         try {
             MasterRow = aMasterRow;
-            id = Integer.parseInt(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")))).getValue().toString());
-            DocKey = Long.parseLong(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")))).getValue().toString());
-            DtlKey = Long.parseLong(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")))).getValue().toString());
+            id = Integer.parseInt((MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
+            DocKey = Long.parseLong((MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
+            DtlKey = Long.parseLong((MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).getValue().toString());
 
-            Location = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")))).getValue().toString();
-            ItemCode = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")))).getValue().toString();
-            UOM = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")))).getValue().toString();
-            Description = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")))).getValue().toString();
-            Discount = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")))).getValue().toString();
-            TaxType = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")))).getValue().toString();
-            Qty = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")))).getValue().toString());
-            Rate = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")))).getValue().toString());
-            UnitPrice = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")))).getValue().toString());
-            DiscountAmt = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")))).getValue().toString());
-            Tax = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")))).getValue().toString());
+            Location = (MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
+            ItemCode = (MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
+            UOM = (MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+            Description = (MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
+            Discount = (MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).getValue().toString();
+            TaxType = (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).getValue().toString();
+            Qty = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).getValue().toString());
+            Rate = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).getValue().toString());
+            UnitPrice = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).getValue().toString());
+            DiscountAmt = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).getValue().toString());
+            Tax = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
 
             // TaxableAmt and FOCQty may be empty strings. Empty is read as 0.00 instead of
             // throwing.
-            String chkNullTaxableAmt = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")))).getValue().toString();
+            String chkNullTaxableAmt = (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString();
             TaxableAmt = Double.parseDouble((chkNullTaxableAmt.length() == 0) ? "0.00" : chkNullTaxableAmt);
 
-            SubTotal = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")))).getValue().toString());
+            SubTotal = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).getValue().toString());
 
-            String chkNullFOCQty = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")))).getValue().toString();
+            String chkNullFOCQty = (MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
             FOCQty = Double.parseDouble((chkNullFOCQty.length() == 0) ? "0.00" : chkNullFOCQty);
 
-            CurrentQty = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty")))).getValue().toString());
-            BaseQty = Double.parseDouble(((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty")))).getValue().toString());
+            CurrentQty = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty"))).getValue().toString());
+            BaseQty = Double.parseDouble((MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty"))).getValue().toString());
         } catch (Exception ex) {
             System.out.print(ex.getMessage());
         }
@@ -84,7 +83,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
      * though setFOCQty leaves the field alone.
      */
     public double getFOCQty() {
-        String chkNullFOCQty = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")))).getValue().toString();
+        String chkNullFOCQty = (MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
         FOCQty = Double.parseDouble((chkNullFOCQty.length() == 0) ? "0.00" : chkNullFOCQty);
         return FOCQty;
     }
@@ -93,7 +92,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
      * Writes only the row. The field is refreshed by getFOCQty.
      */
     public void setFOCQty(double value) {
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")))).setValue(value);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).setValue(value);
     }
 
     /**
@@ -106,7 +105,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setTaxableAmt(double value) {
         TaxableAmt = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")))).setValue(TaxableAmt);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).setValue(TaxableAmt);
     }
 
     public double getBaseQty() {
@@ -115,7 +114,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setBaseQty(double value) {
         BaseQty = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty")))).setValue(BaseQty);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty"))).setValue(BaseQty);
     }
 
     /**
@@ -123,7 +122,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
      * Integer. The constructor, by contrast, parses the column's text.
      */
     public int getId() {
-        id = (int) ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")))).getValue();
+        id = (int) ((MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")))).getValue();
         return id;
     }
 
@@ -133,7 +132,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setDocKey(long value) {
         DocKey = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")))).setValue(DocKey);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).setValue(DocKey);
     }
 
     public long getDtlKey() {
@@ -142,7 +141,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setDtlKey(long value) {
         DtlKey = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")))).setValue(DtlKey);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).setValue(DtlKey);
     }
 
     public String getLocation() {
@@ -151,43 +150,43 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setLocation(String value) {
         Location = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")))).setValue(Location);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).setValue(Location);
     }
 
     /**
      * ItemCode, UOM and BatchNo getters re-read the row each time, unlike Description or Qty.
      */
     public String getItemCode() {
-        ItemCode = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")))).getValue().toString();
+        ItemCode = (MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
         return ItemCode;
     }
 
     public void setItemCode(String value) {
         ItemCode = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")))).setValue(ItemCode);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).setValue(ItemCode);
     }
 
     public String getUOM() {
-        UOM = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")))).getValue().toString();
+        UOM = (MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
         return UOM;
     }
 
     public void setUOM(String value) {
         UOM = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")))).setValue(UOM);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).setValue(UOM);
     }
 
     /**
      * BatchNo is not read in the constructor, so the field holds "" until this getter runs.
      */
     public String getBatchNo() {
-        BatchNo = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")))).getValue().toString();
+        BatchNo = (MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).getValue().toString();
         return BatchNo;
     }
 
     public void setBatchNo(String value) {
         BatchNo = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")))).setValue(BatchNo);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).setValue(BatchNo);
     }
 
     public String getDescription() {
@@ -196,7 +195,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setDescription(String value) {
         Description = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")))).setValue(Description);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).setValue(Description);
     }
 
     public String getDiscount() {
@@ -205,7 +204,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setDiscount(String value) {
         Discount = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")))).setValue(Discount);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).setValue(Discount);
     }
 
     public String getTaxType() {
@@ -214,7 +213,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setTaxType(String value) {
         TaxType = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")))).setValue(TaxType);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).setValue(TaxType);
     }
 
     public double getQty() {
@@ -223,7 +222,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setQty(double value) {
         Qty = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")))).setValue(Qty);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).setValue(Qty);
     }
 
     public double getRate() {
@@ -232,14 +231,14 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setRate(double value) {
         Rate = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")))).setValue(Rate);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).setValue(Rate);
     }
 
     /**
      * An empty column reads as 0. Non-numeric text throws NumberFormatException.
      */
     public int getUDF_ItemColumn() {
-        String chkNullColumnNo = ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn")))).getValue().toString();
+        String chkNullColumnNo = (MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn"))).getValue().toString();
         UDF_ItemColumn = Integer.parseInt((chkNullColumnNo.length() == 0) ? "0" : chkNullColumnNo);
 
         return UDF_ItemColumn;
@@ -247,7 +246,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setUDF_ItemColumn(int value) {
         UDF_ItemColumn = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn")))).setValue(UDF_ItemColumn);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn"))).setValue(UDF_ItemColumn);
     }
 
     public double getUnitPrice() {
@@ -256,7 +255,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setUnitPrice(double value) {
         UnitPrice = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")))).setValue(UnitPrice);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).setValue(UnitPrice);
     }
 
     public double getDiscountAmt() {
@@ -265,7 +264,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setDiscountAmt(double value) {
         DiscountAmt = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")))).setValue(DiscountAmt);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).setValue(DiscountAmt);
     }
 
     public double getTax() {
@@ -274,7 +273,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setTax(double value) {
         Tax = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")))).setValue(Tax);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).setValue(Tax);
     }
 
     public double getSubTotal() {
@@ -283,7 +282,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setSubTotal(double value) {
         SubTotal = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")))).setValue(SubTotal);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).setValue(SubTotal);
     }
 
     public double getCurrentQty() {
@@ -292,7 +291,7 @@ public abstract class DeliveryOrderDetailRow implements IFreelyData {
 
     public void setCurrentQty(double value) {
         CurrentQty = value;
-        ((DataColumn) (MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty")))).setValue(CurrentQty);
+        (MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty"))).setValue(CurrentQty);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyClass.Parser.IngeniousDiscount;
@@ -74,7 +73,7 @@ public abstract class InvoiceRow implements IFreelyData {
      */
     public Bitmap getBitFreelySignature() {
         try {
-            byte[] imgbyte = (byte[]) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Signature"))).getValue();
+            byte[] imgbyte = (byte[]) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Signature"))).getValue();
             bitFreelySignature = BitmapFactory.decodeByteArray(imgbyte, 0, imgbyte.length);
         } catch (Exception e) {
 
@@ -90,7 +89,7 @@ public abstract class InvoiceRow implements IFreelyData {
     public void setBitFreelySignature(Bitmap bitFreelySignature) {
         this.bitFreelySignature = bitFreelySignature;
         try {
-            ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Signature"))).setValue(bitFreelySignature);
+            MasterRow.getColumns().get(MasterRow.getColumnIndex("Signature")).setValue(bitFreelySignature);
         } catch (Exception e) {
 
         }
@@ -137,12 +136,12 @@ public abstract class InvoiceRow implements IFreelyData {
         // loading. Its message is printed and the object is still built.
         try {
             MasterRow = dataRow;
-            id = Integer.parseInt(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
-            DocNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo"))).getValue().toString();
-            DocKey = Long.parseLong(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
-            NetTotal = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal"))).getValue().toString());
-            DebtorName = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName"))).getValue().toString();
-            DebtorCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode"))).getValue().toString();
+            id = Integer.parseInt(MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")).getValue().toString());
+            DocNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo")).getValue().toString();
+            DocKey = Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).getValue().toString());
+            NetTotal = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal")).getValue().toString());
+            DebtorName = MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName")).getValue().toString();
+            DebtorCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode")).getValue().toString();
 
             // Dates have their own try, so a bad date does not stop the reads after it. Order
             // matters: a DocDate that fails to parse leaves dtUploadDate at epoch 0 even if
@@ -150,9 +149,9 @@ public abstract class InvoiceRow implements IFreelyData {
             try {
 
                 DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
-                String strDocDate = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate"))).getValue().toString();
-                String strUploadDate = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate"))).getValue().toString();
-                String strChequeDate = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeDate"))).getValue().toString();
+                String strDocDate = MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate")).getValue().toString();
+                String strUploadDate = MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate")).getValue().toString();
+                String strChequeDate = MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeDate")).getValue().toString();
                 // An empty ChequeDate is skipped, and ChequeDate stays null.
                 if (strChequeDate.length() > 0)
                     ChequeDate=df.parse(strChequeDate);
@@ -163,35 +162,35 @@ public abstract class InvoiceRow implements IFreelyData {
             } catch (Exception e) {
 
             }
-            ChequeNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeNo"))).getValue().toString();
+            ChequeNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeNo")).getValue().toString();
 
 
-            PaymentMethod = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod"))).getValue().toString();
-            InvAddr1 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1"))).getValue().toString();
-            InvAddr2 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2"))).getValue().toString();
-            InvAddr3 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3"))).getValue().toString();
-            InvAddr4 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4"))).getValue().toString();
-            DisplayTerm = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm"))).getValue().toString();
+            PaymentMethod = MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod")).getValue().toString();
+            InvAddr1 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1")).getValue().toString();
+            InvAddr2 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2")).getValue().toString();
+            InvAddr3 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3")).getValue().toString();
+            InvAddr4 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4")).getValue().toString();
+            DisplayTerm = MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm")).getValue().toString();
 
-            Footer1Param = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param"))).getValue().toString());
-            Footer1Amt = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).getValue().toString());
+            Footer1Param = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param")).getValue().toString());
+            Footer1Amt = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt")).getValue().toString());
 
 
-            Tax = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
-            Total = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).getValue().toString());
-            Amount = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount"))).getValue().toString());
-            String strChange = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Change"))).getValue().toString();
+            Tax = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).getValue().toString());
+            Total = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Total")).getValue().toString());
+            Amount = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount")).getValue().toString());
+            String strChange = MasterRow.getColumns().get(MasterRow.getColumnIndex("Change")).getValue().toString();
             Change = strChange.length() > 0 ? Double.parseDouble(strChange) : 0.0;
 
-            Note = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Note"))).getValue().toString();
+            Note = MasterRow.getColumns().get(MasterRow.getColumnIndex("Note")).getValue().toString();
             // Only the exact string "Y" means uploaded. Anything else, including "y" or empty,
             // reads as false.
-            IsUpload=((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload"))).getValue().toString().equals("Y");
+            IsUpload=MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload")).getValue().toString().equals("Y");
             // DocNumber is read only here, so getDocNumber never re-reads the column.
-            DocNumber = Integer.parseInt(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber"))).getValue().toString());
-            SalesLocation = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation"))).getValue().toString();
-            AreaCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("AreaCode"))).getValue().toString();
-            PriceCategory = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("PriceCategory"))).getValue().toString();
+            DocNumber = Integer.parseInt(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber")).getValue().toString());
+            SalesLocation = MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation")).getValue().toString();
+            AreaCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("AreaCode")).getValue().toString();
+            PriceCategory = MasterRow.getColumns().get(MasterRow.getColumnIndex("PriceCategory")).getValue().toString();
 
         } catch (Exception ex) {
             System.out.print(ex.getMessage());
@@ -203,76 +202,76 @@ public abstract class InvoiceRow implements IFreelyData {
      * failure reaches the caller.
      */
     public String getDeliverAddr1() {
-        DeliverAddr1 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr1"))).getValue().toString();
+        DeliverAddr1 = MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr1")).getValue().toString();
 
         return DeliverAddr1;
     }
 
     public void setDeliverAddr1(String deliverAddr1) {
         DeliverAddr1 = deliverAddr1;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr1"))).setValue(deliverAddr1);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr1")).setValue(deliverAddr1);
     }
 
     public String getDeliverAddr2() {
-        DeliverAddr2 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr2"))).getValue().toString();
+        DeliverAddr2 = MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr2")).getValue().toString();
 
         return DeliverAddr2;
     }
 
     public void setDeliverAddr2(String deliverAddr2) {
         DeliverAddr2 = deliverAddr2;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr2"))).setValue(deliverAddr2);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr2")).setValue(deliverAddr2);
     }
 
     public String getDeliverAddr3() {
-        DeliverAddr3 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr3"))).getValue().toString();
+        DeliverAddr3 = MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr3")).getValue().toString();
 
         return DeliverAddr3;
     }
 
     public void setDeliverAddr3(String deliverAddr3) {
         DeliverAddr3 = deliverAddr3;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr3"))).setValue(deliverAddr3);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr3")).setValue(deliverAddr3);
     }
 
     public String getDeliverAddr4() {
-        DeliverAddr4 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr4"))).getValue().toString();
+        DeliverAddr4 = MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr4")).getValue().toString();
 
         return DeliverAddr4;
     }
 
     public void setDeliverAddr4(String deliverAddr4) {
         DeliverAddr4 = deliverAddr4;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr4"))).setValue(deliverAddr4);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliverAddr4")).setValue(deliverAddr4);
     }
 
     public String getCreditCard() {
-        CreditCard = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("CreditCard"))).getValue().toString();
+        CreditCard = MasterRow.getColumns().get(MasterRow.getColumnIndex("CreditCard")).getValue().toString();
 
         return CreditCard;
     }
 
     public void setCreditCard(String creditcard) {
         CreditCard = creditcard;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("CreditCard"))).setValue(creditcard);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("CreditCard")).setValue(creditcard);
     }
 
     public String getApprovalNo() {
-        ApprovalNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ApprovalNo"))).getValue().toString();
+        ApprovalNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("ApprovalNo")).getValue().toString();
 
         return ApprovalNo;
     }
 
     public void setApprovalNo(String approvalNo) {
         ApprovalNo = approvalNo;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ApprovalNo"))).setValue(approvalNo);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("ApprovalNo")).setValue(approvalNo);
     }
 
     /**
      * An empty Change column reads as 0.0 rather than failing.
      */
     public Double getChange() {
-        String c=((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Change"))).getValue().toString();
+        String c=MasterRow.getColumns().get(MasterRow.getColumnIndex("Change")).getValue().toString();
         if(c.length()==0)c="0.0";
         Change=Double.parseDouble(c);
         return Change;
@@ -281,7 +280,7 @@ public abstract class InvoiceRow implements IFreelyData {
     public void setChange(Double change) {
 
         Change = change;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Change"))).setValue(change);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Change")).setValue(change);
 
     }
 
@@ -290,31 +289,31 @@ public abstract class InvoiceRow implements IFreelyData {
      * NumberFormatException.
      */
     public Double getAmount() {
-        Amount = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount"))).getValue().toString());
+        Amount = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount")).getValue().toString());
 
         return Amount;
     }
 
     public void setAmount(Double amount) {
         Amount = amount;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount"))).setValue(amount);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Amount")).setValue(amount);
 
     }
 
     public String getPaymentMethod() {
-        PaymentMethod = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod"))).getValue().toString();
+        PaymentMethod = MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod")).getValue().toString();
 
         return PaymentMethod;
     }
 
     public void setPaymentMethod(String paymentmethod) {
         PaymentMethod = paymentmethod;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod"))).setValue(paymentmethod);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("PaymentMethod")).setValue(paymentmethod);
 
     }
 
     public String getChequeNo() {
-        ChequeNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeNo"))).getValue().toString();
+        ChequeNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeNo")).getValue().toString();
 
         return ChequeNo;
     }
@@ -326,7 +325,7 @@ public abstract class InvoiceRow implements IFreelyData {
 
         try {
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
-            ChequeDate=df.parse(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeDate"))).getValue().toString());
+            ChequeDate=df.parse(MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeDate")).getValue().toString());
         } catch (Exception e) {
 
         }
@@ -335,7 +334,7 @@ public abstract class InvoiceRow implements IFreelyData {
 
     public void setChequeNo(String chequeNo) {
         ChequeNo = chequeNo;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeNo"))).setValue(chequeNo);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeNo")).setValue(chequeNo);
 
     }
 
@@ -349,7 +348,7 @@ public abstract class InvoiceRow implements IFreelyData {
 
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
             String strDate = chequeDate == null ? "" : df.format(chequeDate);
-            ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeDate"))).setValue(strDate);
+            MasterRow.getColumns().get(MasterRow.getColumnIndex("ChequeDate")).setValue(strDate);
         } catch (Exception ex) {
 
         }
@@ -369,96 +368,96 @@ public abstract class InvoiceRow implements IFreelyData {
 
     public void setDocKey(long docKey) {
         DocKey = docKey;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).setValue(docKey);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).setValue(docKey);
     }
 
     public String getRefDocNo() {
-        RefDocNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("RefDocNo"))).getValue().toString();
+        RefDocNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("RefDocNo")).getValue().toString();
         return RefDocNo;
     }
 
     public void setRefDocNo(String refdocno) {
         RefDocNo = refdocno;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("RefDocNo"))).setValue(refdocno);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("RefDocNo")).setValue(refdocno);
     }
 
 
     public String getDocNo() {
-        DocNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo"))).getValue().toString();
+        DocNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo")).getValue().toString();
         return DocNo;
     }
 
     public void setDocNo(String docNo) {
         DocNo = docNo;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo"))).setValue(docNo);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNo")).setValue(docNo);
     }
 
     public String getDebtorCode() {
-        DebtorCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode"))).getValue().toString();
+        DebtorCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode")).getValue().toString();
         return DebtorCode;
     }
     public String getSalesAgent() {
-        SalesAgent = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesAgent"))).getValue().toString();
+        SalesAgent = MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesAgent")).getValue().toString();
         return SalesAgent;
     }
     public void setSalesAgent(String salesAgent) {
         SalesAgent = salesAgent;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesAgent"))).setValue(SalesAgent);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesAgent")).setValue(SalesAgent);
     }
     public void setDebtorCode(String debtorCode) {
         DebtorCode = debtorCode;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode"))).setValue(debtorCode);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorCode")).setValue(debtorCode);
     }
 
     public String getDebtorName() {
-        DebtorName = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName"))).getValue().toString();
+        DebtorName = MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName")).getValue().toString();
         return DebtorName;
     }
 
     public void setDebtorName(String debtorName) {
         DebtorName = debtorName;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName"))).setValue(debtorName);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DebtorName")).setValue(debtorName);
     }
 
 
     public String getAreaCode() {
-        AreaCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("AreaCode"))).getValue().toString();
+        AreaCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("AreaCode")).getValue().toString();
         return AreaCode;
     }
 
     public void setAreaCode(String areaCode) {
         AreaCode = areaCode;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("AreaCode"))).setValue(areaCode);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("AreaCode")).setValue(areaCode);
     }
 
     public String getBranchCode() {
-        BranchCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode"))).getValue().toString();
+        BranchCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode")).getValue().toString();
         return BranchCode;
     }
 
     public void setBranchCode(String ba) {
         BranchCode = ba;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode"))).setValue(ba);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("BranchCode")).setValue(ba);
     }
 
     public String getShipvia() {
-        Shipvia = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ShipVia"))).getValue().toString();
+        Shipvia = MasterRow.getColumns().get(MasterRow.getColumnIndex("ShipVia")).getValue().toString();
         return Shipvia;
     }
 
     public void setShipvia(String shipvia) {
         Shipvia = shipvia;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ShipVia"))).setValue(shipvia);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("ShipVia")).setValue(shipvia);
     }
 
     public String getPriceCategory() {
-        PriceCategory = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("PriceCategory"))).getValue().toString();
+        PriceCategory = MasterRow.getColumns().get(MasterRow.getColumnIndex("PriceCategory")).getValue().toString();
         return PriceCategory;
     }
 
     public void setPriceCategory(String priceCategory) {
         PriceCategory = priceCategory;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("PriceCategory"))).setValue(priceCategory);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("PriceCategory")).setValue(priceCategory);
     }
 
     /**
@@ -468,13 +467,13 @@ public abstract class InvoiceRow implements IFreelyData {
      * and the cast works.
      */
     public Double getNetTotal() {
-        NetTotal = (double) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal"))).getValue();
+        NetTotal = (double) (MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal"))).getValue();
         return NetTotal;
     }
 
     public void setNetTotal(Double netTotal) {
         NetTotal = netTotal;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal"))).setValue(netTotal);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("NetTotal")).setValue(netTotal);
     }
 
 
@@ -498,7 +497,7 @@ public abstract class InvoiceRow implements IFreelyData {
      */
     public void setIsUpload(boolean isUpload) {
         IsUpload = isUpload;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload"))).setValue((isUpload?"Y":"N"));
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("IsUpload")).setValue((isUpload?"Y":"N"));
     }
 
     public Date getDtUploadDate() {
@@ -515,7 +514,7 @@ public abstract class InvoiceRow implements IFreelyData {
 
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
             String strDate = df.format(dtUploadDate);
-            ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate"))).setValue(strDate);
+            MasterRow.getColumns().get(MasterRow.getColumnIndex("UploadDate")).setValue(strDate);
         } catch (Exception ex) {
 
         }
@@ -528,7 +527,7 @@ public abstract class InvoiceRow implements IFreelyData {
         try {
 
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
-            DeliveryDate=df.parse(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliveryDate"))).getValue().toString());
+            DeliveryDate=df.parse(MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliveryDate")).getValue().toString());
 
         } catch (Exception e) {
 
@@ -542,7 +541,7 @@ public abstract class InvoiceRow implements IFreelyData {
 
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
             String strDate = df.format(deliverDate);
-            ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliveryDate"))).setValue(strDate);
+            MasterRow.getColumns().get(MasterRow.getColumnIndex("DeliveryDate")).setValue(strDate);
         } catch (Exception ex) {
 
         }
@@ -556,7 +555,7 @@ public abstract class InvoiceRow implements IFreelyData {
         try {
 
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
-            DocDate=df.parse(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate"))).getValue().toString());
+            DocDate=df.parse(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate")).getValue().toString());
 
         } catch (Exception e) {
 
@@ -570,106 +569,106 @@ public abstract class InvoiceRow implements IFreelyData {
 
             DateFormat df=new SimpleDateFormat("yyyy/MM/dd");
             String strDate = df.format(docDate);
-            ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate"))).setValue(strDate);
+            MasterRow.getColumns().get(MasterRow.getColumnIndex("DocDate")).setValue(strDate);
         } catch (Exception ex) {
 
         }
     }
 
     public String getPhone1() {
-        Phone1 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Phone1"))).getValue().toString();
+        Phone1 = MasterRow.getColumns().get(MasterRow.getColumnIndex("Phone1")).getValue().toString();
         return Phone1;
     }
 
     public void setPhone1(String phone1) {
         Phone1 = phone1;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Phone1"))).setValue(phone1);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Phone1")).setValue(phone1);
     }
 
     public String getMultiPrice() {
-        MultiPrice = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("MultiPrice"))).getValue().toString();
+        MultiPrice = MasterRow.getColumns().get(MasterRow.getColumnIndex("MultiPrice")).getValue().toString();
         return MultiPrice;
     }
 
     public void setMultiPrice(String multiPrice) {
         MultiPrice = multiPrice;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("MultiPrice"))).setValue(multiPrice);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("MultiPrice")).setValue(multiPrice);
     }
 
 
     public String getInvAddr1() {
-        InvAddr1 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1"))).getValue().toString();
+        InvAddr1 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1")).getValue().toString();
         return InvAddr1;
     }
 
     public void setInvAddr1(String invaddr1) {
         InvAddr1 = invaddr1;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1"))).setValue(invaddr1);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr1")).setValue(invaddr1);
     }
 
     public String getInvAddr2() {
-        InvAddr2 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2"))).getValue().toString();
+        InvAddr2 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2")).getValue().toString();
         return InvAddr2;
     }
 
     public void setInvAddr2(String invaddr2) {
         InvAddr2 = invaddr2;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2"))).setValue(invaddr2);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr2")).setValue(invaddr2);
     }
 
     public String getInvAddr3() {
-        InvAddr3 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3"))).getValue().toString();
+        InvAddr3 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3")).getValue().toString();
         return InvAddr3;
     }
 
     public void setInvAddr3(String invaddr3) {
         InvAddr3 = invaddr3;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3"))).setValue(invaddr3);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr3")).setValue(invaddr3);
     }
 
     public String getInvAddr4() {
-        InvAddr4 = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4"))).getValue().toString();
+        InvAddr4 = MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4")).getValue().toString();
         return InvAddr4;
     }
 
     public void setInvAddr4(String invaddr4) {
         InvAddr4 = invaddr4;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4"))).setValue(invaddr4);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("InvAddr4")).setValue(invaddr4);
     }
 
     public String getDisplayTerm() {
-        DisplayTerm = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm"))).getValue().toString();
+        DisplayTerm = MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm")).getValue().toString();
         return DisplayTerm;
     }
 
     public void setDisplayTerm(String displayterm) {
         DisplayTerm = displayterm;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm"))).setValue(DisplayTerm);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DisplayTerm")).setValue(DisplayTerm);
     }
 
     public String getNote() {
-        Note = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Note"))).getValue().toString();
+        Note = MasterRow.getColumns().get(MasterRow.getColumnIndex("Note")).getValue().toString();
         return Note;
     }
 
     public void setNote(String note) {
         Note = note;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Note"))).setValue(note);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Note")).setValue(note);
     }
 
     public Double getFooter1Param() {
-        Footer1Param = (double) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param"))).getValue();
+        Footer1Param = (double) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param"))).getValue();
         return Footer1Param;
     }
 
     public void setFooter1Param(Double footer1param) {
 
         Footer1Param = footer1param;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param"))).setValue(footer1param);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Param")).setValue(footer1param);
     }
 
     public double getFooter1Amt() {
-        Footer1Amt = (double) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).getValue();
+        Footer1Amt = (double) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).getValue();
 
         return Footer1Amt;
     }
@@ -679,12 +678,12 @@ public abstract class InvoiceRow implements IFreelyData {
      */
     public void setFooter1Amt(double footer1amt) {
         Footer1Amt = footer1amt;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt"))).setValue(footer1amt);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt")).setValue(footer1amt);
         // Net total = stored total - footer discount + tax
         Double total=0.0;
         // An empty Total column counts as 0. Example: Total "100", footer1amt 10, Tax 6 gives
         // NetTotal 96.
-        String t=((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).getValue().toString();
+        String t=MasterRow.getColumns().get(MasterRow.getColumnIndex("Total")).getValue().toString();
         if(t.length()>0)total=Double.parseDouble(t);
         // Tax is unboxed here, so it must have been loaded or set. A null Tax throws
         // NullPointerException.
@@ -693,7 +692,7 @@ public abstract class InvoiceRow implements IFreelyData {
     }
 
     public double getTax() {
-        Tax = (double) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue();
+        Tax = (double) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue();
 
         return Tax;
     }
@@ -705,14 +704,14 @@ public abstract class InvoiceRow implements IFreelyData {
      */
     public void setTax(double tax) {
         Tax = tax;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).setValue(tax);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).setValue(tax);
         // getFooter1Param casts the column to double, so a Footer1Param stored as text throws
         // here, outside the try.
         if (getFooter1Param() > 0.0) {
             try {
                 // Footer1Param is either a fixed amount or a percentage, depending on IsDiscountByAmt
                 Double discountAmount = 0.0;
-                if (((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsDiscountByAmt"))).getValue().toString().equals("Y")) {
+                if (MasterRow.getColumns().get(MasterRow.getColumnIndex("IsDiscountByAmt")).getValue().toString().equals("Y")) {
                     discountAmount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString());
                     // Rounds to two decimals, e.g. 7.456 becomes 7.46. String.format uses
                     // Locale.US, so the text always has a point separator that parseDouble
@@ -741,7 +740,7 @@ public abstract class InvoiceRow implements IFreelyData {
 
 
     public double getTotal() {
-        Total = (double) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).getValue();
+        Total = (double) (MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).getValue();
         return Total;
     }
 
@@ -752,13 +751,13 @@ public abstract class InvoiceRow implements IFreelyData {
     public void setTotal(double total) {
 
         Total = total;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Total"))).setValue(total);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Total")).setValue(total);
 
         // Same cast rule as in setTax: a text Footer1Param throws here, outside the try.
         if (getFooter1Param() > 0.0) {
             try {
                 Double discountAmount = 0.0;
-                if (((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsDiscountByAmt"))).getValue().toString().equals("Y")) {
+                if (MasterRow.getColumns().get(MasterRow.getColumnIndex("IsDiscountByAmt")).getValue().toString().equals("Y")) {
                     discountAmount = IngeniousDiscount.CalcDiscount(Total, getFooter1Param().toString());
                     if (discountAmount > 0)
                         discountAmount = Double.parseDouble(String.format(Locale.US, "%.2f", discountAmount));
@@ -793,17 +792,17 @@ public abstract class InvoiceRow implements IFreelyData {
 
     public void setDocNumber(int docNumber) {
         DocNumber = docNumber;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber"))).setValue(docNumber);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocNumber")).setValue(docNumber);
     }
 
     public String getSalesLocation() {
-        SalesLocation = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation"))).getValue().toString();
+        SalesLocation = MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation")).getValue().toString();
         return SalesLocation;
     }
 
     public void setSalesLocation(String salesLocation) {
         SalesLocation = salesLocation;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation"))).setValue(salesLocation);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("SalesLocation")).setValue(salesLocation);
     }
 
     /**

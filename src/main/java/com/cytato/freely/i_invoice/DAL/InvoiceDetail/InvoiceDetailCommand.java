@@ -78,7 +78,7 @@ public class InvoiceDetailCommand extends IngeniousCommand {
             DtlRow.setDocKey(MasterRow.getDocKey());
 
             // Each new line takes the adapter's next record id as its DtlKey.
-            DtlRow.setDtlKey((long)getSQLLiteDataAdapter().GetNextRecordID());
+            DtlRow.setDtlKey(getSQLLiteDataAdapter().GetNextRecordID());
             DtlRow.setLocation(MasterRow.getSalesLocation());
             return DtlRow;
         }

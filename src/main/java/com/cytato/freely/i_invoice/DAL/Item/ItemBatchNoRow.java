@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.DAL.Item;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
@@ -99,13 +98,13 @@ public abstract class ItemBatchNoRow implements IFreelyData {
 			// Item with BatchNo Information
 
 			// Item Info
-			this.ItemCode = ((DataColumn) MasterRow.getColumns().get(
+			this.ItemCode = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
 
-			this.BatchNo = ((DataColumn) MasterRow.getColumns().get(
+			this.BatchNo = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("BatchNo"))).getValue().toString();
 
-			this.Description = ((DataColumn) MasterRow.getColumns().get(
+			this.Description = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("Description"))).getValue().toString();
 
 			// Date columns are read and stored
@@ -115,20 +114,20 @@ public abstract class ItemBatchNoRow implements IFreelyData {
 				new SimpleDateFormat(
 						"yyyy/MM/dd");
 
-				this.ManufacturedDate = ((DataColumn) MasterRow.getColumns().get(
+				this.ManufacturedDate = (MasterRow.getColumns().get(
 						MasterRow.getColumnIndex("ManufacturedDate"))).getValue().toString();
 				
-				this.ExpiryDate = ((DataColumn) MasterRow.getColumns().get(
+				this.ExpiryDate = (MasterRow.getColumns().get(
 						MasterRow.getColumnIndex("ExpiryDate"))).getValue().toString();
 				
-				this.LastSaleDate = ((DataColumn) MasterRow.getColumns().get(
+				this.LastSaleDate = (MasterRow.getColumns().get(
 						MasterRow.getColumnIndex("LastSaleDate"))).getValue().toString();				
 			
 			} catch (Exception ex) {}
 
 			// The quantity is read through the column's text form, so the stored value is whatever
 			// Convertion.StrToDbl makes of that text.
-			this.BalQty = Convertion.StrToDbl(((DataColumn) MasterRow.getColumns().get(
+			this.BalQty = Convertion.StrToDbl((MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("BalQty"))).getValue().toString());
 
 		}

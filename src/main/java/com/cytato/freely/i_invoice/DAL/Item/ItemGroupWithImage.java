@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.Item;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 
 /**
@@ -76,16 +75,16 @@ public class ItemGroupWithImage {
 		// the exception is dropped.
 		try {
 			// Row Info
-			this.ItemGroup = ((DataColumn) MasterRow.getColumns().get(
+			this.ItemGroup = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("ItemGroup"))).getValue().toString();
 			
-			this.Description = ((DataColumn) MasterRow.getColumns().get(
+			this.Description = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("Description"))).getValue().toString();
 			
-			this.PicturePath = ((DataColumn) MasterRow.getColumns().get(
+			this.PicturePath = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("PicturePath"))).getValue().toString();
 			
-			this.PictureURL = ((DataColumn) MasterRow.getColumns().get(
+			this.PictureURL = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("PictureURL"))).getValue().toString();
 		} catch (Exception ex) {
 			ex.getMessage();

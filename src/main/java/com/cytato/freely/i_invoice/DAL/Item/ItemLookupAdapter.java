@@ -48,7 +48,7 @@ public class ItemLookupAdapter extends BaseAdapter {
     public View getDropDownView(int pos, View view, ViewGroup parent) {
 
         try{
-            ItemRecord rowItems = (ItemRecord) ItemRecords.get(pos);
+            ItemRecord rowItems = ItemRecords.get(pos);
             // A null record, or any exception, gives a null view.
             if (rowItems == null){
                 return null;
@@ -91,7 +91,7 @@ public class ItemLookupAdapter extends BaseAdapter {
     public View getView(int pos, View view, ViewGroup parent) {
 
         try{
-            ItemRecord rowItems = (ItemRecord) ItemRecords.get(pos);
+            ItemRecord rowItems = ItemRecords.get(pos);
             if (rowItems == null){
                 return null;
             }

@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.Item;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 
 /**
@@ -76,16 +75,16 @@ public class ItemModelWithImage {
 		// the exception is dropped.
 		try {
 			// Row Info
-			this.ItemModel = ((DataColumn) MasterRow.getColumns().get(
+			this.ItemModel = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("ItemModel"))).getValue().toString();
 			
-			this.Description = ((DataColumn) MasterRow.getColumns().get(
+			this.Description = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("Description"))).getValue().toString();
 			
-			this.PicturePath = ((DataColumn) MasterRow.getColumns().get(
+			this.PicturePath = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("PicturePath"))).getValue().toString();
 			
-			this.PictureURL = ((DataColumn) MasterRow.getColumns().get(
+			this.PictureURL = (MasterRow.getColumns().get(
 					MasterRow.getColumnIndex("PictureURL"))).getValue().toString();
 		} catch (Exception ex) {
 			ex.getMessage();

@@ -192,10 +192,10 @@ public abstract class ItemRow implements IFreelyData {
             this.MasterRow=dr;
             // Reads stop at the first failure; for example, a missing SalesUOM column also leaves
             // ID at -1.
-            this.ItemCode=((DataColumn)dr.getColumns().get(dr.getColumnIndex("ItemCode"))).getValue().toString();
-            this.Description=((DataColumn)dr.getColumns().get(dr.getColumnIndex("Description"))).getValue().toString();
-            this.SalesUOM=((DataColumn)(dr.getColumns().get(dr.getColumnIndex("SalesUOM")))).getValue().toString();
-            this.ID= Integer.parseInt(((DataColumn)(dr.getColumns().get(dr.getColumnIndex("_id")))).getValue().toString());
+            this.ItemCode=dr.getColumns().get(dr.getColumnIndex("ItemCode")).getValue().toString();
+            this.Description=dr.getColumns().get(dr.getColumnIndex("Description")).getValue().toString();
+            this.SalesUOM=(dr.getColumns().get(dr.getColumnIndex("SalesUOM"))).getValue().toString();
+            this.ID= Integer.parseInt((dr.getColumns().get(dr.getColumnIndex("_id"))).getValue().toString());
         }
         catch (Exception exc)
         {

@@ -29,8 +29,8 @@ public class ItemUOMBarCodeRecord extends ItemRow
 	{
 		super(row);
 		// Both values go through toString, so a null barcode or UOM value throws here.
-		BarCode = ((DataColumn) row.getColumns().get(row.getColumnIndex("BarCode"))).getValue().toString();
-		UOM = ((DataColumn) row.getColumns().get(row.getColumnIndex("UOM"))).getValue().toString();
+		BarCode = row.getColumns().get(row.getColumnIndex("BarCode")).getValue().toString();
+		UOM = row.getColumns().get(row.getColumnIndex("UOM")).getValue().toString();
 	}
 
 	
@@ -49,7 +49,7 @@ public class ItemUOMBarCodeRecord extends ItemRow
 			int ALastColumn = getMasterRow().getColumns().size() - 1;
 			for (int i = 0; i <= ALastColumn; i++)
 			{
-				AColumn = (DataColumn) getMasterRow().getColumns().get(i);
+				AColumn = getMasterRow().getColumns().get(i);
 				if (AColumn.getColumnName().equals("BarCode"))
 				{
 					AColumn.setValue(BarCode);

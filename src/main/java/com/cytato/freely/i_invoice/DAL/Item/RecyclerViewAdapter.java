@@ -291,7 +291,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * record.
      */
     private void populateItemRows(ItemViewHolder holder, int position) {
-        ItemRecord ARows = (ItemRecord)  mItemList.get(position);
+        ItemRecord ARows = mItemList.get(position);
         holder.tvItem.setText(ARows.getItemCode());
         holder.AHolder.setTag(ARows);
 

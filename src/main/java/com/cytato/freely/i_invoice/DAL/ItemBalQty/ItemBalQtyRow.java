@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.DAL.ItemBalQty;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyUltis.Convertion;
 
@@ -85,30 +84,30 @@ public abstract  class ItemBalQtyRow {
     public  ItemBalQtyRow(DataRow ARow){
         try {
             MasterRow = ARow;
-            ItemCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
-            UOM = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+            ItemCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
+            UOM = MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
             try {
 
-                Location = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
+                Location = MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
 
                 // The cast unboxes a Double, so any other value type throws and leaves BalQty at
                 // 0. This group starts with Location, so a failure there also leaves BalQty at 0.
-                BalQty = (double) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BalQty"))).getValue();
+                BalQty = (double) (MasterRow.getColumns().get(MasterRow.getColumnIndex("BalQty"))).getValue();
             }catch (Exception ex){
 
             }
 
             try {
 
-                Description = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
+                Description = MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).getValue().toString();
 
 
-                Description = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
-                ShowMoreWord = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ShowMoreWord"))).getValue().toString();
-                ShowLessWord = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ShowLessWord"))).getValue().toString();
+                Description = MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).getValue().toString();
+                ShowMoreWord = MasterRow.getColumns().get(MasterRow.getColumnIndex("ShowMoreWord")).getValue().toString();
+                ShowLessWord = MasterRow.getColumns().get(MasterRow.getColumnIndex("ShowLessWord")).getValue().toString();
                 // Only the exact string "Y" counts as in stock.
-                IsStockAvil =  ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsStockAvil"))).getValue().toString().equals("Y")?true:false;
-                QtyLargeThan = Convertion.StrToDbl(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("QtyLargeThan"))).getValue().toString());
+                IsStockAvil =  MasterRow.getColumns().get(MasterRow.getColumnIndex("IsStockAvil")).getValue().toString().equals("Y")?true:false;
+                QtyLargeThan = Convertion.StrToDbl(MasterRow.getColumns().get(MasterRow.getColumnIndex("QtyLargeThan")).getValue().toString());
             }catch (Exception ex){
 
             }
@@ -116,10 +115,10 @@ public abstract  class ItemBalQtyRow {
             try {
 
                 //Extension Fields
-                BatchNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).getValue().toString();
-                ManufacturedDate = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ManufacturedDate"))).getValue().toString();
-                ExpiryDate = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ExpiryDate"))).getValue().toString();
-                LastSaleDate = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("LastSaleDate"))).getValue().toString();
+                BatchNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")).getValue().toString();
+                ManufacturedDate = MasterRow.getColumns().get(MasterRow.getColumnIndex("ManufacturedDate")).getValue().toString();
+                ExpiryDate = MasterRow.getColumns().get(MasterRow.getColumnIndex("ExpiryDate")).getValue().toString();
+                LastSaleDate = MasterRow.getColumns().get(MasterRow.getColumnIndex("LastSaleDate")).getValue().toString();
 
 
             }
@@ -127,10 +126,10 @@ public abstract  class ItemBalQtyRow {
 
             }
 
-            Price = Convertion.StrToDbl(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Price"))).getValue().toString());
+            Price = Convertion.StrToDbl(MasterRow.getColumns().get(MasterRow.getColumnIndex("Price")).getValue().toString());
 
             // Read after Price, so if reading Price fails, Price2 stays 0.
-            Price2 = Convertion.StrToDbl(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Price2"))).getValue().toString());
+            Price2 = Convertion.StrToDbl(MasterRow.getColumns().get(MasterRow.getColumnIndex("Price2")).getValue().toString());
 
 
         }catch (Exception ex){

@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.DAL.Location;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 
 /**
@@ -37,8 +36,8 @@ public  abstract class LocationRow {
     {
         try {
             MasterRow = oRow;
-            Location = ((DataColumn) oRow.getColumns().get(oRow.getColumnIndex("Location"))).getValue().toString();
-            Description = ((DataColumn) oRow.getColumns().get(oRow.getColumnIndex("Description"))).getValue().toString();
+            Location = oRow.getColumns().get(oRow.getColumnIndex("Location")).getValue().toString();
+            Description = oRow.getColumns().get(oRow.getColumnIndex("Description")).getValue().toString();
 
         } catch (Exception e) {
 

@@ -48,7 +48,7 @@ public class SalesOrderAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         SalesOrderRecord tmp;
         try {
-            tmp = (SalesOrderRecord) ASalesOrderRecord.get(position);
+            tmp = ASalesOrderRecord.get(position);
             // A null record gives a null view instead of a row.
             if (tmp == null) {
                 return null;

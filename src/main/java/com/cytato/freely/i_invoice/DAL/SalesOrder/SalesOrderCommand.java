@@ -84,7 +84,7 @@ public class SalesOrderCommand extends IngeniousCommand {
         SalesOrderRecord = null;
         for(int RecCount = 0;RecCount <= getDataTable().Rows().size() - 1;RecCount++)
         {
-            DataRow Row = (DataRow) getDataTable().Rows().get(RecCount);
+            DataRow Row = getDataTable().Rows().get(RecCount);
             SalesOrderRecord = new SalesOrderRecord(Row, Enumeration.DocumentMode.Edit,this);
         }
         if (SalesOrderRecord == null) {
@@ -106,7 +106,7 @@ public class SalesOrderCommand extends IngeniousCommand {
             }
 
             // The new row is added to the loaded table before the record wraps it in Append mode.
-            DataRow NewRow = (DataRow) getDataTable().NewRow();
+            DataRow NewRow = getDataTable().NewRow();
             getDataTable().Rows().add(NewRow);
 
             SalesOrderRecord = new SalesOrderRecord(NewRow, Enumeration.DocumentMode.Append,this);
@@ -175,7 +175,7 @@ public class SalesOrderCommand extends IngeniousCommand {
 
 
                 // The adapter reads the stored DocKey as an Integer or a Long.
-                long fDocKey = ((Number) ((DataColumn) (((DataRow) dt.Rows().get(RecCount)).getColumns().get(dt.getColumnIndex("DocKey")))).getValue()).longValue();
+                long fDocKey = ((Number) ((dt.Rows().get(RecCount).getColumns().get(dt.getColumnIndex("DocKey")))).getValue()).longValue();
 
                 if(fDocKey > -1) {
                     Sql = String.format("Delete FROM %s where DocKey='%s'", "SODTL", fDocKey);
@@ -197,83 +197,83 @@ public class SalesOrderCommand extends IngeniousCommand {
         {
             DataColumn DataColumn;
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo"));
             DataColumn.setDefaultValue("<<NEW>>");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             SimpleDateFormat sdft = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
             // One Date is shared, so all default timestamps of a record are identical.
             Date date = new Date();
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate"));
             DataColumn.setDefaultValue(sdf.format(date));
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp"));
             DataColumn.setDefaultValue(sdft.format(date));
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate"));
             DataColumn.setDefaultValue(sdft.format(date));
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID"));
             DataColumn.setDefaultValue(IngeniousApplication.getLogIn().getUserID());
 
             //設備ID
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID"));
             DataColumn.setDefaultValue(IngeniousApplication.getAndroidID());
 
             //業務代碼
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent"));
             DataColumn.setDefaultValue(IngeniousApplication.getSalesAgent());
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"));
             DataColumn.setDefaultValue(-1);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal"));
             DataColumn.setDefaultValue(0.00);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param"));
             DataColumn.setDefaultValue(0.00);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt"));
             DataColumn.setDefaultValue(0.00);
 
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"));
             DataColumn.setDefaultValue(0.00);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Total"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("Total"));
             DataColumn.setDefaultValue(0.00);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber"));
             DataColumn.setDefaultValue(0);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate"));
             DataColumn.setDefaultValue(sdft.format(date));
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified"));
             DataColumn.setDefaultValue(sdft.format(date));
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate"));
             DataColumn.setDefaultValue(sdft.format(date));
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("ReferDepositDocKey"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("ReferDepositDocKey"));
             DataColumn.setDefaultValue(-1);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey"));
             DataColumn.setDefaultValue(-1);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync"));
             DataColumn.setDefaultValue("T");
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable"));
             DataColumn.setDefaultValue("T");
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount"));
             DataColumn.setDefaultValue(0);
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled"));
             DataColumn.setDefaultValue("F");
 
-            DataColumn = (DataColumn)getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate"));
+            DataColumn = getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate"));
             DataColumn.setDefaultValue(0);
 
         }

@@ -2,7 +2,6 @@ package com.cytato.freely.i_invoice.DAL.SalesOrder;
 
 import com.cytato.freely.i_invoice.DAL.SalesOrderDetail.SalesOrderDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 
@@ -73,7 +72,7 @@ public class SalesOrderRecord extends SalesOrderMasterRow {
     {
         try
         {
-            return (SalesOrderDetailRecord) _SalesOrderCommand.getSalesOrderDetailCommand().AddNewRecord(this);
+            return _SalesOrderCommand.getSalesOrderDetailCommand().AddNewRecord(this);
         } catch (Exception ex) {
             return null;
         }
@@ -83,7 +82,7 @@ public class SalesOrderRecord extends SalesOrderMasterRow {
     {
         try
         {
-            return (SalesOrderDetailRecord) _SalesOrderCommand.getSalesOrderDetailCommand().EditRecord(DtlKey);
+            return _SalesOrderCommand.getSalesOrderDetailCommand().EditRecord(DtlKey);
         }
         catch(Exception ex)
         {
@@ -101,10 +100,10 @@ public class SalesOrderRecord extends SalesOrderMasterRow {
                 for (int i = getDetailTable().Rows().size() - 1; i >= 0; i--) {
                     // Rows already marked Deleted are skipped; every other row with this DtlKey is
                     // deleted, not just the first.
-                    if (((DataRow) getDetailTable().Rows().get(i)).DataRowState() != Enumeration.DataRowState.Deleted) {
+                    if (getDetailTable().Rows().get(i).DataRowState() != Enumeration.DataRowState.Deleted) {
                         int idx = getDetailTable().getColumnIndex("DtlKey");
-                        if (Long.parseLong(((DataColumn) ((DataRow) getDetailTable().Rows().get(i)).getColumns().get(idx)).getValue().toString()) == DtlKey) {
-                            ((DataRow) getDetailTable().Rows().get(i)).Delete();
+                        if (Long.parseLong((getDetailTable().Rows().get(i)).getColumns().get(idx).getValue().toString()) == DtlKey) {
+                            getDetailTable().Rows().get(i).Delete();
                         }
                     }
                 }

@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -48,16 +47,16 @@ public class SalesOrderDetailCommand extends IngeniousCommand {
             DateFormat df= new SimpleDateFormat("yyyy/MM/dd");
             DateFormat df2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date cdt = new Date();
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty"))).setDefaultValue(0d);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate"))).setDefaultValue(0d);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice"))).setDefaultValue(0d);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt"))).setDefaultValue(0d);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(0d);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty")).setDefaultValue(0d);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate")).setDefaultValue(0d);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice")).setDefaultValue(0d);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt")).setDefaultValue(0d);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")).setDefaultValue(0d);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty")).setDefaultValue(0);
         }
         catch(Exception ex)
         {
@@ -108,9 +107,9 @@ public class SalesOrderDetailCommand extends IngeniousCommand {
             // Returns the first row whose DtlKey matches, or null if none does.
             for(int i= 0;i<=getDataTable().Rows().size()-1;i++) {
                 int idx=getDataTable().getColumnIndex("DtlKey");
-                if(Long.parseLong((((DataColumn) ((DataRow) getDataTable().Rows().get(i)).getColumns().get(idx)).getValue().toString()))==(dtlKey))
+                if(Long.parseLong(((getDataTable().Rows().get(i)).getColumns().get(idx).getValue().toString()))==(dtlKey))
                 {
-                    return new SalesOrderDetailRecord((DataRow) getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit,this);
+                    return new SalesOrderDetailRecord(getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit,this);
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.SalesOrderDetail;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 
@@ -48,39 +47,39 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	{
 		try {
 			MasterRow=drow;
-			this.id=Integer.parseInt( ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
-			this.DocKey=Long.parseLong(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
-			this.DtlKey=Long.parseLong(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).getValue().toString());
-			this.Location=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
-			this.ItemCode=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
-			this.UOM=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
-			this.Description=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
-			this.Discount=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).getValue().toString();
-			this.TaxType=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).getValue().toString();
+			this.id=Integer.parseInt( MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")).getValue().toString());
+			this.DocKey=Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).getValue().toString());
+			this.DtlKey=Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")).getValue().toString());
+			this.Location=MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
+			this.ItemCode=MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
+			this.UOM=MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
+			this.Description=MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).getValue().toString();
+			this.Discount=MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")).getValue().toString();
+			this.TaxType=MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).getValue().toString();
 			
-			this.Qty=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).getValue().toString());
-			this.Rate=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).getValue().toString());
+			this.Qty=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")).getValue().toString());
+			this.Rate=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")).getValue().toString());
 			
-			this.UnitPrice=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).getValue().toString());
-			this.DiscountAmt=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).getValue().toString());
-			this.Tax=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
-			this.SubTotal=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).getValue().toString());
-			String taxable=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString();
+			this.UnitPrice=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")).getValue().toString());
+			this.DiscountAmt=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")).getValue().toString());
+			this.Tax=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).getValue().toString());
+			this.SubTotal=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")).getValue().toString());
+			String taxable=MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")).getValue().toString();
 			if(taxable.length()==0)
 				taxable="0.00";
 			this.TaxableAmt=Double.parseDouble(taxable);
 			// An empty TaxableAmt or FOCQty counts as 0.00 because Double.parseDouble("") throws. The other
 			// numeric columns have no such guard, so an empty value in any of them stops the copy.
-			String freeQty=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+			String freeQty=MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).getValue().toString();
 			
 			if(freeQty.length()==0)
 				freeQty="0.00";
 			this.FOCQty=Double.parseDouble(freeQty);
 			
 			
-			this.CurrentQty=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty"))).getValue().toString());
+			this.CurrentQty=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty")).getValue().toString());
 			
-			this.BaseQty=Double.parseDouble(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty"))).getValue().toString());
+			this.BaseQty=Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty")).getValue().toString());
 			
 		} catch (Exception e) {
 			String message=e.getMessage();
@@ -98,7 +97,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	
 	public String getNumbering()
 	{
-		String result=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Numbering"))).getValue().toString();
+		String result=MasterRow.getColumns().get(MasterRow.getColumnIndex("Numbering")).getValue().toString();
 		return result;
 	}
 	/**
@@ -106,7 +105,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	 */
 	public void setNumbering(String val)
 	{
-		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Numbering"))).setValue(val);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("Numbering")).setValue(val);
 		Numbering=val;
 	}
 	
@@ -115,7 +114,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	 */
 	public double getFOCQty()
 	{
-		String val=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+		String val=MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).getValue().toString();
 		if(val.length()==0)
 			val="0.00";
 		FOCQty=Double.parseDouble(val);
@@ -126,7 +125,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	 */
 	public void setFOCQty(double val)
 	{
-		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).setValue(val);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).setValue(val);
 	}
 	
 	
@@ -135,7 +134,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	 */
 	public double getTaxableAmt()
 	{
-		String val=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString();
+		String val=MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")).getValue().toString();
 		if(val.length()==0)
 			val="0.00";
 		TaxableAmt=Double.parseDouble(val);
@@ -145,7 +144,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	{
 		TaxableAmt=val;
 		
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("TaxableAmt"))).setValue(val);
 	}
 	
@@ -156,7 +155,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	public void setBaseQty(double val)
 	{
 		this.BaseQty=val;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("BaseQty"))).setValue(val);
 	}
 	
@@ -166,7 +165,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	 * The constructor parses the text instead.
 	 */
 	public int getId() {
-		this.id = (Integer) ((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue();
+		this.id = (Integer) (MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue();
 		return id;
 	}
 
@@ -177,7 +176,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setDocKey(long docKey) {
 		this.DocKey = docKey;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("DocKey"))).setValue(docKey);
 	}
 
@@ -188,24 +187,24 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setDtlKey(long dtlKey) {
 		this.DtlKey = dtlKey;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("DtlKey"))).setValue(this.DtlKey);
 	}
 
 	public String getLocation() {
 		
-		this.Location=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
+		this.Location=MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
 		return Location;
 	}
 
 	public void setLocation(String location) {
 		Location = location;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("Location"))).setValue(this.Location);
 	}
 
 	public String getItemCode() {
-		this.ItemCode=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
+		this.ItemCode=MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
 		return ItemCode;
 	}
 
@@ -220,36 +219,36 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	public void setSeq(int val) {
 		
 		Seq=val;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("Seq"))).setValue(this.Seq);
 	}
 	
 	public void setItemCode(String itemCode) {
 		ItemCode = itemCode;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("ItemCode"))).setValue(this.ItemCode);
 	}
 
 	public String getUOM() {
-		this.UOM=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+		this.UOM=MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
 		return UOM;
 	}
 
 	public void setUOM(String uOM) {
 		UOM = uOM;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("UOM"))).setValue(this.UOM);
 	}
 
 	
 	public String getBatchNo() {
-		this.BatchNo=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).getValue().toString();
+		this.BatchNo=MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")).getValue().toString();
 		return BatchNo;
 	}
 
 	public void setBatchNo(String batchNo) {
 		BatchNo = batchNo;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("BatchNo"))).setValue(this.BatchNo);
 	}	
 	
@@ -259,7 +258,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setDescription(String description) {
 		Description = description;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("Description"))).setValue(Description);
 	}
 
@@ -269,7 +268,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setDiscount(String discount) {
 		Discount = discount;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("Discount"))).setValue(this.Discount);
 	}
 	
@@ -280,7 +279,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setTaxType(String taxType) {
 		this.TaxType = taxType;
-		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).setValue(taxType);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).setValue(taxType);
 	}	
 	
 	public double getQty() {
@@ -289,7 +288,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setQty(double qty) {
 		Qty = qty;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("Qty"))).setValue(this.Qty);
 		
 	}
@@ -300,7 +299,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setRate(double rate) {
 		Rate = rate;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("Rate"))).setValue(this.Rate);
 	}
 	
@@ -310,19 +309,19 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 	
 	
 	public String getFromAutoCount() {
-		this.FromAutoCount=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount"))).getValue().toString();
+		this.FromAutoCount=MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount")).getValue().toString();
 		return FromAutoCount;
 	}
 	public void setFromAutoCount(String val) {
 		this.FromAutoCount=val;
-		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount"))).setValue(this.FromAutoCount);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount")).setValue(this.FromAutoCount);
 		
 	}
 	
 
 	public void setUnitPrice(double unitPrice) {
 		UnitPrice = unitPrice;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("UnitPrice"))).setValue(this.UnitPrice);
 	}
 	
@@ -334,7 +333,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setDiscountAmt(double discountAmt) {
 		DiscountAmt = discountAmt;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("DiscountAmt"))).setValue(this.DiscountAmt);
 	}
 	
@@ -344,7 +343,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setTax(double tax) {
 		Tax = tax;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("Tax"))).setValue(this.Tax);
 	}
 	
@@ -354,7 +353,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setSubTotal(double subtotal) {
 		SubTotal = subtotal;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("SubTotal"))).setValue(this.SubTotal);
 	}
 	
@@ -364,7 +363,7 @@ public abstract class SalesOrderDetailRow implements IFreelyData {
 
 	public void setCurrentQty(double currentQty) {
 		CurrentQty = currentQty;
-		((DataColumn) MasterRow.getColumns().get(
+		(MasterRow.getColumns().get(
 				MasterRow.getColumnIndex("CurrentQty"))).setValue(this.CurrentQty);
 	}
 	

@@ -4,7 +4,6 @@ import com.cytato.freely.i_invoice.DAL.ScanRecordDetail.ScanRecordDetailCommand;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
@@ -222,7 +221,7 @@ public class ScanRecordCommand extends IngeniousCommand {
 			for(int j=0;j<=dt.Rows().size()-1;j++)
 				{
 					DataRow salesOrderRow=dt.Rows().get(j);
-					long docKey=Long.parseLong(((DataColumn)salesOrderRow.getColumns().get(salesOrderRow.getColumnIndex("DocKey"))).getValue().toString());
+					long docKey=Long.parseLong(salesOrderRow.getColumns().get(salesOrderRow.getColumnIndex("DocKey")).getValue().toString());
 					
 					String sql=String.format("Delete FROM %s where DocKey='%s'", TableName,docKey);
 					

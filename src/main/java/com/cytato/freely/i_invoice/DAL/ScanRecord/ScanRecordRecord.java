@@ -2,7 +2,6 @@ package com.cytato.freely.i_invoice.DAL.ScanRecord;
 
 import com.cytato.freely.i_invoice.DAL.ScanRecordDetail.ScanRecordDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
@@ -28,8 +27,8 @@ public class ScanRecordRecord implements IFreelyData {
 		{
 			_ScanRecordCommand=parent;
 			MasterRow=masterRow;
-			this.DocType=((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocType"))).getValue().toString();
-			DocKey=Long.parseLong(((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
+			this.DocType=MasterRow.getColumns().get(MasterRow.getColumnIndex("DocType")).getValue().toString();
+			DocKey=Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).getValue().toString());
 		}
 		catch(Exception ex)
 		{
@@ -52,14 +51,14 @@ public class ScanRecordRecord implements IFreelyData {
 	public void setDocKey(long docKey)
 	{
 		this.DocKey=docKey;
-		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).setValue(docKey);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).setValue(docKey);
 	}
 	
 		
 	public void setDocType(String docType)
 	{
 		DocType=docType;
-		((DataColumn)MasterRow.getColumns().get(MasterRow.getColumnIndex("DocType"))).setValue(docType);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("DocType")).setValue(docType);
 	}
 	
 	

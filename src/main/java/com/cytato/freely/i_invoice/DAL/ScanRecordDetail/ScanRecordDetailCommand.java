@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -57,8 +56,8 @@ public class ScanRecordDetailCommand extends IngeniousCommand {
             for(int i=0;i<=this.getDataTable().Rows().size()-1;i++){
                 // Linear scan that parses each row's DtlKey column and returns the first match.
                 // Gives null when nothing matches or a value fails to parse.
-                if( Long.parseLong(((DataColumn) ((DataRow) this.getDataTable().Rows().get(i)).getColumns().get(this.getDataTable().getColumnIndex("DtlKey"))).getValue().toString())==DtlKey){
-                    M = new ScanRecordDetailRecord((DataRow) this.getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit, this);
+                if( Long.parseLong((this.getDataTable().Rows().get(i)).getColumns().get(this.getDataTable().getColumnIndex("DtlKey")).getValue().toString())==DtlKey){
+                    M = new ScanRecordDetailRecord(this.getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit, this);
                     return M;
                 }
             }

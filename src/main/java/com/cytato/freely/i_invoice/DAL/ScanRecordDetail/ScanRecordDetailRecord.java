@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.DAL.ScanRecordDetail;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 
@@ -53,22 +52,22 @@ public class ScanRecordDetailRecord implements IFreelyData {
     public ScanRecordDetailRecord(DataRow pRow, Enumeration.DocumentMode Mode, ScanRecordDetailCommand cmd){
         try {
             MasterRow = pRow;
-            id = Integer.parseInt(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
-            DocKey = Long.parseLong(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
-            DtlKey = Long.parseLong(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).getValue().toString());
-            Location = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
-            ItemCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
-            UOM = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
-            Description = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
-            Discount = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).getValue().toString();
-            TaxType = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).getValue().toString();
-            Qty = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).getValue().toString());
-            UnitPrice = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).getValue().toString());
-            DiscountAmt = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).getValue().toString());
-            Tax = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
-            SubTotal = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).getValue().toString());
-            TaxableAmt = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString());
-            String rstFOC = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+            id = Integer.parseInt(MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")).getValue().toString());
+            DocKey = Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).getValue().toString());
+            DtlKey = Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")).getValue().toString());
+            Location = MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
+            ItemCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
+            UOM = MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
+            Description = MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).getValue().toString();
+            Discount = MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")).getValue().toString();
+            TaxType = MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).getValue().toString();
+            Qty = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")).getValue().toString());
+            UnitPrice = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")).getValue().toString());
+            DiscountAmt = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")).getValue().toString());
+            Tax = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).getValue().toString());
+            SubTotal = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")).getValue().toString());
+            TaxableAmt = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")).getValue().toString());
+            String rstFOC = MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).getValue().toString();
             // An empty FOCQty is read as 0.00 instead of failing to parse.
             FOCQty = Double.parseDouble(rstFOC.length() == 0 ? "0.00" : rstFOC);
         }catch(Exception ex){
@@ -77,7 +76,7 @@ public class ScanRecordDetailRecord implements IFreelyData {
     }
 
     public double getFOCQty(){
-        String rstFOC = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+        String rstFOC = MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).getValue().toString();
         FOCQty = Double.parseDouble(rstFOC.length() == 0 ? "0.00" : rstFOC);
         return FOCQty;
     }
@@ -85,11 +84,11 @@ public class ScanRecordDetailRecord implements IFreelyData {
      * Writes only the row; the FOCQty field changes on the next getFOCQty call.
      */
     public void setFOCQty(double value){
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).setValue(value);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).setValue(value);
     }
 
     public double getTaxableAmt(){
-        String rstAmt = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString();
+        String rstAmt = MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")).getValue().toString();
         // An empty TaxableAmt is read as 0.00.
         TaxableAmt = Double.parseDouble(rstAmt.length() == 0 ? "0.00" : rstAmt);
         return TaxableAmt;
@@ -97,13 +96,13 @@ public class ScanRecordDetailRecord implements IFreelyData {
 
     public void setTaxableAmt(double value){
         TaxableAmt = value;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).setValue(value);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")).setValue(value);
     }
 
     public int getId(){
         // Casts the stored value straight to Integer instead of parsing it as the constructor
         // does. A value of another type throws ClassCastException.
-        id = (Integer) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue();
+        id = (Integer) (MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue();
         return id;
     }
 
@@ -114,7 +113,7 @@ public class ScanRecordDetailRecord implements IFreelyData {
 
     public void setDocKey(long docKey) {
         DocKey = docKey;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).setValue(DocKey);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).setValue(DocKey);
     }
 
     public long getDtlKey() {
@@ -123,21 +122,21 @@ public class ScanRecordDetailRecord implements IFreelyData {
 
     public void setDtlKey(long dtlKey) {
         DtlKey = dtlKey;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).setValue(DtlKey);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")).setValue(DtlKey);
     }
 
     public String getLocation() {
-        Location = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
+        Location = MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
         return Location;
     }
 
     public void setLocation(String location) {
         Location = location;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).setValue(Location);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).setValue(Location);
     }
 
     public String getItemCode() {
-        ItemCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
+        ItemCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
         return ItemCode;
     }
     public int getSeq() {
@@ -145,31 +144,31 @@ public class ScanRecordDetailRecord implements IFreelyData {
     }
     public void setSeq(int seq) {
         Seq = seq;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Seq"))).setValue(Seq);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Seq")).setValue(Seq);
     }
     public void setItemCode(String itemCode) {
         ItemCode = itemCode;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).setValue(ItemCode);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).setValue(ItemCode);
     }
 
     public String getUOM() {
-        UOM = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+        UOM = MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
         return UOM;
     }
 
     public void setUOM(String UOM) {
         this.UOM = UOM;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).setValue(this.UOM);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).setValue(this.UOM);
     }
 
     public String getBatchNo() {
-        BatchNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).getValue().toString();
+        BatchNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")).getValue().toString();
         return BatchNo;
     }
 
     public void setBatchNo(String batchNo) {
         BatchNo = batchNo;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).setValue(BatchNo);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")).setValue(BatchNo);
     }
 
     /**
@@ -182,7 +181,7 @@ public class ScanRecordDetailRecord implements IFreelyData {
 
     public void setDescription(String description) {
         Description = description;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).setValue(Description);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).setValue(Description);
     }
 
     public String getDiscount() {
@@ -190,63 +189,63 @@ public class ScanRecordDetailRecord implements IFreelyData {
     }
     public void setDiscount(String discount) {
         Discount = discount;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).setValue(Discount);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")).setValue(Discount);
     }
     public String getTaxType() { return TaxType; }
     public void setTaxType(String value) {
         TaxType = value;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).setValue(TaxType);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).setValue(TaxType);
     }
     public double getQty() {
         return Qty;
     }
     public void setQty(double qty) {
         Qty = qty;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).setValue(Qty);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")).setValue(Qty);
     }
     public double getRate() {
         return Rate;
     }
     public void setRate(double fRate) {
         Rate = fRate;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).setValue(Rate);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")).setValue(Rate);
     }
     public double getUnitPrice() {
         return UnitPrice;
     }
     public String getFromAutoCount() {
         // Read fresh from the row on each call; it is never loaded in the constructor.
-        FromAutoCount = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount"))).getValue().toString();
+        FromAutoCount = MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount")).getValue().toString();
         return FromAutoCount;
     }
     public void setFromAutoCount(String fromAutoCount) {
         FromAutoCount = fromAutoCount;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount"))).setValue(FromAutoCount);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("FromAutoCount")).setValue(FromAutoCount);
     }
     public void setUnitPrice(double unitPrice) {
         UnitPrice = unitPrice;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).setValue(UnitPrice);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")).setValue(UnitPrice);
     }
     public double getDiscountAmt() {
         return DiscountAmt;
     }
     public void setDiscountAmt(double discountAmt) {
         DiscountAmt = discountAmt;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).setValue(DiscountAmt);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")).setValue(DiscountAmt);
     }
     public double getTax() {
         return Tax;
     }
     public void setTax(double tax) {
         Tax = tax;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).setValue(Tax);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).setValue(Tax);
     }
     public double getSubTotal() {
         return SubTotal;
     }
     public void setSubTotal(double subTotal) {
         SubTotal = subTotal;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).setValue(SubTotal);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")).setValue(SubTotal);
     }
 
     @Override

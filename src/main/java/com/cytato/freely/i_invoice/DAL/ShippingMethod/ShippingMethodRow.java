@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.DAL.ShippingMethod;
 
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 
@@ -27,10 +26,10 @@ public abstract class ShippingMethodRow implements IFreelyData {
         try {
             MasterRow = Row;
 
-            ShippingMethod = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ShippingMethod"))).getValue().toString();
-            Description = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
+            ShippingMethod = MasterRow.getColumns().get(MasterRow.getColumnIndex("ShippingMethod")).getValue().toString();
+            Description = MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).getValue().toString();
             // Only the exact string "T" counts as active; "t", "Y" or "1" all read as inactive.
-            IsActive = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("IsActive"))).getValue().toString().equals("T");
+            IsActive = MasterRow.getColumns().get(MasterRow.getColumnIndex("IsActive")).getValue().toString().equals("T");
 
         } catch (Exception e) {
         }

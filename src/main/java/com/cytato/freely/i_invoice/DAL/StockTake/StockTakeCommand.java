@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
@@ -53,7 +52,7 @@ public class StockTakeCommand extends IngeniousCommand {
         DetailCommand = null;
 
         for (int i = 0; i <= getDataTable().Rows().size() - 1; i++) {
-            DataRow Row = (DataRow) getDataTable().Rows().get(i);
+            DataRow Row = getDataTable().Rows().get(i);
 
             StockTakeRecord = new StockTakeRecord(Row, Enumeration.DocumentMode.Edit, this);
 
@@ -176,7 +175,7 @@ public class StockTakeCommand extends IngeniousCommand {
 
                 //Delete Detail
 
-                long lngDocKey = ((Number) ((DataColumn) ((DataRow) MasterTable.Rows().get(i)).getColumns().get(MasterTable.getColumnIndex("DocKey"))).getValue()).longValue();
+                long lngDocKey = ((Number) ((MasterTable.Rows().get(i)).getColumns().get(MasterTable.getColumnIndex("DocKey"))).getValue()).longValue();
 
                 // -1 is the DocKey default from DefaultValue, so detail deletion only runs for a
                 // real key.
@@ -204,7 +203,7 @@ public class StockTakeCommand extends IngeniousCommand {
 
         try {
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo"))).setDefaultValue("<<NEW>>");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNo")).setDefaultValue("<<NEW>>");
 
             String strDate = "";
 
@@ -224,39 +223,39 @@ public class StockTakeCommand extends IngeniousCommand {
             strDate += "Direct / Debtor" + " :\n" ;
             strDate += "Delivery Condition" + ":\n" ;
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CompRemark"))).setDefaultValue(strDate);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CompRemark")).setDefaultValue(strDate);
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate"))).setDefaultValue(sdf1.format(vDate));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocDate")).setDefaultValue(sdf1.format(vDate));
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp"))).setDefaultValue(sdf2.format(vDate));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate"))).setDefaultValue(sdf2.format(vDate));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID"))).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID"))).setDefaultValue(IngeniousApplication.getAndroidID());
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent"))).setDefaultValue(IngeniousApplication.getSalesAgent());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedTimeStamp")).setDefaultValue(sdf2.format(vDate));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("UploadDate")).setDefaultValue(sdf2.format(vDate));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CreatedAndroidID")).setDefaultValue(IngeniousApplication.getLogIn().getUserID());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DeviceID")).setDefaultValue(IngeniousApplication.getAndroidID());
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesAgent")).setDefaultValue(IngeniousApplication.getSalesAgent());
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Total"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("NetTotal")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Param")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Footer1Amt")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Total")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocNumber")).setDefaultValue(0);
 
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate"))).setDefaultValue(sdf2.format(vDate));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified"))).setDefaultValue(sdf2.format(vDate));
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate"))).setDefaultValue(sdf2.format(vDate));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("SalesExemptionExpiryDate")).setDefaultValue(sdf2.format(vDate));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("LastModified")).setDefaultValue(sdf2.format(vDate));
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("YourPODate")).setDefaultValue(sdf2.format(vDate));
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("ReferDepositDocKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey"))).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("ReferDepositDocKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("ToDocKey")).setDefaultValue(-1);
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync"))).setDefaultValue("T");
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable"))).setDefaultValue("T");
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CanSync")).setDefaultValue("T");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Transferable")).setDefaultValue("T");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("PrintCount")).setDefaultValue(0);
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled"))).setDefaultValue("F");
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Cancelled")).setDefaultValue("F");
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("LastUpdate")).setDefaultValue(0);
 
         } catch (Exception ex) {
             ex.getMessage();

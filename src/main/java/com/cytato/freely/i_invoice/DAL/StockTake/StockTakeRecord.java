@@ -2,7 +2,6 @@ package com.cytato.freely.i_invoice.DAL.StockTake;
 
 import com.cytato.freely.i_invoice.DAL.StockTakeDetail.StockTakeDetailRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 
@@ -89,16 +88,16 @@ public class StockTakeRecord extends StockTakeRow {
             try {
 
                 for (int i = getDetailTable().Rows().size() - 1; i >= 0; i--) {
-                    if (((DataRow) getDetailTable().Rows().get(i)).DataRowState() != Enumeration.DataRowState.Deleted) {
+                    if (getDetailTable().Rows().get(i).DataRowState() != Enumeration.DataRowState.Deleted) {
 
                         int intColumn = getDetailTable().getColumnIndex("DtlKey");
                         // Parsed from its string form, so both numeric and text stored keys
                         // compare as long.
-                        long vDtlKey = Long.parseLong(((DataColumn) ((DataRow) getDetailTable().Rows().get(i)).getColumns().get(intColumn)).getValue().toString());
+                        long vDtlKey = Long.parseLong((getDetailTable().Rows().get(i)).getColumns().get(intColumn).getValue().toString());
 
 
                         if (vDtlKey == lngDtlKey) {
-                            ((DataRow) getDetailTable().Rows().get(i)).Delete();
+                            getDetailTable().Rows().get(i).Delete();
                         }
                     }
                 }

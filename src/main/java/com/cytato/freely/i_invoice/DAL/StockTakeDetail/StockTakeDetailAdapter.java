@@ -51,7 +51,7 @@ public class StockTakeDetailAdapter extends BaseAdapter {
         View detailRow;
 
         try {
-            rowItem = (StockTakeDetailRecord) StockTakeDetailRecords.get(position);
+            rowItem = StockTakeDetailRecords.get(position);
             if (rowItem == null)
                 return (null);
             LayoutInflater mInflater = (LayoutInflater)

@@ -5,7 +5,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Command.IngeniousCommand;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -44,16 +43,16 @@ public class StockTakeDetailCommand extends IngeniousCommand {
             SimpleDateFormat dFormat3 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Date currentDate = new Date();
 
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey"))).setDefaultValue(-1);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax"))).setDefaultValue(0.0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty"))).setDefaultValue(0);
-            ((DataColumn) getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty"))).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")).setDefaultValue(-1);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Rate")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("UnitPrice")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("DiscountAmt")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("Tax")).setDefaultValue(0.0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("SubTotal")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("CurrentQty")).setDefaultValue(0);
+            getDataTable().getColumns().get(getDataTable().getColumnIndex("BaseQty")).setDefaultValue(0);
         }catch (Exception ex)
         {
 
@@ -93,8 +92,8 @@ public class StockTakeDetailCommand extends IngeniousCommand {
 			if (getDBConn() == null) return null;
 			
 			for (int i=0; i<=getDataTable().Rows().size()-1;i++) {
-				if (Long.parseLong(((DataColumn) ((DataRow) getDataTable().Rows().get(i)).getColumns().get(getDataTable().getColumnIndex("DtlKey"))).getValue().toString()) == dtlKey) {
-					StockTakeDetailRecord soRow = new StockTakeDetailRecord((DataRow)getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit, this);
+				if (Long.parseLong((getDataTable().Rows().get(i)).getColumns().get(getDataTable().getColumnIndex("DtlKey")).getValue().toString()) == dtlKey) {
+					StockTakeDetailRecord soRow = new StockTakeDetailRecord(getDataTable().Rows().get(i), Enumeration.DocumentMode.Edit, this);
 					return soRow;
 				}
 			}

@@ -1,6 +1,5 @@
 package com.cytato.freely.i_invoice.DAL.StockTakeDetail;
 
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 
@@ -44,30 +43,30 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	public StockTakeDetailRow(DataRow dRow) {
 		try {
 			MasterRow = dRow;
-			id = Integer.parseInt(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue().toString());
-			DocKey = Long.parseLong(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).getValue().toString());
-			DtlKey = Long.parseLong(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).getValue().toString());
-			Location = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
-			ItemCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
-			UOM = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
-			Description = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).getValue().toString();
-			Discount = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).getValue().toString();
-            TaxType = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).getValue().toString();
-            Qty = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).getValue().toString());
-			Rate = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).getValue().toString());
+			id = Integer.parseInt(MasterRow.getColumns().get(MasterRow.getColumnIndex("_id")).getValue().toString());
+			DocKey = Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).getValue().toString());
+			DtlKey = Long.parseLong(MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")).getValue().toString());
+			Location = MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
+			ItemCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
+			UOM = MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
+			Description = MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).getValue().toString();
+			Discount = MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")).getValue().toString();
+            TaxType = MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).getValue().toString();
+            Qty = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")).getValue().toString());
+			Rate = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")).getValue().toString());
 
-			UnitPrice = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).getValue().toString());
-			DiscountAmt = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).getValue().toString());
-			Tax = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).getValue().toString());
+			UnitPrice = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")).getValue().toString());
+			DiscountAmt = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")).getValue().toString());
+			Tax = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).getValue().toString());
 			// Empty TaxableAmt and FOCQty text are read as 0.00. Every other numeric column here
 			// must hold parsable text, or reading stops.
-			String uper = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).getValue().toString();
+			String uper = MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")).getValue().toString();
 			TaxableAmt = Double.parseDouble((uper.length() == 0) ? "0.00" : uper);
-			SubTotal = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).getValue().toString());
-			String st = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+			SubTotal = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")).getValue().toString());
+			String st = MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).getValue().toString();
 			FOCQty = Double.parseDouble((st.length() == 0) ? "0.00" : st);
-			CurrentQty = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty"))).getValue().toString());
-			BaseQty = Double.parseDouble(((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty"))).getValue().toString());
+			CurrentQty = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty")).getValue().toString());
+			BaseQty = Double.parseDouble(MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty")).getValue().toString());
 
 		} catch (Exception e) {
 			System.out.print(e.getMessage());
@@ -80,7 +79,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	 */
 	public double getFOCQty()
 	{
-		String st = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).getValue().toString();
+		String st = MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).getValue().toString();
 		FOCQty = Double.parseDouble( (st.length() == 0) ? "0.00" : st);
 		return  FOCQty;
 	}
@@ -90,7 +89,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	 */
 	public void setFOCQty(double mValue)
 	{
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty"))).setValue(mValue);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("FOCQty")).setValue(mValue);
 	}
 
     public double getTaxableAmt()
@@ -101,7 +100,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
     public void setTaxableAmt(double mValue)
     {
         TaxableAmt = mValue;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt"))).setValue(mValue);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxableAmt")).setValue(mValue);
     }
 
 	public double getBaseQty()
@@ -112,13 +111,13 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	public void setBaseQty(double mValue)
 	{
 		BaseQty = mValue;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty"))).setValue(mValue);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("BaseQty")).setValue(mValue);
 	}
 
 	public int getId() {
 		// The raw value is cast to Integer, unlike the constructor, which parses its text. Any
 		// other stored type throws ClassCastException.
-		id = (Integer) ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue();
+		id = (Integer) (MasterRow.getColumns().get(MasterRow.getColumnIndex("_id"))).getValue();
 		return id;
 	}
 	
@@ -127,7 +126,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	}
 	public void setDocKey(long docKey) {
 		DocKey = docKey;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey"))).setValue(DocKey);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("DocKey")).setValue(DocKey);
 	}
 
 	public long getDtlKey() {
@@ -136,45 +135,45 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 
 	public void setDtlKey(long dtlKey) {
 		DtlKey = dtlKey;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey"))).setValue(DtlKey);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("DtlKey")).setValue(DtlKey);
 	}
 
 	public String getLocation() {
-		Location = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).getValue().toString();
+		Location = MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).getValue().toString();
 		return Location;
 	}
 
 	public void setLocation(String location) {
 		Location = location;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Location"))).setValue(Location);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("Location")).setValue(Location);
 	}
 
 	public String getItemCode() {
-		ItemCode = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).getValue().toString();
+		ItemCode = MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).getValue().toString();
 		return ItemCode;
 	}
 	public void setItemCode(String itemCode) {
 		ItemCode = itemCode;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode"))).setValue(ItemCode);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("ItemCode")).setValue(ItemCode);
 	}
 
 	public String getUOM() {
-		UOM = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).getValue().toString();
+		UOM = MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).getValue().toString();
 		return UOM;
 	}
 	public void setUOM(String uOM) {
 		UOM = uOM;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM"))).setValue(uOM);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("UOM")).setValue(uOM);
 	}
 
 	public String getBatchNo() {
-		BatchNo = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).getValue().toString();
+		BatchNo = MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")).getValue().toString();
 		return BatchNo;
 	}
 
 	public void setBatchNo(String batchNo) {
 		BatchNo = batchNo;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo"))).setValue(BatchNo);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("BatchNo")).setValue(BatchNo);
 	}
 
 	/**
@@ -187,7 +186,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	public void setDescription(String description)
 	{
 		Description = description;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Description"))).setValue(Description);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("Description")).setValue(Description);
 	}
 
 	public String getDiscount() {
@@ -195,7 +194,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	}
 	public void setDiscount(String discount) {
 		Discount = discount;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount"))).setValue(Discount);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("Discount")).setValue(Discount);
 	}
 
     public String getTaxType() {
@@ -203,7 +202,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
     }
     public void setTaxType(String value) {
 		TaxType = value;
-        ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType"))).setValue(TaxType);
+        MasterRow.getColumns().get(MasterRow.getColumnIndex("TaxType")).setValue(TaxType);
     }
 
 	public double getQty() {
@@ -211,7 +210,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	}
 	public void setQty(double qty) {
 		Qty = qty;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty"))).setValue(Qty);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("Qty")).setValue(Qty);
 	}
 
 	public double getRate() {
@@ -220,19 +219,19 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 
 	public void setRate(double rate) {
 		Rate = rate;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate"))).setValue(Rate);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("Rate")).setValue(Rate);
 	}
 
 	public int getUDF_ItemColumn() {
 		// Empty text is read as 0. Other non-numeric text throws NumberFormatException to the
 		// caller.
-		String uper = ((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn"))).getValue().toString();
+		String uper = MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn")).getValue().toString();
 		UDF_ItemColumn = Integer.parseInt((uper.length() == 0) ? "0" : uper);
 		return UDF_ItemColumn;
 	}
 	public void setUDF_ItemColumn(int value) {
 		UDF_ItemColumn = value;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn"))).setValue(value);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("UDF_ItemColumn")).setValue(value);
 	}
 
 	public double getUnitPrice() {
@@ -240,7 +239,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	}
 	public void setUnitPrice(double unitPrice) {
 		UnitPrice = unitPrice;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice"))).setValue(UnitPrice);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("UnitPrice")).setValue(UnitPrice);
 	}
 
 	public double getDiscountAmt() {
@@ -248,7 +247,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	}
 	public void setDiscountAmt(double discountAmt) {
 		DiscountAmt = discountAmt;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt"))).setValue(DiscountAmt);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("DiscountAmt")).setValue(DiscountAmt);
 	}
 
 	public double getTax() {
@@ -257,7 +256,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 
 	public void setTax(double uPrice) {
 		Tax = uPrice;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax"))).setValue(Tax);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("Tax")).setValue(Tax);
 	}
 
 	public double getSubTotal() {
@@ -265,7 +264,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	}
 	public void setSubTotal(double subTotal) {
 		SubTotal = subTotal;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal"))).setValue(SubTotal);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("SubTotal")).setValue(SubTotal);
 	}
 
 	public double getCurrentQty() {
@@ -273,7 +272,7 @@ public abstract class StockTakeDetailRow implements IFreelyData {
 	}
 	public void setCurrentQty(double currentQty) {
 		CurrentQty = currentQty;
-		((DataColumn) MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty"))).setValue(CurrentQty);
+		MasterRow.getColumns().get(MasterRow.getColumnIndex("CurrentQty")).setValue(CurrentQty);
 	}
 
 	/**

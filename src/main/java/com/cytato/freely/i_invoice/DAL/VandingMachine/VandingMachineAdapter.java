@@ -248,8 +248,8 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
 
                 String AItemCode = QtyRecords.get(i).getItemCode();
                 String AUOM = QtyRecords.get(i).getUOM();
-                int itemColumn = (int)QtyRecords.get(i).getItemColumn();
-                int curcol = (int)AVandingMachineRecord.getItemColumn();
+                int itemColumn = QtyRecords.get(i).getItemColumn();
+                int curcol = AVandingMachineRecord.getItemColumn();
                 if (itemColumn==curcol) {
                     QtyRecords.get(i).setQty(AVandingMachineRecord.getQty());
                     Found = true;
@@ -268,8 +268,8 @@ public class VandingMachineAdapter extends BaseAdapter implements View.OnClickLi
 
                 String AItemCode = QtyRecords.get(i).getItemCode();
                 String AUOM = QtyRecords.get(i).getUOM();
-                int itemColumn = (int)QtyRecords.get(i).getItemColumn();
-                int curcol = (int)AVandingMachineRecord.getItemColumn();
+                int itemColumn = QtyRecords.get(i).getItemColumn();
+                int curcol = AVandingMachineRecord.getItemColumn();
                 if (itemColumn==curcol) {
                     QtyRecords.get(i).setQty(AVandingMachineRecord.getQty());
                     Found = true;

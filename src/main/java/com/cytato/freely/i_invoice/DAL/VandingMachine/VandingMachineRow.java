@@ -82,7 +82,7 @@ public abstract class VandingMachineRow implements IFreelyData {
             // The loop stops one column short of the full count. Only ItemCode, Description, UOM
             // and Price are copied into MasterRow; the other columns are left unset.
             for (int i = 0, count = MasterRow.getColumns().size() - 1; i < count; i++) {
-                ACol = (DataColumn) MasterRow.getColumns().get(i);
+                ACol = MasterRow.getColumns().get(i);
                 if (ACol.getColumnName().equals("ItemCode")) {
                     ACol.setValue(this.ItemCode);
                 }
@@ -108,15 +108,15 @@ public abstract class VandingMachineRow implements IFreelyData {
     public VandingMachineRow(DataRow ARow) {
         try {
             this.MasterRow = ARow;
-            this.AccNo = ((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("AccNo"))).getValue().toString();
-            this.DtlKey = Long.parseLong(((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("DtlKey"))).getValue().toString());
-            this.ItemCode = ((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("ItemCode"))).getValue().toString();
-            this.Description = ((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("Description"))).getValue().toString();
-            this.UOM = ((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("UOM"))).getValue().toString();
-            this.Qty = Convertion.StrToDbl(((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("Qty"))).getValue().toString());
-            this.Price= Convertion.StrToDbl(((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("Price"))).getValue().toString());
-            this.ItemColumn = Integer.parseInt(((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("ItemColumn"))).getValue().toString());
-            this._ID = Integer.parseInt(((DataColumn)ARow.getColumns().get(ARow.getColumnIndex("_id"))).getValue().toString());
+            this.AccNo = ARow.getColumns().get(ARow.getColumnIndex("AccNo")).getValue().toString();
+            this.DtlKey = Long.parseLong(ARow.getColumns().get(ARow.getColumnIndex("DtlKey")).getValue().toString());
+            this.ItemCode = ARow.getColumns().get(ARow.getColumnIndex("ItemCode")).getValue().toString();
+            this.Description = ARow.getColumns().get(ARow.getColumnIndex("Description")).getValue().toString();
+            this.UOM = ARow.getColumns().get(ARow.getColumnIndex("UOM")).getValue().toString();
+            this.Qty = Convertion.StrToDbl(ARow.getColumns().get(ARow.getColumnIndex("Qty")).getValue().toString());
+            this.Price= Convertion.StrToDbl(ARow.getColumns().get(ARow.getColumnIndex("Price")).getValue().toString());
+            this.ItemColumn = Integer.parseInt(ARow.getColumns().get(ARow.getColumnIndex("ItemColumn")).getValue().toString());
+            this._ID = Integer.parseInt(ARow.getColumns().get(ARow.getColumnIndex("_id")).getValue().toString());
 
         } catch (Exception ex) {
 
