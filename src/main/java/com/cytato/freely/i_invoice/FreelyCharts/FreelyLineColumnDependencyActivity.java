@@ -362,7 +362,7 @@ public class FreelyLineColumnDependencyActivity extends Activity {
                 Date lastDayOfMonth = c.getTime();
 
                 // Modify data targets
-                Line line = (Line) lineData.getLines().get(0);// There is always only one line.
+                Line line = lineData.getLines().get(0);// There is always only one line.
                 SimpleDateFormat yearMonthFormat = new SimpleDateFormat("yyyy/MM/dd");
                 String sSQL = String.format("Select * FROM vAndroidDaysChart WHERE SalesAgent='%s' And DocDate>='%s' AND DocDate<='%s' Order By DocDate",
                         strSalesAgent,
@@ -419,7 +419,7 @@ public class FreelyLineColumnDependencyActivity extends Activity {
                             String strDays = oRow.getString("DayW");
                             String strPeriod = oRow.getString("Period");
 
-                            line = (Line) lineData.getLines().get(0);
+                            line = lineData.getLines().get(0);
                             line.setColor(color);
                             int iDayCnt = 0;
                             // Match points by day number rather than by index.
@@ -454,7 +454,7 @@ public class FreelyLineColumnDependencyActivity extends Activity {
 
         private void resetLineData(int color) {
             chartTop.cancelDataAnimation();
-            Line line = (Line) lineData.getLines().get(0);
+            Line line = lineData.getLines().get(0);
             line.setColor(color);
             for (PointValue value : line.getValues()) {
                 value.setTarget(value.getX(), (float) 0);

@@ -1,7 +1,6 @@
 package com.cytato.freely.i_invoice.FreelyClass.Application;
 
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -50,9 +49,9 @@ public class LogIn {
                 IsLogIn = (odt.getDataTable().Rows().size() > 0);
 
                 for (int j = 0; j <= odt.getDataTable().Rows().size() - 1; j++) {
-                    DataRow rw = (DataRow) odt.getDataTable().Rows().get(j);
-                    UserName = ((DataColumn) rw.getColumns().get(rw.getColumnIndex("UserName"))).toString();
-                    IsAdmin = "Y".equals(((DataColumn) rw.getColumns().get(rw.getColumnIndex("IsAdmin"))).toString());
+                    DataRow rw = odt.getDataTable().Rows().get(j);
+                    UserName = rw.getColumns().get(rw.getColumnIndex("UserName")).toString();
+                    IsAdmin = "Y".equals(rw.getColumns().get(rw.getColumnIndex("IsAdmin")).toString());
                 }
             }
 

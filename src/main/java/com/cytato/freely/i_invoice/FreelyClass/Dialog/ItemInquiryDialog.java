@@ -101,7 +101,7 @@ public class ItemInquiryDialog extends IngeniousBaseForm implements SearchView.O
                     int i = 0;
                     for (i = 0; i <= ADataTable.Rows().size() - 1; i++)
                     {
-                        DataRow ADataRow = (DataRow)ADataTable.Rows().get(i);
+                        DataRow ADataRow = ADataTable.Rows().get(i);
                         sItemGroupIn = sItemGroupIn + String.format("'%s',", ADataRow.Items("ItemGroup"));
                     }
                     // An agent with no group rows gets no group filter at all.
@@ -225,7 +225,7 @@ public class ItemInquiryDialog extends IngeniousBaseForm implements SearchView.O
                     int i = 0;
                     for (i = 0; i <= ADataTable.Rows().size() - 1; i++)
                     {
-                        DataRow ADataRow = (DataRow)ADataTable.Rows().get(i);
+                        DataRow ADataRow = ADataTable.Rows().get(i);
                         sItemGroupIn = sItemGroupIn + String.format("'%s',", ADataRow.Items("ItemGroup"));
                     }
                     if (sItemGroupIn.length() > 0)

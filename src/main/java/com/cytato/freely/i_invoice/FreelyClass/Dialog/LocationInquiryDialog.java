@@ -93,7 +93,7 @@ public class LocationInquiryDialog extends IngeniousBaseForm implements SearchVi
 
 				for (int i = 0; i <= vLocationList.Rows().size() - 1; i++)
 				{
-					DataRow vRow = (DataRow)vLocationList.Rows().get(i);
+					DataRow vRow = vLocationList.Rows().get(i);
 
 					// Each code is quoted and followed by a comma, e.g. A and B give "'A','B',".
 					sItemLocation += String.format("'%s',", String.valueOf(vRow.Items("Location")).replace("'", "''"));
@@ -121,7 +121,7 @@ public class LocationInquiryDialog extends IngeniousBaseForm implements SearchVi
 	        
 	        for (int i = 0; i <= vProjectList.Rows().size() - 1; i++)
 			{	
-	        	this.ALocationRecords.add(new LocationRecord((DataRow)vProjectList.Rows().get(i)));
+	        	this.ALocationRecords.add(new LocationRecord(vProjectList.Rows().get(i)));
 			}
 	        
 	        // The adapter is built over ALocationRecords, and the search filter below works
@@ -212,7 +212,7 @@ public class LocationInquiryDialog extends IngeniousBaseForm implements SearchVi
 		
 		// The item is read through the adapter, so the position refers to the currently filtered
 		// list.
-		ALocation = (Object)this.listRecord.getAdapter().getItem(position);
+		ALocation = this.listRecord.getAdapter().getItem(position);
 		
 		if(ALocation == null)
 			return;

@@ -16,7 +16,6 @@ import com.actionbarsherlock.view.Menu;
 import com.cytato.freely.i_invoice.FreelyClass.Binding.IngeniousBindingData;
 import com.cytato.freely.i_invoice.FreelyClass.DashBoardActivity;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
 import com.cytato.freely.i_invoice.FreelyControl.TextView.CelenderTextView;
@@ -115,7 +114,7 @@ public class IngeniousBaseForm extends DashBoardActivity
             MaxIndex = freelyData.length-1;
             for(i=0;i<=MaxIndex;i++)
             {
-                value = ((DataColumn)freelyData[i].getMasterRow().getColumns().get(freelyData[i].getMasterRow().getColumnIndex(FilterColumn))).getValue().toString();
+                value = freelyData[i].getMasterRow().getColumns().get(freelyData[i].getMasterRow().getColumnIndex(FilterColumn)).getValue().toString();
                 // A stored text value of "NULL" in any letter case is compared as "". For example,
                 // searching with FilterValue "" finds a row whose cell holds "null".
                 if (value.toUpperCase().equals("NULL"))
@@ -262,7 +261,7 @@ public class IngeniousBaseForm extends DashBoardActivity
                 // idx ends at size and FoundRecord stays false, so idx must not be used.
                 for(idx=0;idx<=dr.getColumns().size()-1;idx++)
                 {
-                    if  (((DataColumn)dr.getColumns().get(idx)).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
+                    if  (dr.getColumns().get(idx).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
                     {
                         FoundRecord = true;
                         break;
@@ -277,10 +276,10 @@ public class IngeniousBaseForm extends DashBoardActivity
                     SimpleDateFormat sdfEng = new SimpleDateFormat("yyyy/MM/dd");
                     String dt = sdfEng.format(date);
 
-                    if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                    {((DataColumn)dr.getColumns().get(idx)).setValue(sdfEng.format(date)); return;}
-                    if (!((DataColumn)dr.getColumns().get(idx)).getValue().toString().equals(dt.toString()))
-                    {((DataColumn)dr.getColumns().get(idx)).setValue(sdfEng.format(date)); return;}
+                    if (dr.getColumns().get(idx).getValue() == null)
+                    {dr.getColumns().get(idx).setValue(sdfEng.format(date)); return;}
+                    if (!dr.getColumns().get(idx).getValue().toString().equals(dt.toString()))
+                    {dr.getColumns().get(idx).setValue(sdfEng.format(date)); return;}
                 }
             }
             catch (Exception err)
@@ -333,7 +332,7 @@ public class IngeniousBaseForm extends DashBoardActivity
                 int idx;
                 for(idx=0;idx<=dr.getColumns().size()-1;idx++)
                 {
-                    if  (((DataColumn)dr.getColumns().get(idx)).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
+                    if  (dr.getColumns().get(idx).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
                     {
                         FoundRecord = true;
                         break;
@@ -342,27 +341,27 @@ public class IngeniousBaseForm extends DashBoardActivity
 
                 if (FoundRecord)
                 {
-                    if (((DataColumn)dr.getColumns().get(idx)).getDataType() == String.class)
+                    if (dr.getColumns().get(idx).getDataType() == String.class)
                     {
-                        if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                        {((DataColumn)dr.getColumns().get(idx)).setValue(value.toString()); return;}
+                        if (dr.getColumns().get(idx).getValue() == null)
+                        {dr.getColumns().get(idx).setValue(value.toString()); return;}
 
-                        if (!((DataColumn)dr.getColumns().get(idx)).getValue().toString().equals(value.toString()))
-                        {((DataColumn)dr.getColumns().get(idx)).setValue(value.toString()); return;}
+                        if (!dr.getColumns().get(idx).getValue().toString().equals(value.toString()))
+                        {dr.getColumns().get(idx).setValue(value.toString()); return;}
                     }
-                    else if ((((DataColumn)dr.getColumns().get(idx)).getDataType() == Float.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == float.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == Double.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == double.class))
+                    else if ((dr.getColumns().get(idx).getDataType() == Float.class) || (dr.getColumns().get(idx).getDataType() == float.class) || (dr.getColumns().get(idx).getDataType() == Double.class) || (dr.getColumns().get(idx).getDataType() == double.class))
                     {
-                        if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                        {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
-                        if (!((DataColumn)dr.getColumns().get(idx)).getValue().equals(value))
-                        {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
+                        if (dr.getColumns().get(idx).getValue() == null)
+                        {dr.getColumns().get(idx).setValue(value); return;}
+                        if (!dr.getColumns().get(idx).getValue().equals(value))
+                        {dr.getColumns().get(idx).setValue(value); return;}
                     }
-                    else if (((DataColumn)dr.getColumns().get(idx)).getDataType() == Date.class)
+                    else if (dr.getColumns().get(idx).getDataType() == Date.class)
                     {
-                        if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                        {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
-                        if (!((DataColumn)dr.getColumns().get(idx)).getValue().toString().equals(value.toString()))
-                        {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
+                        if (dr.getColumns().get(idx).getValue() == null)
+                        {dr.getColumns().get(idx).setValue(value); return;}
+                        if (!dr.getColumns().get(idx).getValue().toString().equals(value.toString()))
+                        {dr.getColumns().get(idx).setValue(value); return;}
                     }
                 }
             }
@@ -432,7 +431,7 @@ public class IngeniousBaseForm extends DashBoardActivity
                     int idx;
                     for(idx=0;idx<=dr.getColumns().size()-1;idx++)
                     {
-                        if  (((DataColumn)dr.getColumns().get(idx)).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
+                        if  (dr.getColumns().get(idx).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
                         {
                             FoundRecord = true;
                             break;
@@ -441,15 +440,15 @@ public class IngeniousBaseForm extends DashBoardActivity
 
                     if (FoundRecord)
                     {
-                        if (((DataColumn)dr.getColumns().get(idx)).getDataType() == String.class)
+                        if (dr.getColumns().get(idx).getDataType() == String.class)
                         {
-                            if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
+                            if (dr.getColumns().get(idx).getValue() == null)
+                            {dr.getColumns().get(idx).setValue(s.toString()); return;}
 
-                            if (!((DataColumn)dr.getColumns().get(idx)).getValue().toString().equals(s.toString()))
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
+                            if (!dr.getColumns().get(idx).getValue().toString().equals(s.toString()))
+                            {dr.getColumns().get(idx).setValue(s.toString()); return;}
                         }
-                        else if ((((DataColumn)dr.getColumns().get(idx)).getDataType() == Integer.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == int.class))
+                        else if ((dr.getColumns().get(idx).getDataType() == Integer.class) || (dr.getColumns().get(idx).getDataType() == int.class))
                         {
                             // Empty strings count as "0". For example, cleared text stores 0 when
                             // the cell already has a value. The typed text is parsed before the
@@ -458,7 +457,7 @@ public class IngeniousBaseForm extends DashBoardActivity
                             // 0.
                             Integer value = 0;
                             try {
-                                String s1 = ((DataColumn)dr.getColumns().get(idx)).getValue().toString();
+                                String s1 = dr.getColumns().get(idx).getValue().toString();
                                 String s2 = s.toString();
                                 if (s1.length() == 0)
                                     s1 = "0";
@@ -475,19 +474,19 @@ public class IngeniousBaseForm extends DashBoardActivity
 
                             // A null cell receives the typed text rather than the parsed number.
                             // A non-null cell receives the parsed Integer.
-                            if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
+                            if (dr.getColumns().get(idx).getValue() == null)
+                            {dr.getColumns().get(idx).setValue(s.toString()); return;}
                             else
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
+                            {dr.getColumns().get(idx).setValue(value); return;}
                         }
-                        else if ((((DataColumn)dr.getColumns().get(idx)).getDataType() == Float.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == float.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == Double.class) || (((DataColumn)dr.getColumns().get(idx)).getDataType() == double.class))
+                        else if ((dr.getColumns().get(idx).getDataType() == Float.class) || (dr.getColumns().get(idx).getDataType() == float.class) || (dr.getColumns().get(idx).getDataType() == Double.class) || (dr.getColumns().get(idx).getDataType() == double.class))
                         {
                             // Both numbers are rounded to 4 decimals through "%.4f". For example,
                             // "1.23456" becomes 1.2346 and "" becomes 0.0. If parsing the current
                             // cell fails, the value stays 0.0.
                             Double value = 0D;
                             try {
-                                String s1 = ((DataColumn)dr.getColumns().get(idx)).getValue().toString();
+                                String s1 = dr.getColumns().get(idx).getValue().toString();
                                 String s2 = s.toString();
 
                                 if (s1.length() == 0)
@@ -503,19 +502,19 @@ public class IngeniousBaseForm extends DashBoardActivity
                                 System.out.print(ex.getMessage());
                             }
 
-                            if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
+                            if (dr.getColumns().get(idx).getValue() == null)
+                            {dr.getColumns().get(idx).setValue(s.toString()); return;}
                             else
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(value); return;}
+                            {dr.getColumns().get(idx).setValue(value); return;}
                         }
-                        else if (((DataColumn)dr.getColumns().get(idx)).getDataType() == Date.class)
+                        else if (dr.getColumns().get(idx).getDataType() == Date.class)
                         {
                             // Date columns receive the typed text unparsed. Nothing is written
                             // when the cell's text already equals it.
-                            if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
-                            if (!((DataColumn)dr.getColumns().get(idx)).getValue().toString().equals(s.toString()))
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(s.toString()); return;}
+                            if (dr.getColumns().get(idx).getValue() == null)
+                            {dr.getColumns().get(idx).setValue(s.toString()); return;}
+                            if (!dr.getColumns().get(idx).getValue().toString().equals(s.toString()))
+                            {dr.getColumns().get(idx).setValue(s.toString()); return;}
                         }
                     }
 
@@ -553,29 +552,29 @@ public class IngeniousBaseForm extends DashBoardActivity
 
                         int idx;
                         for (idx = 0; idx <= dr.getColumns().size() - 1; idx++) {
-                            if (((DataColumn) dr.getColumns().get(idx)).getColumnName().toUpperCase().equals(dataMember.toUpperCase())) {
+                            if (dr.getColumns().get(idx).getColumnName().toUpperCase().equals(dataMember.toUpperCase())) {
                                 FoundRecord = true;
                                 break;
                             }
                         }
 
                         if (FoundRecord) {
-                            if (((DataColumn) dr.getColumns().get(idx)).getDataType() == String.class) {
-                                if (((DataColumn) dr.getColumns().get(idx)).getValue() == null) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
+                            if (dr.getColumns().get(idx).getDataType() == String.class) {
+                                if (dr.getColumns().get(idx).getValue() == null) {
+                                    dr.getColumns().get(idx).setValue(s.toString());
                                     return;
                                 }
 
-                                if (!((DataColumn) dr.getColumns().get(idx)).getValue().toString().equals(s.toString())) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
+                                if (!dr.getColumns().get(idx).getValue().toString().equals(s.toString())) {
+                                    dr.getColumns().get(idx).setValue(s.toString());
                                     return;
                                 }
-                            } else if ((((DataColumn) dr.getColumns().get(idx)).getDataType() == Integer.class) || (((DataColumn) dr.getColumns().get(idx)).getDataType() == int.class)) {
+                            } else if ((dr.getColumns().get(idx).getDataType() == Integer.class) || (dr.getColumns().get(idx).getDataType() == int.class)) {
                                 // Same rule as the non-empty branch: empty text counts as "0", and
                                 // any parse failure stores 0.
                                 Integer value = 0;
                                 try {
-                                    String s1 = ((DataColumn) dr.getColumns().get(idx)).getValue().toString();
+                                    String s1 = dr.getColumns().get(idx).getValue().toString();
                                     String s2 = s.toString();
                                     if (s1.length() == 0)
                                         s1 = "0";
@@ -589,19 +588,19 @@ public class IngeniousBaseForm extends DashBoardActivity
                                     System.out.print(ex.getMessage());
                                 }
 
-                                if (((DataColumn) dr.getColumns().get(idx)).getValue() == null) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
+                                if (dr.getColumns().get(idx).getValue() == null) {
+                                    dr.getColumns().get(idx).setValue(s.toString());
                                     return;
                                 } else {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(value);
+                                    dr.getColumns().get(idx).setValue(value);
                                     return;
                                 }
-                            } else if ((((DataColumn) dr.getColumns().get(idx)).getDataType() == Float.class) || (((DataColumn) dr.getColumns().get(idx)).getDataType() == float.class) || (((DataColumn) dr.getColumns().get(idx)).getDataType() == Double.class) || (((DataColumn) dr.getColumns().get(idx)).getDataType() == double.class)) {
+                            } else if ((dr.getColumns().get(idx).getDataType() == Float.class) || (dr.getColumns().get(idx).getDataType() == float.class) || (dr.getColumns().get(idx).getDataType() == Double.class) || (dr.getColumns().get(idx).getDataType() == double.class)) {
                                 // Same 4-decimal rounding as the non-empty branch; an empty field
                                 // becomes 0.0.
                                 Double value = 0D;
                                 try {
-                                    String s1 = ((DataColumn) dr.getColumns().get(idx)).getValue().toString();
+                                    String s1 = dr.getColumns().get(idx).getValue().toString();
                                     String s2 = s.toString();
 
                                     if (s1.length() == 0)
@@ -616,20 +615,20 @@ public class IngeniousBaseForm extends DashBoardActivity
                                     System.out.print(ex.getMessage());
                                 }
 
-                                if (((DataColumn) dr.getColumns().get(idx)).getValue() == null) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
+                                if (dr.getColumns().get(idx).getValue() == null) {
+                                    dr.getColumns().get(idx).setValue(s.toString());
                                     return;
                                 } else {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(value);
+                                    dr.getColumns().get(idx).setValue(value);
                                     return;
                                 }
-                            } else if (((DataColumn) dr.getColumns().get(idx)).getDataType() == Date.class) {
-                                if (((DataColumn) dr.getColumns().get(idx)).getValue() == null) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
+                            } else if (dr.getColumns().get(idx).getDataType() == Date.class) {
+                                if (dr.getColumns().get(idx).getValue() == null) {
+                                    dr.getColumns().get(idx).setValue(s.toString());
                                     return;
                                 }
-                                if (!((DataColumn) dr.getColumns().get(idx)).getValue().toString().equals(s.toString())) {
-                                    ((DataColumn) dr.getColumns().get(idx)).setValue(s.toString());
+                                if (!dr.getColumns().get(idx).getValue().toString().equals(s.toString())) {
+                                    dr.getColumns().get(idx).setValue(s.toString());
                                     return;
                                 }
                             }
@@ -688,12 +687,12 @@ public class IngeniousBaseForm extends DashBoardActivity
                     // Position -1 means no selection, so nothing is written.
                     if (position == -1) return;
 
-                    Object item = (Object) ((Spinner) sender).getItemAtPosition(position);
+                    Object item = ((Spinner) sender).getItemAtPosition(position);
                     // The selected item must implement IFreelyData and contain the valueMember
                     // column. Otherwise the outer catch absorbs the failure and nothing is
                     // written.
                     int columnIndex = ((IFreelyData)item).getMasterRow().getColumnIndex(valueMember);
-                    selectedValue = ((DataColumn) ((IFreelyData)item).getMasterRow().getColumns().get(columnIndex)).getValue().toString();
+                    selectedValue = ((IFreelyData)item).getMasterRow().getColumns().get(columnIndex).getValue().toString();
                 }
 
                 boolean FoundRecord = false;
@@ -702,7 +701,7 @@ public class IngeniousBaseForm extends DashBoardActivity
                     int idx;
                     for(idx=0;idx<=dr.getColumns().size()-1;idx++)
                     {
-                        if  (((DataColumn)dr.getColumns().get(idx)).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
+                        if  (dr.getColumns().get(idx).getColumnName().toUpperCase().equals(dataMember.toUpperCase()))
                         {
                             FoundRecord = true;
                             break;
@@ -711,15 +710,15 @@ public class IngeniousBaseForm extends DashBoardActivity
 
                     if (FoundRecord)
                     {
-                        if (((DataColumn)dr.getColumns().get(idx)).getDataType() == String.class)
+                        if (dr.getColumns().get(idx).getDataType() == String.class)
                         {
                             // For a non-Spinner sender, selectedValue stays null. The toString
                             // call then throws, and the inner catch prints the message.
-                            if (((DataColumn)dr.getColumns().get(idx)).getValue() == null)
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(selectedValue.toString()); return;}
+                            if (dr.getColumns().get(idx).getValue() == null)
+                            {dr.getColumns().get(idx).setValue(selectedValue.toString()); return;}
 
-                            if (!((DataColumn)dr.getColumns().get(idx)).getValue().toString().equals(selectedValue.toString()))
-                            {((DataColumn)dr.getColumns().get(idx)).setValue(selectedValue.toString()); return;}
+                            if (!dr.getColumns().get(idx).getValue().toString().equals(selectedValue.toString()))
+                            {dr.getColumns().get(idx).setValue(selectedValue.toString()); return;}
                         }
                     }
                 }

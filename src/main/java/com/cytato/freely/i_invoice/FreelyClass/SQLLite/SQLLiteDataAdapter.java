@@ -139,26 +139,26 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
 
             for(int i=0; i <=  this.getDataTable().Rows().size()-1; i++){
-               DataRow adr = ((DataRow) this.getDataTable().Rows().get(i));
+               DataRow adr = this.getDataTable().Rows().get(i);
 
-                if (((DataRow) this.getDataTable().Rows().get(i)).DataRowState() == Enumeration.DataRowState.Added){
+                if (this.getDataTable().Rows().get(i).DataRowState() == Enumeration.DataRowState.Added){
 
-                    this.FieldMapping(  ((DataRow)this.getDataTable().Rows().get(i)),  this.getInsertCommand());
+                    this.FieldMapping(  this.getDataTable().Rows().get(i),  this.getInsertCommand());
                     // The new rowid is written back into _id, so a row must carry an _id column or
                     // the insert stands but the row fails and the batch rolls back.
                     LastRowid =  this.getInsertCommand().executeInsert();
-                    ((DataColumn)adr.getColumns().get(adr.getColumnIndex("_id"))).setValue(LastRowid);
+                    adr.getColumns().get(adr.getColumnIndex("_id")).setValue(LastRowid);
 
                 }
-                else if ( ((DataRow)this.getDataTable().Rows().get(i)).DataRowState() == Enumeration.DataRowState.Modified){
+                else if ( this.getDataTable().Rows().get(i).DataRowState() == Enumeration.DataRowState.Modified){
 
-                    this.FieldMapping(  ((DataRow)this.getDataTable().Rows().get(i)),  this.getCmdSQLUpdate());
+                    this.FieldMapping(  this.getDataTable().Rows().get(i),  this.getCmdSQLUpdate());
 
                     if (this._PrimaryKeyasID)
                     {
                         // Parsed as int, so an _id outside the int range throws and rolls back the
                         // whole batch.
-                        long _id = Integer.parseInt( ((DataColumn)adr.getColumns().get(adr.getColumnIndex("_id"))).getValue().toString()) ;
+                        long _id = Integer.parseInt( adr.getColumns().get(adr.getColumnIndex("_id")).getValue().toString()) ;
                         // The WHERE placeholder is the last one. With columns _id, Name, Qty, SET
                         // binds 1 and 2 and _id binds 3, the column count. This lines up only when
                         // _id is the first column.
@@ -168,10 +168,10 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                     this.getCmdSQLUpdate().execute();
 
                 }
-                else if (((DataRow)this.getDataTable().Rows().get(i)).DataRowState() == Enumeration.DataRowState.Deleted){
+                else if (this.getDataTable().Rows().get(i).DataRowState() == Enumeration.DataRowState.Deleted){
                     if (this._PrimaryKeyasID)
                     {
-                        long _id = Integer.parseInt( ((DataColumn)adr.getColumns().get(adr.getColumnIndex("_id"))).getValue().toString()) ;
+                        long _id = Integer.parseInt( adr.getColumns().get(adr.getColumnIndex("_id")).getValue().toString()) ;
                         // DELETE has a single placeholder, the _id in its WHERE clause.
                         this.getCmdSQLDelete().bindLong( 1,_id);
 
@@ -255,13 +255,13 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                         // left out, while i and the cursor still advance.
                         DataRow adr = this._DataTable.NewRow();
                         for(cols=0; cols <= adr.getColumns().size()-1; cols++){
-                            DataColumn adc  = ((DataColumn)adr.getColumns().get(cols));
+                            DataColumn adc  = adr.getColumns().get(cols);
                              value =adc.getColumnName();
                              int columnIndex;
                              try{
                                   // A column the result lacks is skipped and keeps the value
                                   // NewRow gave it.
-                                  columnIndex = ACursor.getColumnIndexOrThrow(((DataColumn) adr.getColumns().get(cols)).getColumnName());
+                                  columnIndex = ACursor.getColumnIndexOrThrow(adr.getColumns().get(cols).getColumnName());
                              }
                           catch (Exception exc)
                             {
@@ -271,41 +271,41 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
                              // Date and FreelyDateTime values are kept as the raw stored text, and
                              // a NULL leaves the default in place.
-                             if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Date.class ){
+                             if(adr.getColumns().get(cols).getDataType()==Date.class ){
                                  if (ACursor.getString(columnIndex)!=null)
-                                    ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getString(columnIndex));
+                                    adr.getColumns().get(cols).setValue(ACursor.getString(columnIndex));
                                  }
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==FreelyDateTime.class ){
+                            if(adr.getColumns().get(cols).getDataType()==FreelyDateTime.class ){
                                 if (ACursor  .getString(columnIndex)!=null)
-                                     ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getString(columnIndex));
+                                     adr.getColumns().get(cols).setValue(ACursor.getString(columnIndex));
                              }
-                             if(((DataColumn)adr.getColumns().get(cols)).getDataType()==int.class){
-                                 ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getInt(columnIndex));
+                             if(adr.getColumns().get(cols).getDataType()==int.class){
+                                 adr.getColumns().get(cols).setValue(ACursor.getInt(columnIndex));
                              }
 
 
                              // Float.class is read with getDouble, since the cursor-type path
                              // types FLOAT columns as Float.class.
-                             if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Double.TYPE ||
-                                ((DataColumn)adr.getColumns().get(cols)).getDataType()==Float.class){
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getDouble(columnIndex));
+                             if(adr.getColumns().get(cols).getDataType()==Double.TYPE ||
+                                adr.getColumns().get(cols).getDataType()==Float.class){
+                                adr.getColumns().get(cols).setValue(ACursor.getDouble(columnIndex));
                             }
 
 
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Long.class){
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getLong(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==Long.class){
+                                adr.getColumns().get(cols).setValue(ACursor.getLong(columnIndex));
                             }
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==long.class){
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getLong(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==long.class){
+                                adr.getColumns().get(cols).setValue(ACursor.getLong(columnIndex));
                             }
 
 
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==String.class) {
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getString(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==String.class) {
+                                adr.getColumns().get(cols).setValue(ACursor.getString(columnIndex));
                             }
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Byte[].class ||
-                                    ((DataColumn)adr.getColumns().get(cols)).getDataType()==byte[].class) {
-                                 ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getBlob(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==Byte[].class ||
+                                    adr.getColumns().get(cols).getDataType()==byte[].class) {
+                                 adr.getColumns().get(cols).setValue(ACursor.getBlob(columnIndex));
                             }
 
                         }
@@ -315,7 +315,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                         // longer match indexes in Rows().
                         if(this._sPrimaryKey.length()>0){
                             try {
-                                this._CacheRow.put(i,                ((DataColumn)((DataColumn) adr.getColumns().get(_DataTable.getColumnIndex(_sPrimaryKey))))
+                                this._CacheRow.put(i,                (adr.getColumns().get(_DataTable.getColumnIndex(_sPrimaryKey)))
                                                                                 .getValue().toString() );
 
                             }
@@ -384,11 +384,11 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
                         DataRow adr = this._DataTable.NewRow();
                         for(cols=0; cols <= adr.getColumns().size()-1; cols++){
-                            DataColumn adc  = ((DataColumn)adr.getColumns().get(cols));
+                            DataColumn adc  = adr.getColumns().get(cols);
                              value =adc.getColumnName();
                              int columnIndex;
                              try{
-                                  columnIndex = ACursor.getColumnIndexOrThrow(((DataColumn) adr.getColumns().get(cols)).getColumnName());
+                                  columnIndex = ACursor.getColumnIndexOrThrow(adr.getColumns().get(cols).getColumnName());
                              }
                           catch (Exception exc)
                             {
@@ -396,39 +396,39 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                                 continue;
                             }
 
-                             if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Date.class ){
+                             if(adr.getColumns().get(cols).getDataType()==Date.class ){
                                  if (ACursor.getString(columnIndex)!=null)
-                                    ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getString(columnIndex));
+                                    adr.getColumns().get(cols).setValue(ACursor.getString(columnIndex));
                                  }
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==FreelyDateTime.class ){
+                            if(adr.getColumns().get(cols).getDataType()==FreelyDateTime.class ){
                                 if (ACursor  .getString(columnIndex)!=null)
-                                     ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getString(columnIndex));
+                                     adr.getColumns().get(cols).setValue(ACursor.getString(columnIndex));
                              }
-                             if(((DataColumn)adr.getColumns().get(cols)).getDataType()==int.class){
-                                 ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getInt(columnIndex));
+                             if(adr.getColumns().get(cols).getDataType()==int.class){
+                                 adr.getColumns().get(cols).setValue(ACursor.getInt(columnIndex));
                              }
 
 
-                             if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Double.TYPE ||
-                                ((DataColumn)adr.getColumns().get(cols)).getDataType()==Float.class){
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getDouble(columnIndex));
+                             if(adr.getColumns().get(cols).getDataType()==Double.TYPE ||
+                                adr.getColumns().get(cols).getDataType()==Float.class){
+                                adr.getColumns().get(cols).setValue(ACursor.getDouble(columnIndex));
                             }
 
 
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Long.class){
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getLong(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==Long.class){
+                                adr.getColumns().get(cols).setValue(ACursor.getLong(columnIndex));
                             }
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==long.class){
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getLong(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==long.class){
+                                adr.getColumns().get(cols).setValue(ACursor.getLong(columnIndex));
                             }
 
 
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==String.class) {
-                                ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getString(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==String.class) {
+                                adr.getColumns().get(cols).setValue(ACursor.getString(columnIndex));
                             }
-                            if(((DataColumn)adr.getColumns().get(cols)).getDataType()==Byte[].class ||
-                                    ((DataColumn)adr.getColumns().get(cols)).getDataType()==byte[].class) {
-                                 ((DataColumn)adr.getColumns().get(cols)).setValue(ACursor.getBlob(columnIndex));
+                            if(adr.getColumns().get(cols).getDataType()==Byte[].class ||
+                                    adr.getColumns().get(cols).getDataType()==byte[].class) {
+                                 adr.getColumns().get(cols).setValue(ACursor.getBlob(columnIndex));
                             }
 
                         }
@@ -436,7 +436,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
                         if(this._sPrimaryKey.length()>0){
                             try {
-                                this._CacheRow.put(i,                ((DataColumn)((DataColumn) adr.getColumns().get(_DataTable.getColumnIndex(_sPrimaryKey))))
+                                this._CacheRow.put(i,                (adr.getColumns().get(_DataTable.getColumnIndex(_sPrimaryKey)))
                                                                                 .getValue().toString() );
 
                             }
@@ -735,13 +735,13 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
             {
             try{
 
-                Object ColumnValue = ((DataColumn)Row.getColumns().get(major)).getValue();
+                Object ColumnValue = Row.getColumns().get(major).getValue();
                 // Parameters are bound at the column's own index; the _id column is skipped
                 current = major;
-                DataColumn DC = ((DataColumn)Row.getColumns().get(major));
-                 columnName = ((DataColumn)Row.getColumns().get(major)).getColumnName();
+                DataColumn DC = Row.getColumns().get(major);
+                 columnName = Row.getColumns().get(major).getColumnName();
 
-                if (((DataColumn)Row.getColumns().get(major)).getColumnName().toUpperCase().equals("_id".toUpperCase())){
+                if (Row.getColumns().get(major).getColumnName().toUpperCase().equals("_id".toUpperCase())){
                     continue;
                 }
 
@@ -749,18 +749,18 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
                 if(columnName.equals("Signature"))
                      columnName.length();
-                 if( ((DataColumn)Row.getColumns().get(major)).getColumnName().toUpperCase().equals("FOCQty".toUpperCase()))
+                 if( Row.getColumns().get(major).getColumnName().toUpperCase().equals("FOCQty".toUpperCase()))
                      columnName.length();
 
                 if (ColumnValue==null){
                     SqlCommand.bindNull(current);
                 }
-                else if (((DataColumn)Row.getColumns().get(major)).getDataType() ==String.class){
+                else if (Row.getColumns().get(major).getDataType() ==String.class){
                     SqlCommand.bindString(current,value.toString());
                 }
                 else{
-                    if (((DataColumn)Row.getColumns().get(major)).getDataType() ==int.class
-                            || ((DataColumn)Row.getColumns().get(major)).getDataType() ==long.class
+                    if (Row.getColumns().get(major).getDataType() ==int.class
+                            || Row.getColumns().get(major).getDataType() ==long.class
                             ){
 
                         // A blank integer value binds NULL rather than 0.
@@ -770,7 +770,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                             SqlCommand.bindNull(current);
 
                     }
-                    else if (((DataColumn)Row.getColumns().get(major)).getDataType() ==Date.class ){
+                    else if (Row.getColumns().get(major).getDataType() ==Date.class ){
 
 
                         boolean bDateTime = false;
@@ -778,7 +778,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                         if (this.DateTimeField!=null && this.DateTimeField.size()>0){
 
                             for(int idx =0; idx <= this.DateTimeField.size() -1; idx ++){
-                                if(((DataColumn)Row.getColumns().get(major)).getColumnName().toUpperCase().equals(this.DateTimeField.get(idx).toUpperCase())){
+                                if(Row.getColumns().get(major).getColumnName().toUpperCase().equals(this.DateTimeField.get(idx).toUpperCase())){
                                     bDateTime = true;
                                 }
                             }
@@ -801,7 +801,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                         }
                     }
 
-                    else if (((DataColumn)Row.getColumns().get(major)).getDataType() ==FreelyDateTime.class ){
+                    else if (Row.getColumns().get(major).getDataType() ==FreelyDateTime.class ){
 
                         SimpleDateFormat AFormatter = new SimpleDateFormat(sDateFormatDateTime);
                         try{
@@ -815,10 +815,10 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
                     }
 
-                    else if (((DataColumn)Row.getColumns().get(major)).getDataType() ==Double.class  ||
-                            ((DataColumn)Row.getColumns().get(major)).getDataType() ==double.class   ||
-                            ((DataColumn)Row.getColumns().get(major)).getDataType() ==float.class    ||
-                            ((DataColumn)Row.getColumns().get(major)).getDataType() ==Float.class  ){
+                    else if (Row.getColumns().get(major).getDataType() ==Double.class  ||
+                            Row.getColumns().get(major).getDataType() ==double.class   ||
+                            Row.getColumns().get(major).getDataType() ==float.class    ||
+                            Row.getColumns().get(major).getDataType() ==Float.class  ){
                         // A blank real value binds 0, unlike integers, which bind NULL.
                         if (value.toString().trim().length()>0)
                             SqlCommand.bindDouble(current, Double.parseDouble(value.toString()));
@@ -826,11 +826,11 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                             SqlCommand.bindDouble(current, 0);
                     }
 
-                    else if (((DataColumn)Row.getColumns().get(major)).getDataType() ==byte[].class && ColumnValue!=null) {
+                    else if (Row.getColumns().get(major).getDataType() ==byte[].class && ColumnValue!=null) {
 
                         // A Bitmap value is stored as PNG bytes. PNG is lossless, so the quality
                         // argument of 0 has no effect.
-                        if(((DataColumn)Row.getColumns().get(major)).getValue().getClass()==Bitmap.class ){
+                        if(Row.getColumns().get(major).getValue().getClass()==Bitmap.class ){
                             if (ColumnValue!=null){
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 ((Bitmap) ColumnValue).compress(Bitmap.CompressFormat.PNG, 0, baos);
@@ -844,7 +844,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                                 try{
                                     // Any other value must already be byte[]; a failed cast leaves
                                     // this parameter unbound.
-                                    SqlCommand.bindBlob(current, ((byte[])((DataColumn)Row.getColumns().get(major)).getValue()));
+                                    SqlCommand.bindBlob(current, ((byte[])(Row.getColumns().get(major)).getValue()));
                                 }
                                 catch (Exception ex1){
 
@@ -896,12 +896,12 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
             // _id and ID, matched case-insensitively, are left out of the field, value and SET
             // lists.
             for(int major =0; major <=this.getDataTable().getColumns().size()-1; major ++) {
-              if(!((DataColumn)this.getDataTable().getColumns().get(major)).getColumnName().toUpperCase()
+              if(!this.getDataTable().getColumns().get(major).getColumnName().toUpperCase()
                     .equals("_id".toUpperCase())
-                    && !((DataColumn)this.getDataTable().getColumns().get(major)).getColumnName().toUpperCase().
+                    && !this.getDataTable().getColumns().get(major).getColumnName().toUpperCase().
                     equals("ID".toUpperCase()))
               {
-                    value =((DataColumn)this.getDataTable().getColumns().get(major)).getColumnName();
+                    value =this.getDataTable().getColumns().get(major).getColumnName();
                     cmdTempSQLFields = String.format(" %s,",value);
                     SQLFields = SQLFields + cmdTempSQLFields;
 
