@@ -484,7 +484,7 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 					drChequeNo2.setVisibility(View.GONE);
 					drCreditCard1.setVisibility(View.GONE);
 					drCreditCard2.setVisibility(View.GONE);
-					str = (Object) lpPaymentMethod.getItemAtPosition(pos);
+					str = lpPaymentMethod.getItemAtPosition(pos);
 					if (str.toString().length() > 0) {
 						if (str.toString().equals("CHEQUE")) {
 							drChequeNo1.setVisibility(View.VISIBLE);

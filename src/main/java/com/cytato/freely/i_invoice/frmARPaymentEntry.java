@@ -451,13 +451,13 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 			// reverse order keeps the remaining indexes valid if Delete takes the row out of
 			// Rows().
 			for (int icnt = ARPaymentRecord.getDetailTable().Rows().size() - 1; icnt >= 0; icnt--) {
-				oDR = (DataRow) ARPaymentRecord.getDetailTable().Rows().get(icnt);
+				oDR = ARPaymentRecord.getDetailTable().Rows().get(icnt);
 				iColumnIndex = oDR.getColumnIndex("DtlKey");
-				oDC = (DataColumn) oDR.getColumns().get((int) iColumnIndex);
+				oDC = oDR.getColumns().get((int) iColumnIndex);
 				// The key is compared by parsing the column value as a long. A null or non-numeric
 				// value throws, which skips the refresh below.
 				if (Long.parseLong(oDC.getValue().toString()) == iDtlKey) {
-					((DataRow) ARPaymentRecord.getDetailTable().Rows().get(icnt))
+					ARPaymentRecord.getDetailTable().Rows().get(icnt)
 							.Delete();
 				}
 			}

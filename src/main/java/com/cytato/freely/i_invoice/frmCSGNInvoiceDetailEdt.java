@@ -32,7 +32,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.ItemInquiryDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
@@ -185,10 +184,10 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 				// If several units share a barcode, the last row's selections stand. An item or
 				// unit not in the current lists leaves that spinner unchanged.
 				for (DataRow row : adp.getDataTable().Rows()) {
-					str_itemCode = ((DataColumn) row.getColumns().get(
+					str_itemCode = (row.getColumns().get(
 							row.getColumnIndex("ItemCode"))).getValue()
 							.toString();
-					str_UOM = ((DataColumn) row.getColumns().get(
+					str_UOM = (row.getColumns().get(
 							row.getColumnIndex("UOM"))).getValue().toString();
 
 					AData = new IFreelyData[AItemRecord.size()];
@@ -231,20 +230,20 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 				|| ColumnName.toUpperCase().equals("UnitPrice".toUpperCase())
 				|| ColumnName.toUpperCase().equals("Discount".toUpperCase())) {
 			DataRow dr = ((DataRow) source);
-			Double d_Qty = Double.parseDouble(((DataColumn) dr.getColumns()
+			Double d_Qty = Double.parseDouble((dr.getColumns()
 					.get(dr.getColumnIndex("Qty"))).getValue().toString());
 			Double d_UnitPrice = Double
-					.parseDouble(((DataColumn) dr.getColumns().get(
+					.parseDouble((dr.getColumns().get(
 							dr.getColumnIndex("UnitPrice"))).getValue()
 							.toString());
-			String str_discount = ((DataColumn) dr.getColumns().get(
+			String str_discount = (dr.getColumns().get(
 					dr.getColumnIndex("Discount"))).getValue().toString();
 			if (str_discount.length() > 0) {
 				try {
 					d_Amount = IngeniousDiscount.CalcDiscount(
 							Double.parseDouble(String.format(Locale.US, "%.2f", d_Qty
 									* d_UnitPrice)), str_discount);
-					((DataColumn) ((DataRow) source).getColumns().get(
+					(((DataRow) source).getColumns().get(
 							((DataRow) source).getColumnIndex("DiscountAmt")))
 							.setValue(d_Qty * d_UnitPrice - d_Amount);
 					txtSubTotal.setText(String.format("%.2f", d_Amount));
@@ -256,19 +255,19 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 				txtSubTotal.setText(String.format("%.2f", d_Amount));
 			}
 
-			String str_TaxType = ((DataColumn) dr.getColumns().get(
+			String str_TaxType = (dr.getColumns().get(
 					dr.getColumnIndex("TaxType"))).getValue().toString();
 			if (str_TaxType.length() > 0) {
-				((DataColumn) dr.getColumns().get(
+				(dr.getColumns().get(
 						dr.getColumnIndex("TaxType"))).setValue(str_TaxType);
 			}
 		} else if (ColumnName.toUpperCase().equals(
 				"ING_CurrentQty".toUpperCase())) {
 			DataRow dr = ((DataRow) source);
-			Double d_CurrentQty = Double.parseDouble(((DataColumn) dr
+			Double d_CurrentQty = Double.parseDouble((dr
 					.getColumns().get(dr.getColumnIndex("ING_CurrentQty")))
 					.getValue().toString());
-			Double d_BaseQty = Double.parseDouble(((DataColumn) dr.getColumns()
+			Double d_BaseQty = Double.parseDouble((dr.getColumns()
 					.get(dr.getColumnIndex("ING_BaseQty"))).getValue()
 					.toString());
 
@@ -279,9 +278,9 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 		} else if (ColumnName.toUpperCase().equals(
 				"TaxType".toUpperCase())) {
 			DataRow dr = ((DataRow) source);
-			String str_TaxType = ((DataColumn) dr.getColumns().get(Column))
+			String str_TaxType = dr.getColumns().get(Column)
 					.getValue().toString();
-			Double SubTotalAmt = Double.parseDouble(((DataColumn) dr
+			Double SubTotalAmt = Double.parseDouble((dr
 					.getColumns().get(dr.getColumnIndex("SubTotal")))
 					.getValue().toString());
 			if (str_TaxType.length() > 0) {
@@ -296,7 +295,7 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 										.isInclusive());
 						txtTax.setText(String.format("%.2f",
 								taxRecord.getTaxAmount()));
-						((DataColumn) dr.getColumns().get(
+						(dr.getColumns().get(
 								dr.getColumnIndex("TaxableAmt"))).setValue(taxRecord.getTaxAmount());
 					}
 				}
@@ -304,9 +303,9 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 		} else if (ColumnName.toUpperCase().equals(
 				"ItemCode".toUpperCase())) {
 			DataRow dr = ((DataRow) source);
-			String str_itemode = ((DataColumn) dr.getColumns().get(Column))
+			String str_itemode = dr.getColumns().get(Column)
 					.getValue().toString();
-			String str_UOM = ((DataColumn) dr.getColumns().get(
+			String str_UOM = (dr.getColumns().get(
 					dr.getColumnIndex("UOM"))).getValue().toString();
 			// refresh the spinner
 			if (str_itemode.length() > 0) {
@@ -340,7 +339,7 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 				if (adapter.getDataTable() != null) {
 
 					for (DataRow row1 : adapter.getDataTable().Rows()) {
-						txtDesc.setText(((DataColumn) row1.getColumns().get(
+						txtDesc.setText((row1.getColumns().get(
 								row1.getColumnIndex("Description"))).getValue()
 								.toString());
 					}
@@ -348,9 +347,9 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 			}
 		} else if (ColumnName.toUpperCase().equals("UOM".toUpperCase())) {
 			DataRow dr = ((DataRow) source);
-			String str_UOM = ((DataColumn) dr.getColumns().get(Column))
+			String str_UOM = dr.getColumns().get(Column)
 					.getValue().toString();
-			String str_itemcode = ((DataColumn) dr.getColumns().get(
+			String str_itemcode = (dr.getColumns().get(
 					dr.getColumnIndex("ItemCode"))).getValue().toString();
 
 			// A price is looked up only when both item and unit are set. The first column of the
@@ -368,7 +367,7 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 					for (DataRow row : adapter.getDataTable().Rows()) {
 
 						txtUnitPrice.setText(String.format("%.2f",
-								((DataColumn) row.getColumns().get(0)).getValue()));
+								row.getColumns().get(0).getValue()));
 					}
 				}
 			}
@@ -584,9 +583,9 @@ public class frmCSGNInvoiceDetailEdt extends IngeniousBaseForm implements
 			}
 
 			ItemLookupAdapter temp = new ItemLookupAdapter(this,
-					(List<ItemRecord>) AItemRecord);
+					AItemRecord);
 			TaxLookupAdapter temp2 = new TaxLookupAdapter(this,
-					(List<TaxTypeRecord>) ATaxTypeRecord);
+					ATaxTypeRecord);
 
 			lpItemCode.setAdapter(temp);
 			lpTaxType.setAdapter(temp2);

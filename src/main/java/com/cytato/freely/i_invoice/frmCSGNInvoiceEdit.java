@@ -25,7 +25,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Dialog.LocationInquiryDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Document.DocumentNoHelper;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
@@ -314,14 +313,14 @@ public class frmCSGNInvoiceEdit extends IngeniousBaseForm implements OnRowColumn
         if (ColumnName.length()>0) {
             if (ColumnName.toUpperCase().equals("DebtorCode".toUpperCase()))
             {
-              String DebtorCode=((DataColumn)((DataRow)dataRow).getColumns().get(positionIndex)).getValue().toString();
+              String DebtorCode=((DataRow)dataRow).getColumns().get(positionIndex).getValue().toString();
 
                 if (DebtorCode.length()>0) {
 
                     if (ADebtorRecord.size() > 0) {
                         for (DebtorRecord rc : ADebtorRecord) {
                             if (rc.getAccNo().toUpperCase().equals(DebtorCode.toUpperCase())) {
-                                ((DataColumn)((DataRow)dataRow).getColumns().get(((DataRow)dataRow).getColumnIndex("DebtorName"))).setValue(rc.getCompanyName().toString());
+                                ((DataRow)dataRow).getColumns().get(((DataRow)dataRow).getColumnIndex("DebtorName")).setValue(rc.getCompanyName().toString());
                                 // Setting these texts triggers the text watchers added in
                                 // InitComponent on the address boxes.
                                 txtAddress1.setText(rc.getAddress1());

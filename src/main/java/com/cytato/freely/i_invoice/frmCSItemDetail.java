@@ -32,7 +32,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.ItemInquiryDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
@@ -439,8 +438,8 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 				}
 
 				for (DataRow row : BarCodeDataA.getDataTable().Rows()) {
-					String strItemCode = ((DataColumn)row.getColumns().get(row.getColumnIndex("ItemCode"))).getValue().toString();
-					String strUOM = ((DataColumn)row.getColumns().get(row.getColumnIndex("UOM"))).getValue().toString();
+					String strItemCode = row.getColumns().get(row.getColumnIndex("ItemCode")).getValue().toString();
+					String strUOM = row.getColumns().get(row.getColumnIndex("UOM")).getValue().toString();
 
 					RefreshLookupList(strItemCode);
 					IFreelyData[] arr1 = new IFreelyData[AItemRecord.size()];
@@ -525,7 +524,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 		ItemBasedQtyDataA.Fill(new String[] { ItemCode, UOM, GetSalesLocation() });
 		if (ItemBasedQtyDataA.getDataTable() != null) {
 			for (DataRow row : ItemBasedQtyDataA.getDataTable().Rows()) {
-				txtBaseQty.setText(((DataColumn)row.getColumns().get(row.getColumnIndex("BasedQty"))).getValue().toString());
+				txtBaseQty.setText(row.getColumns().get(row.getColumnIndex("BasedQty")).getValue().toString());
 			}
 		}
 	}
@@ -561,21 +560,21 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 					// CalcDiscount takes the gross rounded to two decimals and returns the amount
 					// after discount; DiscountAmt keeps the difference.
 					double dblDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", dblQty * dblUnitPrice)), strDiscount);
-					((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt")))).setValue(dblQty * dblUnitPrice - dblDiscount);
+					(((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt"))).setValue(dblQty * dblUnitPrice - dblDiscount);
 					txtSubTotal.setText(String.format("%.2f", dblDiscount));
 
 				} catch (Exception e1) {
 
 				}
 			} else {
-				((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt")))).setValue(0.00d);
+				(((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt"))).setValue(0.00d);
 				txtSubTotal.setText(String.format("%.2f", (dblQty * dblUnitPrice)));
 			}
 
 			// Re-assign the tax type so the tax is recalculated for the new subtotal
 			String strTaxType = RowValue("TaxType");
 			if (strTaxType.length() > 0) {
-				((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxType")))).setValue(strTaxType);
+				(((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxType"))).setValue(strTaxType);
 			}
 
 		}else if(fieldName.toUpperCase().equals("ING_CurrentQty".toUpperCase())||fieldName.toUpperCase().equals("ING_BaseQty".toUpperCase())){
@@ -595,7 +594,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 						TaxRecord tmpTaxRecord = new IngeniousTax().CalcTaxAmount(ATaxTypeRecord.get(i).getTaxRate(), dbltaxableAmt, ATaxTypeRecord.get(i).isInclusive());
 						txtTax.setText(String.format("%.2f", tmpTaxRecord.getTaxAmount()));
 						// The entry screens add up TaxableAmt as the document's tax.
-						(((DataColumn) ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxableAmt")))).setValue(Android_IsZeroTax ? 0.00d : tmpTaxRecord.getTaxAmount());
+						(((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxableAmt"))).setValue(Android_IsZeroTax ? 0.00d : tmpTaxRecord.getTaxAmount());
 					}
 				}
 
@@ -614,7 +613,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 				ItemDescDataA.Fill(new String[] { strItemCode });
 				if (ItemDescDataA.getDataTable() != null) {
 					for (DataRow row : ItemDescDataA.getDataTable().Rows()) {
-						txtDesc.setText(((DataColumn)row.getColumns().get(row.getColumnIndex("Description"))).getValue().toString());
+						txtDesc.setText(row.getColumns().get(row.getColumnIndex("Description")).getValue().toString());
 					}
 				}
 
@@ -634,7 +633,7 @@ public class frmCSItemDetail extends IngeniousBaseForm implements DialogInterfac
 				ItemDataA.Fill(new String[] { strItemCode, strUOM });
 				if (ItemDataA.getDataTable() != null) {
 					for (DataRow row : ItemDataA.getDataTable().Rows()) {
-						txtUnitPrice.setText(String.format("%.2f", (((DataColumn)row.getColumns().get(0)).getValue())));
+						txtUnitPrice.setText(String.format("%.2f", (row.getColumns().get(0).getValue())));
 					}
 				}
 

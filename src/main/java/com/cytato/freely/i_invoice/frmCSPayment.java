@@ -19,7 +19,6 @@ import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Binding.IngeniousBindingData;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyControl.TextView.CelenderTextView;
@@ -336,8 +335,8 @@ public class frmCSPayment extends IngeniousBaseForm implements AdapterView.OnIte
             // The column name is compared case-insensitively; only Amount edits recompute Change
             // against the same row's NetTotal.
             if (column.toUpperCase().equals("Amount".toUpperCase())){
-            	double dAmount = Double.parseDouble((((DataColumn)((DataRow)row).getColumns().get(index))).getValue().toString());
-            	double dNetTotal = Double.parseDouble((((DataColumn)((DataRow)row).getColumns().get(((DataRow)row).getColumnIndex("NetTotal")))).getValue().toString());
+            	double dAmount = Double.parseDouble((((DataRow)row).getColumns().get(index)).getValue().toString());
+            	double dNetTotal = Double.parseDouble((((DataRow)row).getColumns().get(((DataRow)row).getColumnIndex("NetTotal"))).getValue().toString());
             	String.format("%.2f",dNetTotal);
             	// Same rounding as on save, e.g. Amount 100 with NetTotal 87.35 gives Change
             	// 12.65.

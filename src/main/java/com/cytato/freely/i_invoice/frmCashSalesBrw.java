@@ -899,7 +899,7 @@ public class frmCashSalesBrw extends IngeniousBaseForm
             IngeniousIntentForm iForm = new IngeniousIntentForm(this, frmCSEntry.class);
             iForm.setDocMode(Enumeration.DocumentMode.Edit);
             iForm.setDocType(DocType());
-            iForm.setID((int)frmCSEdit.getId());
+            iForm.setID(frmCSEdit.getId());
 
             iForm.ShowDialog(Enumeration.IngeniousDialogResult.CashSalesEntry);
         }

@@ -16,7 +16,6 @@ import com.cytato.freely.i_invoice.DAL.CashSales.CashSalesDailyRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 import com.cytato.freely.i_invoice.FreelyClass.Sunmi.BluetoothUtil;
@@ -186,7 +185,7 @@ public class frmCashSalesDailyReport extends IngeniousBaseForm implements Adapte
 						ARecord = new ArrayList<CashSalesDailyRecord>();
 						for(int iRow=0;iRow<=AAdapter.getDataTable().Rows().size()-1;iRow++)
 						{
-							CashSalesDailyRecord cashSalesRecord = new CashSalesDailyRecord((DataRow)AAdapter.getDataTable().Rows().get(iRow));
+							CashSalesDailyRecord cashSalesRecord = new CashSalesDailyRecord(AAdapter.getDataTable().Rows().get(iRow));
 							ARecord.add(cashSalesRecord);
 							totalAmount +=cashSalesRecord.getAmount();
 						}
@@ -270,7 +269,7 @@ public class frmCashSalesDailyReport extends IngeniousBaseForm implements Adapte
 					// emptied and the total shows 0.00.
 					for(int iRow=0;iRow<=AAdapter.getDataTable().Rows().size()-1;iRow++)
 					{
-						CashSalesDailyRecord cashSalesRecord = new CashSalesDailyRecord((DataRow)AAdapter.getDataTable().Rows().get(iRow));
+						CashSalesDailyRecord cashSalesRecord = new CashSalesDailyRecord(AAdapter.getDataTable().Rows().get(iRow));
 						ARecord.add(cashSalesRecord);
 						totalAmount +=cashSalesRecord.getAmount();
 					}

@@ -214,7 +214,7 @@ public class frmDOEntry extends IngeniousBaseForm implements DialogInterface.OnC
 											
 										 DeliveryOrderDetailRecord DetailRecord =DeliveryOrderRecord.NewDetail();
 												
-								    	 DataRow dr = (DataRow) ScanRecord.getDetailTable().Rows().get(i);										
+								    	 DataRow dr = ScanRecord.getDetailTable().Rows().get(i);										
 												
 								    	 String ScanItemCode="";
 								 		 String ScanUOM="";
@@ -1205,7 +1205,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 				                   Toast.LENGTH_LONG).show();
 							for(int i=0; i<=resultDt.Rows().size()-1 ; i++) {
 								
-								 DataRow dr = (DataRow) resultDt.Rows().get(i);
+								 DataRow dr = resultDt.Rows().get(i);
 								 if (dr.getColumns().get(dr.getColumnIndex("IsItem")).getValue().toString().equals("Y")) {
 									 
 										   String ScanItemCode="";
@@ -1360,14 +1360,14 @@ public boolean onCreateOptionsMenu(Menu menu) {
  		 long DtlKey = rec.getDtlKey();
 	     // The loop runs from the end, so indices stay valid if Delete takes a row out of Rows().
 	     for(int i=DeliveryOrderRecord.getDetailTable().Rows().size()-1 ; i>=0;i--) {
-		  DataRow dr = (DataRow) DeliveryOrderRecord.getDetailTable().Rows().get(i);
+		  DataRow dr = DeliveryOrderRecord.getDetailTable().Rows().get(i);
 		        int idx = dr.getColumnIndex("DtlKey");
 		        // DtlKey must parse as a long. A value that fails to parse stops the loop through
 		        // the catch, leaving later-checked rows untouched.
 		        long RecordID = Long.parseLong(dr.getColumns().get(idx).getValue().toString());
 				 
 		        if (RecordID==DtlKey) {
-				  ((DataRow) DeliveryOrderRecord.getDetailTable().Rows().get(i)).Delete();
+				  DeliveryOrderRecord.getDetailTable().Rows().get(i).Delete();
 		        }
 	     }
  	 

@@ -16,7 +16,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -134,7 +133,7 @@ public class frmDebtorAgingDTL extends IngeniousBaseForm implements View.OnClick
 
 				for(int iRow=0;iRow<=datatable.Rows().size()-1;iRow++)
 				{
-					DebtorAgingDetailRecord debtorAgingDetailRecord = new DebtorAgingDetailRecord((DataRow)datatable.Rows().get(iRow));
+					DebtorAgingDetailRecord debtorAgingDetailRecord = new DebtorAgingDetailRecord(datatable.Rows().get(iRow));
 					dAging0=debtorAgingDetailRecord.getAging0();
 					dAging1=debtorAgingDetailRecord.getAging1();
 					dAging2=debtorAgingDetailRecord.getAging2();

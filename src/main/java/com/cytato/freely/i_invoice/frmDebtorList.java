@@ -27,7 +27,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Dialog.frmDebtorFilteringAndSort;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
 import java.util.ArrayList;
@@ -258,7 +257,7 @@ public class frmDebtorList extends IngeniousBaseForm implements AbsListView.OnSc
                 lAdapter.Fill();
 
                 for (int intI = 0, intC = lAdapter.getDataTable().Rows().size() - 1; intI <= intC; intI++) {
-                    ADebtorRecords.add(new DebtorRecord((DataRow) lAdapter.getDataTable().Rows().get(intI)));
+                    ADebtorRecords.add(new DebtorRecord(lAdapter.getDataTable().Rows().get(intI)));
                 }
                 AItemInquiry = new DebtorListViewAdapter(this, ADebtorRecords);
                 listRecord.setAdapter(AItemInquiry);
@@ -400,7 +399,7 @@ public class frmDebtorList extends IngeniousBaseForm implements AbsListView.OnSc
                                 for (int intJ = 0, intLJ = intLC; intJ <= intLJ; intJ++) {
                                     // AccNo is the identity key. A debtor already listed is not
                                     // added twice.
-                                    if(((DebtorRecord) AItemInquiry.getDebtorRecords().get(intJ)).getAccNo().equals(lDebtor.getAccNo()))
+                                    if(AItemInquiry.getDebtorRecords().get(intJ).getAccNo().equals(lDebtor.getAccNo()))
                                     {
                                         //DebtRecord exists
                                         bExistAccNo = true;

@@ -245,7 +245,7 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
                 DebtorAgingRecords = new ArrayList<DebtorAgingRecord>();
                 for (int i = 0; i <=DTMaster.Rows().size()-1;i++)
                 {
-                    DebtorAgingRecord R = new DebtorAgingRecord((DataRow) DTMaster.Rows().get(i));
+                    DebtorAgingRecord R = new DebtorAgingRecord(DTMaster.Rows().get(i));
                     DebtorAgingRecords.add(R);
                 }
 
@@ -587,17 +587,17 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
                             SQLiteStatement stmt = DAdapter.getInsertCommand();
                             for (int k = 0; k <= iTotalCol; k++)
                             {
-                                DataColumn DCol = (DataColumn) DAdapter.getDataTable().getColumns().get(k);
+                                DataColumn DCol = DAdapter.getDataTable().getColumns().get(k);
                                 String sCol = DCol.getColumnName();
                                 // _id is not bound, so SQLite assigns it.
                                 if (DCol.getColumnName().toUpperCase().equals("_id".toUpperCase())) continue;
 
                                 int iIdx = DAdapter.getDataTable().getColumnIndex(sCol);
-                                int iRIdx = ((DataRow) DTResult.Rows().get(j)).getColumnIndex(sCol);
+                                int iRIdx = DTResult.Rows().get(j).getColumnIndex(sCol);
 
                                 if (iIdx > -1 && iRIdx > -1)
                                 {
-                                    String sValue = ((DataRow) DTResult.Rows().get(j)).Items(sCol).toString();
+                                    String sValue = DTResult.Rows().get(j).Items(sCol).toString();
 
                                     // JSON nulls arrive as the text "null" and are stored as SQL
                                     // NULL.
@@ -752,16 +752,16 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
 
                                 for (int k = 0; k <= iTotalCol; k++)
                                 {
-                                    DataColumn DCol = (DataColumn) DAdapter.getDataTable().getColumns().get(k);
+                                    DataColumn DCol = DAdapter.getDataTable().getColumns().get(k);
                                     String sCol = DCol.getColumnName();
                                     if (DCol.getColumnName().toUpperCase().equals("_id".toUpperCase())) continue;
 
                                     int iIdx = DAdapter.getDataTable().getColumnIndex(sCol);
-                                    int iRIdx = ((DataRow) DTResult.Rows().get(j)).getColumnIndex(sCol);
+                                    int iRIdx = DTResult.Rows().get(j).getColumnIndex(sCol);
 
                                     if (iIdx > -1 && iRIdx > -1)
                                     {
-                                        String sValue = ((DataRow) DTResult.Rows().get(j)).Items(sCol).toString();
+                                        String sValue = DTResult.Rows().get(j).Items(sCol).toString();
 
                                         // GetDataSet reads every value with getString, so a JSON
                                         // null becomes the text "null" and is stored as SQL NULL
@@ -929,7 +929,7 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
             if (this.listener !=null)
             {
                 FreelyProcessArgs args = new FreelyProcessArgs();
-                args.setSender((Context)context);
+                args.setSender(context);
                 args.setResult(AObject);
                 this.listener.onSuccess(args);
             }
@@ -985,7 +985,7 @@ public class frmDebtorOutstandingBrw extends IngeniousBaseForm implements Dialog
                                     DataRow RData = DTbl.NewRow();
                                     for (int k = 0; k <= DTbl.getColumns().size()-1; k++)
                                     {
-                                        ((DataColumn) RData.getColumns().get(k)).setValue(JA.getJSONObject(j).getString(((DataColumn) RData.getColumns().get(k)).getColumnName()));
+                                        RData.getColumns().get(k).setValue(JA.getJSONObject(j).getString(RData.getColumns().get(k).getColumnName()));
                                     }
 
                                     DTbl.Rows().add(RData);

@@ -94,12 +94,12 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                         DataRow drEachRow = dtUDF.NewRow();
 
-                        DataColumn cTableName = (DataColumn) drEachRow.getColumns().get(dtUDF.getColumnIndex("TableName"));
-                        DataColumn cFieldName = (DataColumn) drEachRow.getColumns().get(dtUDF.getColumnIndex("FieldName"));
-                        DataColumn cSeq = (DataColumn) drEachRow.getColumns().get(dtUDF.getColumnIndex("Seq"));
-                        DataColumn cFieldType = (DataColumn) drEachRow.getColumns().get(dtUDF.getColumnIndex("FieldType"));
+                        DataColumn cTableName = drEachRow.getColumns().get(dtUDF.getColumnIndex("TableName"));
+                        DataColumn cFieldName = drEachRow.getColumns().get(dtUDF.getColumnIndex("FieldName"));
+                        DataColumn cSeq = drEachRow.getColumns().get(dtUDF.getColumnIndex("Seq"));
+                        DataColumn cFieldType = drEachRow.getColumns().get(dtUDF.getColumnIndex("FieldType"));
 
-                        DataColumn cCaption = (DataColumn) drEachRow.getColumns().get(dtUDF.getColumnIndex("Caption"));
+                        DataColumn cCaption = drEachRow.getColumns().get(dtUDF.getColumnIndex("Caption"));
 
 
                         cTableName.setValue(mCursor.getString(0));   //TableName
@@ -151,19 +151,19 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                         // Each control is placed below the one created before it
                         if (i==0 || obj == null) {
-                            obj = AppendControls((DataRow) dt.Rows().get(i), iID, txtUDFTitle.getId());
+                            obj = AppendControls(dt.Rows().get(i), iID, txtUDFTitle.getId());
                         } else if (obj instanceof TextView) {
-                            obj = AppendControls((DataRow) dt.Rows().get(i), iID, ((TextView) obj).getId());
+                            obj = AppendControls(dt.Rows().get(i), iID, ((TextView) obj).getId());
                         } else if (obj instanceof CheckBox) {
 
-                            obj = AppendControls((DataRow) dt.Rows().get(i), iID, ((CheckBox) obj).getId());
+                            obj = AppendControls(dt.Rows().get(i), iID, ((CheckBox) obj).getId());
                         } else if (obj instanceof Spinner) {
 
-                            obj = AppendControls((DataRow) dt.Rows().get(i), iID, ((Spinner) obj).getId());
+                            obj = AppendControls(dt.Rows().get(i), iID, ((Spinner) obj).getId());
 
                         } else if (obj instanceof CelenderTextView) {
 
-                            obj = AppendControls((DataRow) dt.Rows().get(i), iID, ((Spinner) obj).getId());
+                            obj = AppendControls(dt.Rows().get(i), iID, ((Spinner) obj).getId());
 
                         }
 
@@ -188,10 +188,10 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
             int  iCurID = iControID;
 
-            String sCaption = ((DataColumn) drUDFFields.getColumns().get(drUDFFields.getColumnIndex("Caption"))).getValue().toString();
-            String sFieldName = ((DataColumn) drUDFFields.getColumns().get(drUDFFields.getColumnIndex("FieldName"))).getValue().toString();
+            String sCaption = drUDFFields.getColumns().get(drUDFFields.getColumnIndex("Caption")).getValue().toString();
+            String sFieldName = drUDFFields.getColumns().get(drUDFFields.getColumnIndex("FieldName")).getValue().toString();
 
-            Integer iFieldType = Integer.parseInt(((DataColumn) drUDFFields.getColumns().get(drUDFFields.getColumnIndex("FieldType"))).getValue().toString());
+            Integer iFieldType = Integer.parseInt(drUDFFields.getColumns().get(drUDFFields.getColumnIndex("FieldType")).getValue().toString());
 
 
             String sUDFField = String.format("UDF_%s", sFieldName);
@@ -234,7 +234,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                 _etCtrl.setTag(new IngeniousBindingData("Text", drMaster, sUDFField));
 
-                _etCtrl.setText(((DataColumn) drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField))).getValue().toString());
+                _etCtrl.setText(drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField)).getValue().toString());
 
                 _etCtrl.addTextChangedListener(new IngeniousBindingDataTextWatcher(_etCtrl));
 
@@ -263,7 +263,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                 _etCtrl.setTag(new IngeniousBindingData("Text", drMaster, sUDFField));
 
-                _etCtrl.setText(((DataColumn) drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField))).getValue().toString());
+                _etCtrl.setText(drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField)).getValue().toString());
 
                 _etCtrl.addTextChangedListener(new IngeniousBindingDataTextWatcher(_etCtrl));
 
@@ -295,7 +295,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                 _etCtrl.setTag(new IngeniousBindingData("Text", drMaster, sUDFField));
 
-                _etCtrl.setText(((DataColumn) drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField))).getValue().toString());
+                _etCtrl.setText(drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField)).getValue().toString());
 
                 _etCtrl.addTextChangedListener(new IngeniousBindingDataTextWatcher(_etCtrl));
 
@@ -329,7 +329,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                 Boolean bState = false;
 
-                bState = ((DataColumn) drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField))).getValue().toString().equals("T");
+                bState = drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField)).getValue().toString().equals("T");
 
                 _cbCtrl.setChecked(bState);
 
@@ -352,7 +352,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
                 // An epoch date stands for an empty value
                 Date dtEmpty = new Date(0);
 
-                String sDateStringBefore = ((DataColumn) drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField))).getValue().toString();
+                String sDateStringBefore = drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField)).getValue().toString();
 
                 if (sDateStringBefore.equals(dtEmpty.toString())) {
 
@@ -362,7 +362,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                 else {
 
-                    _etCtrl.setText(((DataColumn) drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField)))
+                    _etCtrl.setText(drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField))
                             .getValue().toString());
                 }
 
@@ -394,7 +394,7 @@ public class frmDebtorUDFTab extends IngeniousBaseForm {
 
                 _etCtrl.setTag(new IngeniousBindingData("Text", drMaster, sUDFField));
 
-                _etCtrl.setText(((DataColumn) drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField))).getValue().toString());
+                _etCtrl.setText(drMaster.getColumns().get(drMaster.getColumnIndex(sUDFField)).getValue().toString());
 
                 _etCtrl.addTextChangedListener(new IngeniousBindingDataTextWatcher(_etCtrl));
 

@@ -34,7 +34,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.JSON.FreelyJSON;
 import com.cytato.freely.i_invoice.FreelyClass.JSON.FreelyUploadImage;
@@ -313,7 +312,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 		     	{	 
 	            	ARecord = new ArrayList<DeliveryOrderRecord>();		            			            	 
 	            	for(int i=0;i<=AAdapter.getDataTable().Rows().size()-1;i++)
-	            		ARecord.add(new DeliveryOrderRecord((DataRow)AAdapter.getDataTable().Rows().get(i),Enumeration.DocumentMode.None,null));
+	            		ARecord.add(new DeliveryOrderRecord(AAdapter.getDataTable().Rows().get(i),Enumeration.DocumentMode.None,null));
 					 
 					DeliveryOrderAdapter adapter = new DeliveryOrderAdapter(this, ARecord);	
 					gvRecord.setAdapter(adapter);	     				        	
@@ -341,7 +340,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 	  			SQLLiteDataAdapter SumAdapter = new SQLLiteDataAdapter(new DBConn(this,true),sSql,PlugIns_DO);
 	  			SumAdapter.Fill();
 	  			for(int i=0;i<= SumAdapter.getDataTable().Rows().size()-1;i++) {
-	  				List<DataColumn> datacolumn = ((DataRow)SumAdapter.getDataTable().Rows().get(i)).getColumns();
+	  				List<DataColumn> datacolumn = SumAdapter.getDataTable().Rows().get(i).getColumns();
 	  				Double NetTotal = 	Convertion.StrToDbl(datacolumn.get(0).getValue().toString());
 	  				DecimalFormat FormatDecimal=new DecimalFormat("#,###,##0.00");
 		        	txtTotalSales.setText(FormatDecimal.format(NetTotal));	        	
@@ -368,7 +367,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 			    	ChqRecAdapter.Fill();		   
 			    
 					for(int iCount = 0; iCount <= ChqRecAdapter.getDataTable().Rows().size() - 1; iCount++) {
-						List<DataColumn> datacolumn = ((DataRow)ChqRecAdapter.getDataTable().Rows().get(iCount)).getColumns();
+						List<DataColumn> datacolumn = ChqRecAdapter.getDataTable().Rows().get(iCount).getColumns();
 						//Row ID
 		    			long iDocKey  = Long.parseLong(datacolumn.get(ChqRecAdapter.getDataTable().getColumnIndex("_id")).getValue().toString());      	
 				  		if (iDocKey > -1) {    			    				    					    			
@@ -415,7 +414,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 					}
 					if (dt == null ) return;
 					for(int iCount = 0; iCount <= dt.Rows().size() - 1; iCount++) {
-						List<DataColumn> datacolumn = ((DataRow)dt.Rows().get(iCount)).getColumns();
+						List<DataColumn> datacolumn = dt.Rows().get(iCount).getColumns();
 						//Row ID
 		    			long iDocKey  = Long.parseLong(datacolumn.get(dt.getColumnIndex("_id")).getValue().toString());
 		    			long iRefDocKey = Long.parseLong(datacolumn.get(dt.getColumnIndex("DocKey")).getValue().toString());
@@ -464,7 +463,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 					JSONObject jrObject;
 					JSONArray jaArrary = new JSONArray();		
 					for(int i = 0; i <= QueryAdapter.getDataTable().Rows().size()-1;i++) {
-						List<DataColumn> datacolumn = ((DataRow)QueryAdapter.getDataTable().Rows().get(i)).getColumns();
+						List<DataColumn> datacolumn = QueryAdapter.getDataTable().Rows().get(i).getColumns();
 						
 						long iDocKey  = Long.parseLong(datacolumn.get(QueryAdapter.getDataTable().getColumnIndex("_id")).getValue().toString());
 						if (iDocKey > -1 ) {
@@ -546,7 +545,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 							android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
 							builder.setTitle("Choose A Report");																									    							  				
 							for(int i=0;i <= dt2.Rows().size()-1;i++) {
-								List<DataColumn> datacolumn = ((DataRow)dt2.Rows().get(i)).getColumns();
+								List<DataColumn> datacolumn = dt2.Rows().get(i).getColumns();
 								String itemReportName = datacolumn.get(dt2.getColumnIndex("ReportName")).getValue().toString();
 								reports[i] = itemReportName;
 							}
@@ -578,7 +577,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 				QueryAdapter.Fill();			    	
 		    	if (QueryAdapter.getDataTable()!=null) {					
 					for(int i = 0; i <= QueryAdapter.getDataTable().Rows().size()-1;i++) {
-						List<DataColumn> datacolumn = ((DataRow)QueryAdapter.getDataTable().Rows().get(i)).getColumns();
+						List<DataColumn> datacolumn = QueryAdapter.getDataTable().Rows().get(i).getColumns();
 						
 						long iDocKey  = Long.parseLong(datacolumn.get(QueryAdapter.getDataTable().getColumnIndex("_id")).getValue().toString());
 						if (iDocKey > -1 ) {    							
@@ -610,7 +609,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 				
 		    	if (QueryAdapter2.getDataTable()!=null) {					
 					for(int ii = 0; ii <= QueryAdapter2.getDataTable().Rows().size()-1;ii++) {
-						List<DataColumn> datacolumn2 = ((DataRow)QueryAdapter2.getDataTable().Rows().get(ii)).getColumns();
+						List<DataColumn> datacolumn2 = QueryAdapter2.getDataTable().Rows().get(ii).getColumns();
 						
 						long iDocKey  = Long.parseLong(datacolumn2.get(QueryAdapter2.getDataTable().getColumnIndex("_id")).getValue().toString());
 						if (iDocKey > -1 ) {       							
@@ -761,7 +760,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
   				SQLLiteDataAdapter SumSyncAdapter = new SQLLiteDataAdapter(new DBConn(this,true),sSql);
   				SumSyncAdapter.Fill();
   				for(int i=0;i<= SumSyncAdapter.getDataTable().Rows().size()-1;i++) {
-  					List<DataColumn> datacolumn = ((DataRow)SumSyncAdapter.getDataTable().Rows().get(i)).getColumns();
+  					List<DataColumn> datacolumn = SumSyncAdapter.getDataTable().Rows().get(i).getColumns();
   					String SyncCount = datacolumn.get(0).getValue().toString();
   					txtTotalRecordSync.setText(SyncCount);
   				}
@@ -807,7 +806,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 					         
 							 DataTable dtCompany = null;
 							 if (sqlHeaderLite.getDataTable()!=null && sqlHeaderLite.getDataTable().Rows().size() > 0) {
-								 String sCompanySQL = String.format("Select *  From Branch Where 1=1 And BranchCode = '%s'",((DataRow)sqlHeaderLite.getDataTable().Rows().get(0)).Items("BranCode").toString());
+								 String sCompanySQL = String.format("Select *  From Branch Where 1=1 And BranchCode = '%s'",sqlHeaderLite.getDataTable().Rows().get(0).Items("BranCode").toString());
 								 SQLLiteDataAdapter sqlCompanyLite = new SQLLiteDataAdapter(SQLConn,String.format(sCompanySQL),"Branch");
 								 sqlCompanyLite.Fill();
 								 dtCompany = sqlCompanyLite.getDataTable();
@@ -820,7 +819,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 					         if (sqlDetailLite.getDataTable()!=null) {
 					        	//AutoNumber
 					        	 for(int ii=0;ii<= sqlDetailLite.getDataTable().Rows().size()-1;ii++) {
-					        		 ((DataRow)sqlDetailLite.getDataTable().Rows().get(ii)).getColumns().get(sqlDetailLite.getDataTable().getColumnIndex("AutoNumber")).setValue(ii+1);
+					        		 sqlDetailLite.getDataTable().Rows().get(ii).getColumns().get(sqlDetailLite.getDataTable().getColumnIndex("AutoNumber")).setValue(ii+1);
 					        		
 					        	 }
 					         }	            		
@@ -850,9 +849,9 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 							String sLineByteSize = "32";
 						    for(int iii=0;iii <= dt2.Rows().size()-1;iii++) {
 						    	try {
-									sLineByteSize = ((DataRow)dt2.Rows().get(iii)).getColumns().get(dt2.getColumnIndex("ING_LineByteSize")).getValue().toString();
-									String sSortBy = ((DataRow)dt2.Rows().get(iii)).getColumns().get(dt2.getColumnIndex("ING_SortBy")).getValue().toString();
-									String sFontSize = ((DataRow)dt2.Rows().get(iii)).getColumns().get(dt2.getColumnIndex("ING_FontSize")).getValue().toString();
+									sLineByteSize = dt2.Rows().get(iii).getColumns().get(dt2.getColumnIndex("ING_LineByteSize")).getValue().toString();
+									String sSortBy = dt2.Rows().get(iii).getColumns().get(dt2.getColumnIndex("ING_SortBy")).getValue().toString();
+									String sFontSize = dt2.Rows().get(iii).getColumns().get(dt2.getColumnIndex("ING_FontSize")).getValue().toString();
 									sLineByteSize = sLineByteSize.length() == 0 ? "32" : sLineByteSize;
 						    	}catch (Exception ex) {}
 						    }
@@ -896,7 +895,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	  		if (position < 0) return;			
 			try {
-				DeliveryOrderRecord ARecord1 = (DeliveryOrderRecord) ARecord.get(position);
+				DeliveryOrderRecord ARecord1 = ARecord.get(position);
 				long ID = ARecord1.getId();		
 				IngeniousIntentForm InvEntry = new IngeniousIntentForm(this,frmDOEntry.class);
 				InvEntry.setDocMode(Enumeration.DocumentMode.Edit);

@@ -170,10 +170,10 @@ public class frmDigitalCatelogDetail extends IngeniousBaseForm implements View.O
 					JSONObject jsonObj = result.getJSONObject(i);
 					DataRow lObjDataRow = lObjData.NewRow();
 
-					((DataColumn) lObjDataRow.getColumns().get(lObjData.getColumnIndex("ItemCode"))).setValue(jsonObj.getString("ItemCode"));
-					((DataColumn) lObjDataRow.getColumns().get(lObjData.getColumnIndex("Description"))).setValue(jsonObj.getString("Description"));
-					((DataColumn) lObjDataRow.getColumns().get(lObjData.getColumnIndex("Price"))).setValue(Convertion.StrToDbl(jsonObj.getString("Price")) );
-					((DataColumn) lObjDataRow.getColumns().get(lObjData.getColumnIndex("UOM"))).setValue(jsonObj.getString("UOM"));										
+					lObjDataRow.getColumns().get(lObjData.getColumnIndex("ItemCode")).setValue(jsonObj.getString("ItemCode"));
+					lObjDataRow.getColumns().get(lObjData.getColumnIndex("Description")).setValue(jsonObj.getString("Description"));
+					lObjDataRow.getColumns().get(lObjData.getColumnIndex("Price")).setValue(Convertion.StrToDbl(jsonObj.getString("Price")) );
+					lObjDataRow.getColumns().get(lObjData.getColumnIndex("UOM")).setValue(jsonObj.getString("UOM"));										
 					// Add the current Order Item to the List
 					lObjData.Rows().add(lObjDataRow);
 					// The same DataRow object goes into both the table and the record list. An

@@ -40,7 +40,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration.IngeniousDialogR
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration.IngeniousMessageBoxButtons;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
@@ -125,13 +124,13 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 			
 			if(this.DocMode() == DocumentMode.Append ){					
 				AInvoiceCommand.ClearData();					
-				InvoiceRecord = (InvoiceRecord) AInvoiceCommand.AddNewRecord();
+				InvoiceRecord = AInvoiceCommand.AddNewRecord();
 				InvoiceRecord.setSalesLocation(IngeniousApplication.getLocation());
 			}
 			else
 			{
 				
-				 InvoiceRecord = (InvoiceRecord) AInvoiceCommand.EditRecord(ID());
+				 InvoiceRecord = AInvoiceCommand.EditRecord(ID());
 				 RetrieveData();
 			}
 			
@@ -161,19 +160,19 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 						  new DialogInterface.OnClickListener() {
 							   public void onClick(DialogInterface dialog, int whichButton) {
 			      					ScanRecordCommand RecordCommand = new ScanRecordCommand(new DBConn(frmIVEntry.this,true),DocType());							      								
-									ScanRecordRecord scanRecord = (ScanRecordRecord) RecordCommand.EditRecord(DocType());
+									ScanRecordRecord scanRecord = RecordCommand.EditRecord(DocType());
 									
 									if (scanRecord.getDetailTable().Rows().size()>0){
 										for(int i=0; i <= scanRecord.getDetailTable().Rows().size()-1;i++) {
-											InvoiceDetailRecord record = (InvoiceDetailRecord) frmIVEntry.InvoiceRecord.NewDetail();		 
-											DataRow drData = (DataRow)scanRecord.getDetailTable().Rows().get(i);
+											InvoiceDetailRecord record = frmIVEntry.InvoiceRecord.NewDetail();		 
+											DataRow drData = scanRecord.getDetailTable().Rows().get(i);
 										
-											String ItemCode = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("ItemCode"))).getValue().toString();			
-											String UOM = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("UOM"))).getValue().toString();
-											String Desc = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("Description"))).getValue().toString();
-											Double dblQty = Convertion.StrToDbl(((DataColumn)drData.getColumns().get(drData.getColumnIndex("Qty"))).getValue().toString());
-											Double dblPrice = Convertion.StrToDbl(((DataColumn)drData.getColumns().get(drData.getColumnIndex("UnitPrice"))).getValue().toString());
-											Double dblSubTotal = Convertion.StrToDbl(((DataColumn)drData.getColumns().get(drData.getColumnIndex("SubTotal"))).getValue().toString());
+											String ItemCode = drData.getColumns().get(drData.getColumnIndex("ItemCode")).getValue().toString();			
+											String UOM = drData.getColumns().get(drData.getColumnIndex("UOM")).getValue().toString();
+											String Desc = drData.getColumns().get(drData.getColumnIndex("Description")).getValue().toString();
+											Double dblQty = Convertion.StrToDbl(drData.getColumns().get(drData.getColumnIndex("Qty")).getValue().toString());
+											Double dblPrice = Convertion.StrToDbl(drData.getColumns().get(drData.getColumnIndex("UnitPrice")).getValue().toString());
+											Double dblSubTotal = Convertion.StrToDbl(drData.getColumns().get(drData.getColumnIndex("SubTotal")).getValue().toString());
 											
 											record.setItemCode(ItemCode);
 											record.setDescription(Desc);
@@ -199,7 +198,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 														continue;
 													}
 													
-													ASalesOrderDetailRecord =(SalesOrderDetailRecord) new SalesOrderDetailRecord(dr,DocumentMode.None,null);	
+													ASalesOrderDetailRecord = new SalesOrderDetailRecord(dr,DocumentMode.None,null);	
 													
 													Double bill_subamt =Double.valueOf(ASalesOrderDetailRecord.getSubTotal());								
 													dTotal += ASalesOrderDetailRecord.getSubTotal();													
@@ -268,7 +267,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 					// At least one row must be found, and only the first row is used.
 					if (mAdapter.getDataTable() != null &&  (mAdapter.getDataTable().Rows().size()- 1)>=0)
 					{	
-						DataRow dr = (DataRow) mAdapter.getDataTable().Rows().get(0);
+						DataRow dr = mAdapter.getDataTable().Rows().get(0);
 						DebtorRecord ADebtor = new DebtorRecord(dr);
 						
 						InvoiceRecord.setDebtorName(ADebtor.getCompanyName().toString());
@@ -287,9 +286,9 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 						// row, together with DisplayTerm, which has no setter used here.
 						DataRow drSO = InvoiceRecord.getMasterRow();
 						
-						((DataColumn)drSO.getColumns().get(drSO.getColumnIndex("AreaCode"))).setValue(ADebtor.getAreaCode());
-						((DataColumn)drSO.getColumns().get(drSO.getColumnIndex("PriceCategory"))).setValue(ADebtor.getPriceCategory());
-						((DataColumn)drSO.getColumns().get(drSO.getColumnIndex("DisplayTerm"))).setValue(ADebtor.getDisplayTerm());	
+						drSO.getColumns().get(drSO.getColumnIndex("AreaCode")).setValue(ADebtor.getAreaCode());
+						drSO.getColumns().get(drSO.getColumnIndex("PriceCategory")).setValue(ADebtor.getPriceCategory());
+						drSO.getColumns().get(drSO.getColumnIndex("DisplayTerm")).setValue(ADebtor.getDisplayTerm());	
 						
 			          txtDebtorCode.setText(InvoiceRecord.getDebtorCode().toString());
 					  txtCompanyName.setText(InvoiceRecord.getDebtorName().toString());	  
@@ -370,7 +369,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 				 // added: amount 5 with param 10 shows " (-5.00 @ 10%)".
 				 if(InvoiceRecord.getFooter1Amt()>0){			
 					 
-					    if(((DataColumn)InvoiceRecord.getMasterRow().getColumns().get(InvoiceRecord.getMasterRow().getColumnIndex("IsDiscountByAmt"))).getValue().toString().equals("Y"))
+					    if(InvoiceRecord.getMasterRow().getColumns().get(InvoiceRecord.getMasterRow().getColumnIndex("IsDiscountByAmt")).getValue().toString().equals("Y"))
 					    	txtDiscount.setText(String.format(" (-%.2f)", InvoiceRecord.getFooter1Amt(),InvoiceRecord.getFooter1Param()));		
 					    else	
 				 		 txtDiscount.setText(String.format(" (-%.2f @ %s", InvoiceRecord.getFooter1Amt(),InvoiceRecord.getFooter1Param()) + "%)");
@@ -1081,18 +1080,18 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 					    if(oDataTable.Rows().size()>0){				    	
 					    	Toast.makeText(this, "Scanned: " + scanResult.getContents(), Toast.LENGTH_LONG).show(); 				
 					    	for(int i = 0; i <= oDataTable.Rows().size()-1; i++){					    		
-					    		DataRow drData = (DataRow)oDataTable.Rows().get(i);	
-					    		String Isitem = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("IsItem"))).getValue().toString();
+					    		DataRow drData = oDataTable.Rows().get(i);	
+					    		String Isitem = drData.getColumns().get(drData.getColumnIndex("IsItem")).getValue().toString();
 				
 					    		if( Isitem.equals("Y")){
-									String ItemCode = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("ItemCode"))).getValue().toString();			
-									String UOM = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("UOM"))).getValue().toString();
-									String Desc = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("Description"))).getValue().toString();
-									Double dblQty = Convertion.StrToDbl(((DataColumn)drData.getColumns().get(drData.getColumnIndex("Qty"))).getValue().toString());
-									Double dblPrice = Convertion.StrToDbl(((DataColumn)drData.getColumns().get(drData.getColumnIndex("UnitPrice"))).getValue().toString());
+									String ItemCode = drData.getColumns().get(drData.getColumnIndex("ItemCode")).getValue().toString();			
+									String UOM = drData.getColumns().get(drData.getColumnIndex("UOM")).getValue().toString();
+									String Desc = drData.getColumns().get(drData.getColumnIndex("Description")).getValue().toString();
+									Double dblQty = Convertion.StrToDbl(drData.getColumns().get(drData.getColumnIndex("Qty")).getValue().toString());
+									Double dblPrice = Convertion.StrToDbl(drData.getColumns().get(drData.getColumnIndex("UnitPrice")).getValue().toString());
 									
-									Double dblSubTotal = Convertion.StrToDbl(((DataColumn)drData.getColumns().get(drData.getColumnIndex("SubTotal"))).getValue().toString());
-									InvoiceDetailRecord record = (InvoiceDetailRecord) InvoiceRecord.NewDetail();		
+									Double dblSubTotal = Convertion.StrToDbl(drData.getColumns().get(drData.getColumnIndex("SubTotal")).getValue().toString());
+									InvoiceDetailRecord record = InvoiceRecord.NewDetail();		
 									
 									record.setItemCode(ItemCode);
 									record.setDescription(Desc);
@@ -1102,7 +1101,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 									record.setSubTotal(dblSubTotal);							
 					    		}					    		
 					    		else{						    		
-						    		String strDebtor = ((DataColumn)drData.getColumns().get(drData.getColumnIndex("DebtorCode"))).getValue().toString();			
+						    		String strDebtor = drData.getColumns().get(drData.getColumnIndex("DebtorCode")).getValue().toString();			
 						    		
 						    		if(strDebtor.length()>0){
 						    			// quotes are doubled so the scanned code stays inside the SQL string literal
@@ -1113,7 +1112,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 										
 										if (mAdapter.getDataTable() != null &&  (mAdapter.getDataTable().Rows().size()- 1)>=0)
 										{	
-											DataRow dr = (DataRow) mAdapter.getDataTable().Rows().get(0);
+											DataRow dr = mAdapter.getDataTable().Rows().get(0);
 											DebtorRecord ADebtor = new DebtorRecord(dr);
 											
 											
@@ -1186,12 +1185,12 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 					
 	for (int i= InvoiceRecord.getDetailTable().Rows().size()-1;i  >=0; i-- ){				
 		DataRow drDetail =InvoiceRecord.getDetailTable().Rows().get(i);				
-		long DtlKey2 = Long.parseLong(((DataColumn)drDetail.getColumns().get(drDetail.getColumnIndex("DtlKey"))).getValue().toString());
+		long DtlKey2 = Long.parseLong(drDetail.getColumns().get(drDetail.getColumnIndex("DtlKey")).getValue().toString());
 		
 			// Matching rows are only marked Deleted, not removed. RetrieveData skips them from
 			// then on, and every row with this DtlKey is marked.
 			if(DtlKey2  == DtlKey )						{
-				((DataRow)InvoiceRecord.getDetailTable().Rows().get(i)).Delete();								continue;
+				InvoiceRecord.getDetailTable().Rows().get(i).Delete();								continue;
 				}
 			  }
 		
@@ -1207,7 +1206,7 @@ public class frmIVEntry extends IngeniousBaseForm  implements
 	try {			
 			// The position indexes InvoiceRecords, which is the same list the adapter shows.
 			if(position < 0) return;					
-			InvoiceDetailRecord ARecord = (InvoiceDetailRecord) InvoiceRecords.get(position);					
+			InvoiceDetailRecord ARecord = InvoiceRecords.get(position);					
 			
 			IngeniousIntentForm mIntentEdit;				
 			mIntentEdit = new IngeniousIntentForm(this,frmCSItemDetail.class);	

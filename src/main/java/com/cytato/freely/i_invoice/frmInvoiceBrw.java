@@ -42,7 +42,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration.IngeniousMessage
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.JSON.FreelyJSON;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
@@ -972,10 +971,10 @@ public class frmInvoiceBrw extends IngeniousBaseForm
 					ADTAdapter.Fill();
 					DataTable BranchTable =null;
 					if (ADTAdapter.getDataTable() != null && ADTAdapter.getDataTable().Rows().size() >0) {
-						String sBranch = ((DataRow)ADTAdapter.getDataTable().Rows().get(0)).Items("BranchCode").toString();
+						String sBranch = ADTAdapter.getDataTable().Rows().get(0).Items("BranchCode").toString();
 
 						SQLLiteDataAdapter ABadpter = new SQLLiteDataAdapter(AConn,
-								String.format("Select *  From %s Where 1=1 And aCCnO = '%s' anD BranchCode='%s'", "Branch",((DataRow)ADTAdapter.getDataTable().Rows().get(0)).Items("DebtorCode").toString(), sBranch),
+								String.format("Select *  From %s Where 1=1 And aCCnO = '%s' anD BranchCode='%s'", "Branch",ADTAdapter.getDataTable().Rows().get(0).Items("DebtorCode").toString(), sBranch),
 								"Branch");
 						ABadpter.Fill();
 						BranchTable = ABadpter.getDataTable();
@@ -1106,7 +1105,7 @@ public class frmInvoiceBrw extends IngeniousBaseForm
 		if (position < 0)
 			return;
 		try {
-			InvoiceRecord InvoiceRecord = (InvoiceRecord) ARecord
+			InvoiceRecord InvoiceRecord = ARecord
 					.get(position);
 			IngeniousIntentForm AForm = new IngeniousIntentForm(this,frmIVEntry.class);
 			AForm.setDocMode(DocumentMode.Edit);

@@ -214,7 +214,7 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
 
                     ARecord = new ArrayList<Object>();
                     for (int i = 0; i <= AAdapter.getDataTable().Rows().size() - 1; i++) {
-                        ARecord.add(new ItemGroupWithImage((DataRow) AAdapter.getDataTable().Rows().get(i)));
+                        ARecord.add(new ItemGroupWithImage(AAdapter.getDataTable().Rows().get(i)));
                     }
                     gvItemWithImage.setAdapter(new ItemGroupWithImageAdapter(this, ARecord));
                 }
@@ -224,7 +224,7 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                 if (AAdapter.SQLLiteCursor() != null) {
                     ARecord = new ArrayList<Object>();
                     for (int i = 0; i <= AAdapter.getDataTable().Rows().size() - 1; i++){
-                        ARecord.add(new ItemModelWithImage((DataRow) AAdapter.getDataTable().Rows().get(i)));
+                        ARecord.add(new ItemModelWithImage(AAdapter.getDataTable().Rows().get(i)));
                     }
                     gvItemWithImage.setAdapter(new ItemModelWithImageAdapter(this, ARecord));
                 }
@@ -309,7 +309,7 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                         JSONObject AMasterObject=(JSONObject)jArray.get(i);
                         for(int j=0;j<=ColumnSize;j++)
                         {
-                            DataColumn acol=(DataColumn)ATable.getColumns().get(j);
+                            DataColumn acol=ATable.getColumns().get(j);
                             String acolname=acol.getColumnName();
                             if(!acol.getColumnName().toUpperCase().equals("_id".toUpperCase()))
                             {
@@ -322,14 +322,14 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                                         continue;
                                     }
                                     if (acol.getDataType() == String.class) {
-                                        ((DataColumn) arow.getColumns().get(j)).setValue(ARes);
+                                        arow.getColumns().get(j).setValue(ARes);
                                     } else if (acol.getDataType() == int.class || acol.getDataType() == long.class) {
                                         long lRes;
                                         if (ARes.toString().trim().length() > 0)
                                             lRes = Long.parseLong(ARes.toString());
                                         else
                                             continue;
-                                        ((DataColumn) arow.getColumns().get(j)).setValue(lRes);
+                                        arow.getColumns().get(j).setValue(lRes);
                                     }
                                     else if(acol.getDataType() == Date.class)
                                     {
@@ -338,7 +338,7 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                                         try
                                         {
                                             Date ADate = ADateFormatIn.parse(ARes.toString());
-                                            ((DataColumn) arow.getColumns().get(j)).setValue(ADateFormatOut.format(ADate));
+                                            arow.getColumns().get(j).setValue(ADateFormatOut.format(ADate));
                                         }
                                         catch(Exception exd)
                                         {
@@ -351,7 +351,7 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                                         if (ARes.toString().trim().length() > 0)
                                             dRes = Double.parseDouble(ARes.toString());
                                         else continue;
-                                        ((DataColumn) arow.getColumns().get(j)).setValue(dRes);
+                                        arow.getColumns().get(j).setValue(dRes);
                                     }
                                 }
                             }
@@ -361,7 +361,7 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                         {
                             try
                             {
-                                String ARefValue = ((DataColumn)arow.getColumns().get(arow.getColumnIndex("ItemGroup"))).getValue().toString();
+                                String ARefValue = arow.getColumns().get(arow.getColumnIndex("ItemGroup")).getValue().toString();
                                 if(ARefValue.length()>0)
                                 {
                                     ItemGroupWithImage ARes = AService.GetItemGroupInformationWithPicture(String.format("ItemGroup='%s'",ARefValue));
@@ -369,12 +369,12 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                                     {
                                         for(int j=0;j<=ColumnSize;j++)
                                         {
-                                            DataColumn acol=(DataColumn)adpMaster.getDataTable().getColumns().get(j);
+                                            DataColumn acol=adpMaster.getDataTable().getColumns().get(j);
                                             String acolname=acol.getColumnName();
                                             if(acolname.toUpperCase().equals("PictureURL".toUpperCase()))
-                                                ((DataColumn)arow.getColumns().get(j)).setValue(ARes.getPictureURL());
+                                                arow.getColumns().get(j).setValue(ARes.getPictureURL());
                                             if(acolname.toUpperCase().equals("PicturePath".toUpperCase()))
-                                                ((DataColumn)arow.getColumns().get(j)).setValue(ARes.getPicturePath());
+                                                arow.getColumns().get(j).setValue(ARes.getPicturePath());
                                         }
                                     }
                                 }
@@ -383,7 +383,7 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                         }
                         else
                         {
-                            String ARefValue = ((DataColumn)arow.getColumns().get(arow.getColumnIndex("ItemModel"))).getValue().toString();
+                            String ARefValue = arow.getColumns().get(arow.getColumnIndex("ItemModel")).getValue().toString();
 
                             if(ARefValue.length()>0)
                             {
@@ -394,12 +394,12 @@ public class frmItemDigitalCatelogBrw extends IngeniousBaseForm implements View.
                                     {
                                         for(int j=0;j<=ColumnSize;j++)
                                         {
-                                            DataColumn acol=(DataColumn)adpMaster.getDataTable().getColumns().get(j);
+                                            DataColumn acol=adpMaster.getDataTable().getColumns().get(j);
                                             String acolname=acol.getColumnName();
                                             if(acolname.toUpperCase().equals("PictureURL".toUpperCase()))
-                                                ((DataColumn)arow.getColumns().get(j)).setValue(ARes.getPictureURL());
+                                                arow.getColumns().get(j).setValue(ARes.getPictureURL());
                                             if(acolname.toUpperCase().equals("PicturePath".toUpperCase()))
-                                                ((DataColumn)arow.getColumns().get(j)).setValue(ARes.getPicturePath());
+                                                arow.getColumns().get(j).setValue(ARes.getPicturePath());
                                         }
                                     }
                                 }

@@ -46,7 +46,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DownloadTask;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataTable;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
@@ -1173,28 +1172,28 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                 ColumnName.toUpperCase().equals("UnitPrice".toUpperCase()) ||
                 ColumnName.toUpperCase().equals("Discount".toUpperCase())) {
             row = (DataRow) sender;
-            Double Qty = Double.parseDouble(((DataColumn) row.getColumns().get(row.getColumnIndex("Qty"))).getValue().toString());
-            Double UnitPrice = Double.parseDouble(((DataColumn) row.getColumns().get(row.getColumnIndex("UnitPrice"))).getValue().toString());
-            String Discount = ((DataColumn) row.getColumns().get(row.getColumnIndex("Discount"))).getValue().toString();
+            Double Qty = Double.parseDouble(row.getColumns().get(row.getColumnIndex("Qty")).getValue().toString());
+            Double UnitPrice = Double.parseDouble(row.getColumns().get(row.getColumnIndex("UnitPrice")).getValue().toString());
+            String Discount = row.getColumns().get(row.getColumnIndex("Discount")).getValue().toString();
             if (Discount.length() > 0) {
                 double dDiscount = 0;
                 try {
                     dDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", Qty * UnitPrice)), Discount);
-                    ((DataColumn) ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt"))).setValue(Qty * UnitPrice - dDiscount);
-                    ((DataColumn) ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("SubTotal"))).setValue(String.format("%.2f", 0 + dDiscount));
+                    ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt")).setValue(Qty * UnitPrice - dDiscount);
+                    ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("SubTotal")).setValue(String.format("%.2f", 0 + dDiscount));
                 } catch (Exception ex) {
                 }
             } else {
-                ((DataColumn) row.getColumns().get(row.getColumnIndex("SubTotal"))).setValue(String.format("%.2f", 0 + Qty * UnitPrice));
+                row.getColumns().get(row.getColumnIndex("SubTotal")).setValue(String.format("%.2f", 0 + Qty * UnitPrice));
             }
-            String TaxType = ((DataColumn) row.getColumns().get(row.getColumnIndex("TaxType"))).getValue().toString();
+            String TaxType = row.getColumns().get(row.getColumnIndex("TaxType")).getValue().toString();
             if (TaxType.length() > 0) {
-                ((DataColumn) row.getColumns().get(row.getColumnIndex("TaxType"))).setValue(TaxType);
+                row.getColumns().get(row.getColumnIndex("TaxType")).setValue(TaxType);
             }
         } else if (ColumnName.toUpperCase().equals("TaxType".toUpperCase())) {
             row = (DataRow) sender;
-            String TaxTypeCode = ((DataColumn) row.getColumns().get(colIndex)).getValue().toString();
-            Double Amount = Double.parseDouble(((DataColumn) row.getColumns().get(row.getColumnIndex("SubTotal"))).getValue().toString());
+            String TaxTypeCode = row.getColumns().get(colIndex).getValue().toString();
+            Double Amount = Double.parseDouble(row.getColumns().get(row.getColumnIndex("SubTotal")).getValue().toString());
             Double dTaxAmt = 0.00;
             if (TaxTypeCode.length() > 0) {
                 List<TaxTypeRecord> Records = new ArrayList<TaxTypeRecord>();
@@ -1214,17 +1213,17 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                     if (Records.get(i).getTaxType().equals(TaxTypeCode)) {
                         m_Tax = m_IngeniousTax.CalcTaxAmount(Records.get(i).getTaxRate(), Amount, Records.get(i).isInclusive());
                         if (Android_IsZeroTax) {
-                            ((DataColumn) row.getColumns().get(row.getColumnIndex("TaxableAmt"))).setValue(String.format("%.2f", 0.00));
+                            row.getColumns().get(row.getColumnIndex("TaxableAmt")).setValue(String.format("%.2f", 0.00));
                         } else {
-                            ((DataColumn) row.getColumns().get(row.getColumnIndex("TaxableAmt"))).setValue(String.format("%.2f", m_Tax.getTaxAmount()));
+                            row.getColumns().get(row.getColumnIndex("TaxableAmt")).setValue(String.format("%.2f", m_Tax.getTaxAmount()));
                         }
                         dTaxAmt = Double.parseDouble(String.format(Locale.US, "%.2f", m_Tax.getTaxAmount()));
                         break;
                     }
                 }
-                dTaxAmt = Double.parseDouble(((DataColumn) row.getColumns().get(row.getColumnIndex("DiscountAmt"))).getValue().toString());
-                Double dQty = Double.parseDouble(((DataColumn) row.getColumns().get(row.getColumnIndex("Qty"))).getValue().toString());
-                Double UnitPrice = Double.parseDouble(((DataColumn) row.getColumns().get(row.getColumnIndex("UnitPrice"))).getValue().toString());
+                dTaxAmt = Double.parseDouble(row.getColumns().get(row.getColumnIndex("DiscountAmt")).getValue().toString());
+                Double dQty = Double.parseDouble(row.getColumns().get(row.getColumnIndex("Qty")).getValue().toString());
+                Double UnitPrice = Double.parseDouble(row.getColumns().get(row.getColumnIndex("UnitPrice")).getValue().toString());
             }
         }
     }
@@ -1400,7 +1399,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
             try {
                 sItem = params[0];
                 if (sQuery.length() > 0) {
-                    int iTotalRec = ((ItemSelectorAdapter) AItemSelectorAdapter).getItemRecords().size();
+                    int iTotalRec = AItemSelectorAdapter.getItemRecords().size();
                     // the search text is bound as a parameter
                     String sLikeQuery = "%" + sQuery + "%";
                     String[] SQLLiteArgs = new String[]{sLikeQuery, sLikeQuery, sLikeQuery, sLikeQuery};
@@ -1430,12 +1429,12 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                             for (int i = 0; i <= recSet.getCount() - 1; i++) {
                                 try {
                                     //Remove Duplicate Entry
-                                    int iSearchTotal = ((ItemSelectorAdapter) AItemSelectorAdapter).getItemRecords().size() - 1;
+                                    int iSearchTotal = AItemSelectorAdapter.getItemRecords().size() - 1;
                                     ItemRecord record = new ItemRecord(recSet);
                                     boolean blnHasEntried = false;
                                     for (int k = 0; k <= iSearchTotal; k++) {
-                                        String SItemCode = ((ItemSelectorAdapter) AItemSelectorAdapter).getItemRecords().get(k).getItemCode();
-                                        String SUOM = ((ItemSelectorAdapter) AItemSelectorAdapter).getItemRecords().get(k).getUOM();
+                                        String SItemCode = AItemSelectorAdapter.getItemRecords().get(k).getItemCode();
+                                        String SUOM = AItemSelectorAdapter.getItemRecords().get(k).getUOM();
                                         if (SItemCode.equals(record.getItemCode()) && SUOM.equals(record.getUOM())) {
                                             blnHasEntried = true;
                                             break;
@@ -1447,7 +1446,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                         record.setQtyLargeThan(Convertion.StrToDbl(sAndroid_QtyLargeThan));
                                         record.setShowMoreWord(sAndroid_ShowMoreWord);
                                         record.setShowLessWord(sAndroid_ShowLessWord);
-                                        ((ItemSelectorAdapter) AItemSelectorAdapter).getItemRecords().add(record);
+                                        AItemSelectorAdapter.getItemRecords().add(record);
                                     }
                                 } catch (Exception ex) {
 
@@ -1455,7 +1454,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                     recSet.moveToNext();
                                 }
                             }
-                            ((ItemSelectorAdapter) AItemSelectorAdapter).notifyDataSetChanged();
+                            AItemSelectorAdapter.notifyDataSetChanged();
                         }
                     }
                 }

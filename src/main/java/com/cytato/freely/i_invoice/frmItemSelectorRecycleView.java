@@ -135,7 +135,7 @@ public class frmItemSelectorRecycleView extends IngeniousBaseForm implements Tex
                 // "'A','O''B',", and the trailing comma is cut below.
                 for(int idt = 0; idt <= ItemGroupdt.Rows().size()-1; idt++){
                     {
-                        DataRow dr = (DataRow) ItemGroupdt.Rows().get(idt);
+                        DataRow dr = ItemGroupdt.Rows().get(idt);
                         sItemGroupIn = sItemGroupIn +  String.format("'%s',", sqlEscape(dr.Items("ItemGroup")));
                     }
                 }

@@ -329,7 +329,7 @@ public class frmLocationByItemInquiry extends IngeniousBaseForm implements View.
         if (iPosition < 0) return;
 
         try {
-            ItemBalQtyRecord crd = (ItemBalQtyRecord) ARecord.get(iPosition);
+            ItemBalQtyRecord crd = ARecord.get(iPosition);
             IngeniousIntentForm frmAdd = new IngeniousIntentForm(this, frmItemInquiryByBatchNo.class);
             frmAdd.setDocMode(Enumeration.DocumentMode.Edit);
             frmAdd.setDocType(crd.getDescription());

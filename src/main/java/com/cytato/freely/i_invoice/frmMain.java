@@ -1136,7 +1136,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                     if (IngeniousApplication.IsDebug) {
                         PriceHistoryResult = null;
                     } else {
-                        PriceHistoryResult = (JSONArray) AService.PostSQLAsJSON(new FreelySQLQuery(strBuilder.toString()));
+                        PriceHistoryResult = AService.PostSQLAsJSON(new FreelySQLQuery(strBuilder.toString()));
                     }
                     if (PriceHistoryResult == null) {
                         return null;
@@ -1265,7 +1265,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                     if (com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication.IsDebug) {
                         PriceHistoryResult = null;
                     } else {
-                        PriceHistoryResult = (List<PriceHistoryRecord>) AService.GetPriceHistory(objParam);
+                        PriceHistoryResult = AService.GetPriceHistory(objParam);
                     }
                     if (PriceHistoryResult.size() <= 0) return null;
                     DBConn D = new DBConn(context, true);

@@ -1736,7 +1736,7 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                             JSONArray ARows = obj.getJSONArray(sTableName);
                             if (ARows.length() > 0) {
                                 // Columns are taken from the first row
-                                JSONObject Item = (JSONObject) ARows.getJSONObject(0);
+                                JSONObject Item = ARows.getJSONObject(0);
 
                                 // Every column is typed String. ProcessSync2 converts each value
                                 // to the destination column's type when binding.

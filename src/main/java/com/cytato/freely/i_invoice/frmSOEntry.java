@@ -133,10 +133,10 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
             // any other mode loads the record for ID().
             if (DocMode()==Enumeration.DocumentMode.Append) {
                 ASalesOrderCommand.ClearData();
-                SalesOrderRecord = (SalesOrderRecord) ASalesOrderCommand.AddNewRecord();
+                SalesOrderRecord = ASalesOrderCommand.AddNewRecord();
                 SalesOrderRecord.setSalesLocation(IngeniousApplication.getLocation());
             }else {
-                SalesOrderRecord = (SalesOrderRecord) ASalesOrderCommand.EditRecord(ID());
+                SalesOrderRecord = ASalesOrderCommand.EditRecord(ID());
                 RetrieveData();
             }
 
@@ -175,20 +175,20 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                                 .setPositiveButton("YES", new AlertDialog.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ScanRecordCommand ACommand = new ScanRecordCommand(new DBConn(frmSOEntry.this, true), DocType());
-                                        ScanRecordRecord ARecord = (ScanRecordRecord) ACommand.EditRecord(DocType());
+                                        ScanRecordRecord ARecord = ACommand.EditRecord(DocType());
                                         // Each stored line becomes a new detail line and is
                                         // recalculated before the totals are summed again.
                                         if ( ARecord.getDetailTable().Rows().size() >0 ) {
                                             for (int iRow = 0 ;iRow<=ARecord.getDetailTable().Rows().size()-1 ; iRow++) {
                                                 SalesOrderDetailRecord  ADetailRecord = SalesOrderRecord.NewDetail();
 
-                                                DataRow aRow = (DataRow) ARecord.getDetailTable().Rows().get(iRow);
-                                                String sItemCode = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("ItemCode"))).getValue().toString();
-                                                String sUOM = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("UOM"))).getValue().toString();
-                                                String sDesc = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("Description"))).getValue().toString();
-                                                Double dQty = Convertion.StrToDbl(((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("Qty"))).getValue().toString());
-                                                Double dUnitPrice = Convertion.StrToDbl(((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("UnitPrice"))).getValue().toString());
-                                                Double dSubTotal = Convertion.StrToDbl(((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("SubTotal"))).getValue().toString());
+                                                DataRow aRow = ARecord.getDetailTable().Rows().get(iRow);
+                                                String sItemCode = aRow.getColumns().get(aRow.getColumnIndex("ItemCode")).getValue().toString();
+                                                String sUOM = aRow.getColumns().get(aRow.getColumnIndex("UOM")).getValue().toString();
+                                                String sDesc = aRow.getColumns().get(aRow.getColumnIndex("Description")).getValue().toString();
+                                                Double dQty = Convertion.StrToDbl(aRow.getColumns().get(aRow.getColumnIndex("Qty")).getValue().toString());
+                                                Double dUnitPrice = Convertion.StrToDbl(aRow.getColumns().get(aRow.getColumnIndex("UnitPrice")).getValue().toString());
+                                                Double dSubTotal = Convertion.StrToDbl(aRow.getColumns().get(aRow.getColumnIndex("SubTotal")).getValue().toString());
 
                                                 ADetailRecord.setItemCode(sItemCode);
                                                 ADetailRecord.setDescription(sDesc);
@@ -278,7 +278,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                         if ((AEntryAdapter != null) && (AEntryAdapter.getDataTable() != null)) {
                             if (AEntryAdapter.getDataTable() != null) {
                                  if (AEntryAdapter.getDataTable().Rows().size() - 1 >= 0) {
-                                     DataRow Row1 = (DataRow)AEntryAdapter.getDataTable().Rows().get(0);
+                                     DataRow Row1 = AEntryAdapter.getDataTable().Rows().get(0);
                                      DebtorRecord AAccountRecord = new DebtorRecord(Row1);
                                      SalesOrderRecord.setDebtorName(AAccountRecord.getCompanyName().toString());
                                      SalesOrderRecord.setInvAddr1(AAccountRecord.getAddress1().toString());
@@ -296,13 +296,13 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                                      // second time, using the debtor's own values rather than
                                      // their toString() forms. DisplayTerm is set only here.
                                      DataRow aHeaderRow = SalesOrderRecord.getMasterRow();
-                                     DataColumn aColumn = (DataColumn) aHeaderRow.getColumns().get(aHeaderRow.getColumnIndex("AreaCode"));
+                                     DataColumn aColumn = aHeaderRow.getColumns().get(aHeaderRow.getColumnIndex("AreaCode"));
                                      aColumn.setValue(AAccountRecord.getAreaCode());
 
-                                     aColumn = (DataColumn) aHeaderRow.getColumns().get(aHeaderRow.getColumnIndex("PriceCategory"));
+                                     aColumn = aHeaderRow.getColumns().get(aHeaderRow.getColumnIndex("PriceCategory"));
                                      aColumn.setValue(AAccountRecord.getPriceCategory());
 
-                                     aColumn = (DataColumn) aHeaderRow.getColumns().get(aHeaderRow.getColumnIndex("DisplayTerm"));
+                                     aColumn = aHeaderRow.getColumns().get(aHeaderRow.getColumnIndex("DisplayTerm"));
                                      aColumn.setValue(AAccountRecord.getDisplayTerm());
 
 
@@ -806,16 +806,16 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                             Toast.makeText(this, "Scanned: " + scanResult.getContents(), Toast.LENGTH_LONG).show();
 
                             for (int iRow = 0; iRow <= ADT.Rows().size() - 1; iRow++) {
-                                DataRow aRow = (DataRow) ADT.Rows().get(iRow);
-                                String IsItem = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("IsItem"))).getValue().toString();
+                                DataRow aRow = ADT.Rows().get(iRow);
+                                String IsItem = aRow.getColumns().get(aRow.getColumnIndex("IsItem")).getValue().toString();
 
                                 if (IsItem.equals("Y")) {
-                                    String sItemCode = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("ItemCode"))).getValue().toString();
-                                    String sUOM = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("UOM"))).getValue().toString();
-                                    String sDesc = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("Description"))).getValue().toString();
-                                    Double dQty = Convertion.StrToDbl(((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("Qty"))).getValue().toString());
-                                    Double dUnitPrice = Convertion.StrToDbl(((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("UnitPrice"))).getValue().toString());
-                                    Double dSubTotal = Convertion.StrToDbl(((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("SubTotal"))).getValue().toString());
+                                    String sItemCode = aRow.getColumns().get(aRow.getColumnIndex("ItemCode")).getValue().toString();
+                                    String sUOM = aRow.getColumns().get(aRow.getColumnIndex("UOM")).getValue().toString();
+                                    String sDesc = aRow.getColumns().get(aRow.getColumnIndex("Description")).getValue().toString();
+                                    Double dQty = Convertion.StrToDbl(aRow.getColumns().get(aRow.getColumnIndex("Qty")).getValue().toString());
+                                    Double dUnitPrice = Convertion.StrToDbl(aRow.getColumns().get(aRow.getColumnIndex("UnitPrice")).getValue().toString());
+                                    Double dSubTotal = Convertion.StrToDbl(aRow.getColumns().get(aRow.getColumnIndex("SubTotal")).getValue().toString());
 
                                     SalesOrderDetailRecord ADetailRecord = SalesOrderRecord.NewDetail();
                                     ADetailRecord.setItemCode(sItemCode);
@@ -825,7 +825,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                                     ADetailRecord.setUnitPrice(dUnitPrice);
                                     ADetailRecord.setSubTotal(dSubTotal);
                                 } else {
-                                    String sDebtorCode = ((DataColumn) aRow.getColumns().get(aRow.getColumnIndex("DebtorCode"))).getValue().toString();
+                                    String sDebtorCode = aRow.getColumns().get(aRow.getColumnIndex("DebtorCode")).getValue().toString();
                                     if (sDebtorCode.length() > 0) {
                                         String Sql1 = String.format("Select * From Debtor Where 1=1 AND AccNo='%s'", sDebtorCode.replace("'", "''"));
                                         SQLLiteDataAdapter AEntryAdapter = new SQLLiteDataAdapter(new DBConn(this, true), String.format(Sql1), "Debtor");
@@ -833,7 +833,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                                         if ((AEntryAdapter != null) && (AEntryAdapter.getDataTable() != null)) {
                                             if (AEntryAdapter.getDataTable() != null) {
                                                  if (AEntryAdapter.getDataTable().Rows().size() - 1 >= 0) {
-                                                    DataRow Row1 = (DataRow)AEntryAdapter.getDataTable().Rows().get(0);
+                                                    DataRow Row1 = AEntryAdapter.getDataTable().Rows().get(0);
                                                     DebtorRecord AAccountRecord = new DebtorRecord(Row1);
                                                     SalesOrderRecord.setDebtorCode(sDebtorCode);
                                                     SalesOrderRecord.setDebtorName(AAccountRecord.getCompanyName().toString());
@@ -1136,10 +1136,10 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
             SalesOrderDetailRecord ADetailRecord =  (SalesOrderDetailRecord) gvRecord.getAdapter().getItem(gvPosition)   ;
             long lDtlKey = ADetailRecord.getDtlKey() ;
             for (int iRow  = SalesOrderRecord.getDetailTable().Rows().size()-1 ; iRow >=0;iRow--) {
-                DataRow  Row = (DataRow) SalesOrderRecord.getDetailTable().Rows().get(iRow) ;
-                Long  lRecDtlKey = Long.parseLong( ((DataColumn)Row.getColumns().get(Row.getColumnIndex("DtlKey"))).getValue().toString()     ) ;
+                DataRow  Row = SalesOrderRecord.getDetailTable().Rows().get(iRow) ;
+                Long  lRecDtlKey = Long.parseLong( Row.getColumns().get(Row.getColumnIndex("DtlKey")).getValue().toString()     ) ;
                 if  (lRecDtlKey ==  lDtlKey ) {
-                    ((DataRow)SalesOrderRecord.getDetailTable().Rows().get(iRow)).Delete() ;
+                    SalesOrderRecord.getDetailTable().Rows().get(iRow).Delete() ;
                 }
             }
 
@@ -1188,7 +1188,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
             // Footer1Amt 5 with Footer1Param 10 shows " (-5.00 @ 10%)". Nothing is shown when the
             // amount is zero or less.
             if (d>0) {
-                DataColumn aDataColumn = (DataColumn)SalesOrderRecord.getMasterRow().getColumns().get(SalesOrderRecord.getMasterRow().getColumnIndex("IsDiscountByAmt"));
+                DataColumn aDataColumn = SalesOrderRecord.getMasterRow().getColumns().get(SalesOrderRecord.getMasterRow().getColumnIndex("IsDiscountByAmt"));
                 if (aDataColumn.getValue().toString().equals("Y")) {
                     txtDiscount.setText(String.format(" (-%.2f) " , SalesOrderRecord.getFooter1Amt()  , SalesOrderRecord.getFooter1Param() ));
                 } else {
@@ -1227,7 +1227,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
     public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
         if (position < 0) return ;
         try {
-            SalesOrderDetailRecord ASalesOrderDetailRecord  =   (SalesOrderDetailRecord)  ASalesOrderRecord.get(position) ;
+            SalesOrderDetailRecord ASalesOrderDetailRecord  =   ASalesOrderRecord.get(position) ;
              IngeniousIntentForm AFourceEntryForm = new IngeniousIntentForm(this, frmCSItemDetail.class);
              AFourceEntryForm.setDocMode(Enumeration.DocumentMode.Edit);
              AFourceEntryForm.setDocType("SODTL");
@@ -1241,7 +1241,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
     @Override
     public   void OnRowColumnChangedEvgs(Object sender, String sColumnName, int CellIndex) {
         if (sColumnName.toUpperCase().equals("MultiPrice".toUpperCase())) {
-            String sMultiPrice =   ((DataColumn)((DataRow)sender).getColumns().get(CellIndex)).getValue().toString()     ;
+            String sMultiPrice =   ((DataRow)sender).getColumns().get(CellIndex).getValue().toString()     ;
             if (sMultiPrice.length()>0) {
                 if  (bUseMultiPrice) {
                 }

@@ -12,7 +12,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Application.AppAccessRight;
 import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.Binding.IngeniousBindingData;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyControl.DateTime.DatePickerDialog;
@@ -237,10 +236,10 @@ public class frmSalesDateEntry extends IngeniousBaseForm
             // Updates the button and the row column directly; txtDocDate and txtDeliveryDate keep
             // their previous text.
             btnDocDate.setText(df.format(dtDate));
-            ((DataColumn)(drMaster.getColumns().get(drMaster.getColumnIndex("DocDate")))).setValue(df.format(dtDate));
+            (drMaster.getColumns().get(drMaster.getColumnIndex("DocDate"))).setValue(df.format(dtDate));
         } else {
             btnDeliveryDate.setText(df.format(dtDate));
-            ((DataColumn)(drMaster.getColumns().get(drMaster.getColumnIndex("DeliveryDate")))).setValue(df.format(dtDate));
+            (drMaster.getColumns().get(drMaster.getColumnIndex("DeliveryDate"))).setValue(df.format(dtDate));
         }
 
     }

@@ -45,7 +45,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.LocationInquiryDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
@@ -509,7 +508,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 				// Entries spelled NULL, in any case, compare as empty, so a blank stored value can
 				// match them. If several entries match, the last index wins.
 				for (int i = 0; i <= AMultiPriceRecord.size() - 1; i++) {
-					String strPrice = ((String) AMultiPriceRecord.get(i))
+					String strPrice = AMultiPriceRecord.get(i)
 							.toString();
 					if (strPrice.toUpperCase().equals("NULL"))
 						strPrice = "";
@@ -529,13 +528,13 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 
 									boolean bField = false;
 									int iField = 0;
-									String strValue = ((String) AMultiPriceRecord
+									String strValue = (AMultiPriceRecord
 											.get(position)).toString();
 									// The column is found by name, ignoring case. If none exists,
 									// or it is not a String column, nothing is written.
 									for (int i = 0; i <= drMaster.getColumns()
 											.size() - 1; i++) {
-										if (((DataColumn) drMaster.getColumns()
+										if ((drMaster.getColumns()
 												.get(i))
 												.getColumnName()
 												.toUpperCase()
@@ -548,26 +547,26 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 									}
 
 									if (bField) {
-										if (((DataColumn) drMaster.getColumns()
+										if ((drMaster.getColumns()
 												.get(iField)).getDataType() == String.class) {
 											// Writing only when the value is null or different
 											// avoids changing the row when the value is the same.
-											if (((DataColumn) drMaster
+											if ((drMaster
 													.getColumns().get(iField))
 													.getValue() == null)
-												((DataColumn) (drMaster
+												((drMaster
 														.getColumns()
 														.get(iField)))
 														.setValue(strValue
 																.toString());
 											else {
-												if (!((DataColumn) (drMaster
+												if (!((drMaster
 														.getColumns()
 														.get(iField)))
 														.getValue().toString()
 														.equals(strValue
 																.toString()))
-													((DataColumn) (drMaster
+													((drMaster
 															.getColumns()
 															.get(iField)))
 															.setValue(strValue
@@ -733,7 +732,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 			try {
 				// The code is read from the master row, not the label. A missing or null column
 				// throws here, and then no query runs.
-				String debtorCode = ((DataColumn) drMaster.getColumns().get(
+				String debtorCode = (drMaster.getColumns().get(
 						drMaster.getColumnIndex("DebtorCode"))).getValue()
 						.toString();
 
@@ -765,7 +764,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 						if (debtorCode.length() <= 0)
 							return;
 
-						((DataColumn) drMaster.getColumns().get(
+						(drMaster.getColumns().get(
 								drMaster.getColumnIndex("DebtorCode")))
 								.setValue(debtorCode);
 						lpDebtorCode.setText(debtorCode);
@@ -913,7 +912,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 				int iMax = ad.getDataTable().Rows().size() - 1;
 
 				for (int i = 0; i <= iMax; i++)
-					ADebtorRecord.add(new DebtorRecord((DataRow) ad.getDataTable().Rows().get(i)));
+					ADebtorRecord.add(new DebtorRecord(ad.getDataTable().Rows().get(i)));
 
 			}
 
@@ -929,7 +928,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 				int iMax = ad1.getDataTable().Rows().size() - 1;
 
 				for (int i = 0; i <= iMax; i++)
-					ATermsRecord.add(new TermsRecord((DataRow) ad1.getDataTable().Rows().get(i)));
+					ATermsRecord.add(new TermsRecord(ad1.getDataTable().Rows().get(i)));
 			}
 
 			strSQL = String.format("Select * From Location Where 1=1");
@@ -944,7 +943,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 				int iMax = ad2.getDataTable().Rows().size() - 1;
 
 				for (int i = 0; i <= iMax; i++)
-					ALocationRecord.add(new LocationRecord((DataRow) ad2.getDataTable().Rows().get(i)));
+					ALocationRecord.add(new LocationRecord(ad2.getDataTable().Rows().get(i)));
 			}
 
 			// Fetch Sales Agent List
@@ -965,7 +964,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 					int iMax = ad3.getDataTable().Rows().size() - 1;
 
 					for (int i = 0; i <= iMax; i++)
-						ASalesAgentRecord.add(new SalesAgentRecord((DataRow) ad3
+						ASalesAgentRecord.add(new SalesAgentRecord(ad3
 								.getDataTable().Rows().get(i)));
 				}
 			} catch (Exception ex) {
@@ -986,10 +985,10 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 				DataRow dr4 = null;
 				// Add blank shipping method
 				dr4 = ad4.getDataTable().NewRow();
-				((DataColumn) dr4.getColumns().get(
+				(dr4.getColumns().get(
 						dr4.DataTable().getColumnIndex("ShippingMethod")))
 						.setValue("");
-				((DataColumn) dr4.getColumns().get(
+				(dr4.getColumns().get(
 						dr4.DataTable().getColumnIndex("Description")))
 						.setValue("(Empty)");
 				ad4.getDataTable().Rows().add(dr4);
@@ -998,7 +997,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 				// The blank row was appended last and the loop runs backwards, so the blank row
 				// becomes index 0. For example, rows A, B, C plus the blank give blank, C, B, A.
 				for (int i = iMax; i >= 0; i--)
-					AShippingMethodRecord.add(new ShippingMethodRecord((DataRow) ad4
+					AShippingMethodRecord.add(new ShippingMethodRecord(ad4
 							.getDataTable().Rows().get(i)));
 			}
 
@@ -1129,7 +1128,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 				// Rows are copied last to first, so the spinner order is the reverse of the query
 				// result.
 				for (int i = iMax; i >= 0; i--)
-					ABranchCode.add(new BranchRecord((DataRow) ad5.getDataTable().Rows().get(i)));
+					ABranchCode.add(new BranchRecord(ad5.getDataTable().Rows().get(i)));
 
 				BranchAdapter BranchAdapter = new BranchAdapter(this,
 						ABranchCode);
@@ -1168,7 +1167,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 
 		if (Columnname.toUpperCase().equals(
 				"DebtorCode".toUpperCase())) {
-			String debtorCode = ((DataColumn) (((DataRow) source).getColumns().get(iColumn))).getValue().toString();
+			String debtorCode = (((DataRow) source).getColumns().get(iColumn)).getValue().toString();
 
 			// An empty code clears nothing; the fields keep the previous debtor's values.
 			if (debtorCode.length() > 0) {
@@ -1189,7 +1188,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 					DebtorRecord oRecord = null;
 
 					for (int j = 0; j <= ada.getDataTable().Rows().size() - 1; j++) {
-						oRecord = new DebtorRecord((DataRow) ada.getDataTable().Rows().get(j));
+						oRecord = new DebtorRecord(ada.getDataTable().Rows().get(j));
 						try {
 							txtDebtorName.setText(oRecord
 									.getCompanyName().toString());
@@ -1215,11 +1214,11 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 							txtPhone1.setText(oRecord.getPhone1());
 
 							// Update raw data
-							((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("Phone1"))).setValue(oRecord.getPhone1());
-							((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("AreaCode"))).setValue(oRecord.getAreaCode());
-							((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("PriceCategory"))).setValue(oRecord.getPriceCategory());
-							((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("DisplayTerm"))).setValue(oRecord.getDisplayTerm());
-							((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("MultiPrice"))).setValue(oRecord.getMultiPrice());
+							drMaster.getColumns().get(drMaster.getColumnIndex("Phone1")).setValue(oRecord.getPhone1());
+							drMaster.getColumns().get(drMaster.getColumnIndex("AreaCode")).setValue(oRecord.getAreaCode());
+							drMaster.getColumns().get(drMaster.getColumnIndex("PriceCategory")).setValue(oRecord.getPriceCategory());
+							drMaster.getColumns().get(drMaster.getColumnIndex("DisplayTerm")).setValue(oRecord.getDisplayTerm());
+							drMaster.getColumns().get(drMaster.getColumnIndex("MultiPrice")).setValue(oRecord.getMultiPrice());
 							
 							// Terms
 							IFreelyData[] termsValues = new IFreelyData[ATermsRecord.size()];
@@ -1259,7 +1258,7 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 		}else if (Columnname.toUpperCase().equals(
 				"BranchCode".toUpperCase())) {
 			
-			String branchCode = ((DataColumn) (((DataRow) source).getColumns().get(iColumn))).getValue().toString();
+			String branchCode = (((DataRow) source).getColumns().get(iColumn)).getValue().toString();
 		
 			// An empty branch code leaves the delivery address as it is. Every matching row is
 			// applied, so with duplicate codes the last row wins.
@@ -1278,12 +1277,12 @@ public class frmSalesDebtor extends IngeniousBaseForm implements
 
 					for (int j = 0; j <= ada.getDataTable().Rows().size() - 1; j++) {
 						
-						dr = (DataRow) ada.getDataTable().Rows().get(j);
+						dr = ada.getDataTable().Rows().get(j);
 						
-						String address1 = ((DataColumn) dr.getColumns().get(dr.getColumnIndex("Address1"))).getValue().toString();
-						String address2 = ((DataColumn) dr.getColumns().get(dr.getColumnIndex("Address2"))).getValue().toString();
-						String address3 = ((DataColumn) dr.getColumns().get(dr.getColumnIndex("Address3"))).getValue().toString();
-						String address4 = ((DataColumn) dr.getColumns().get(dr.getColumnIndex("Address4"))).getValue().toString();
+						String address1 = dr.getColumns().get(dr.getColumnIndex("Address1")).getValue().toString();
+						String address2 = dr.getColumns().get(dr.getColumnIndex("Address2")).getValue().toString();
+						String address3 = dr.getColumns().get(dr.getColumnIndex("Address3")).getValue().toString();
+						String address4 = dr.getColumns().get(dr.getColumnIndex("Address4")).getValue().toString();
 						
 						txtDelAddress1.setText(address1);
 						txtDelAddress2.setText(address2);

@@ -223,7 +223,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 			AAdapterH.Fill();
 			if (AAdapterH.getDataTable() != null) {
 				for (int i = 0; i <= AAdapterH.getDataTable().Rows().size() - 1; i++) {
-					DataRow AObj = (DataRow) AAdapterH.getDataTable().Rows().get(i);
+					DataRow AObj = AAdapterH.getDataTable().Rows().get(i);
 					List<DataColumn> AObjColumns = AObj.getColumns();
 					if (Long.parseLong(AObjColumns.get(AAdapterH.getDataTable().getColumnIndex("_id")).getValue().toString()) > -1) {
 						JSONObject obj = new JSONObject();
@@ -255,7 +255,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 			AAdapterDL.Fill();
 			if (AAdapterDL.getDataTable() != null) {
 				for (int i = 0; i <= AAdapterDL.getDataTable().Rows().size() - 1; i++) {
-					DataRow AObjDL = (DataRow) AAdapterDL.getDataTable().Rows().get(i);
+					DataRow AObjDL = AAdapterDL.getDataTable().Rows().get(i);
 					List<DataColumn> AObjDLColumns = AObjDL.getColumns();
 					if (Long.parseLong(AObjDLColumns.get(AAdapterDL.getDataTable().getColumnIndex("_id")).getValue().toString()) > -1) {
 						JSONObject objDL = new JSONObject();
@@ -347,7 +347,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 				return;
 			JsonObjs = new JSONArray();
 			for (int i = 0; i <= AAdapterHeader.getDataTable().Rows().size() - 1; i++) {
-				DataRow AObj = (DataRow) AAdapterHeader.getDataTable().Rows().get(i);
+				DataRow AObj = AAdapterHeader.getDataTable().Rows().get(i);
 				List<DataColumn> AObjColumns = AObj.getColumns();
 				if (Long.parseLong(AObjColumns.get(AAdapterHeader.getDataTable().getColumnIndex("_id")).getValue().toString()) > -1) {
 					JSONObject obj = new JSONObject();
@@ -398,7 +398,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 			AAdapterHeader.Fill();
 			JSONArray JsonObjs = new JSONArray();
 			for (int i = 0; i <= AAdapterHeader.getDataTable().Rows().size() - 1; i++) {
-				DataRow AObj = (DataRow) AAdapterHeader.getDataTable().Rows().get(i);
+				DataRow AObj = AAdapterHeader.getDataTable().Rows().get(i);
 				List<DataColumn> AObjColumns = AObj.getColumns();
 				if (Long.parseLong(AObjColumns.get(AAdapterHeader.getDataTable().getColumnIndex("_id")).getValue().toString()) > -1) {
 					JSONObject obj = new JSONObject();
@@ -534,7 +534,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setTitle("Choose A Report");
 						for (int i = 0; i <= ADST.Rows().size() - 1; i++) {
-							DataRow ADR = (DataRow) ADST.Rows().get(i);
+							DataRow ADR = ADST.Rows().get(i);
 							List<DataColumn> ADRColumns = ADR.getColumns();
 							String sReportName = ADRColumns.get(ADST.getColumnIndex("ReportName")).getValue().toString();
 							reports[i] = sReportName;
@@ -649,7 +649,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 			SQLLiteDataAdapter AAdapter = new SQLLiteDataAdapter(new DBConn(this, true), String.format(sSQL), "SO");
 			AAdapter.Fill();
 			for (int i = 0; i <= AAdapter.getDataTable().Rows().size() - 1; i++) {
-				DataRow ADR = (DataRow) AAdapter.getDataTable().Rows().get(i);
+				DataRow ADR = AAdapter.getDataTable().Rows().get(i);
 				List<DataColumn> ADRColumns = ADR.getColumns();
 				String sSyncCount = ADRColumns.get(0).getValue().toString();
 				txtTotalRecordSync.setText(sSyncCount);
@@ -705,7 +705,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 
 					DataTable ATableBranch = null;
 					if (AAdapterS.getDataTable() != null && AAdapterS.getDataTable().Rows().size() > 0) {
-						String sBranCode = ((DataRow) AAdapterS.getDataTable().Rows().get(0)).Items("BranCode").toString();
+						String sBranCode = AAdapterS.getDataTable().Rows().get(0).Items("BranCode").toString();
 						String sSQLBranch = String.format("Select *  From Branch Where 1=1 And BranchCode = '%s'", sBranCode);
 						SQLLiteDataAdapter AAdapterBranch = new SQLLiteDataAdapter(conn, String.format(sSQLBranch), "Branch");
 						AAdapterBranch.Fill();
@@ -719,7 +719,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 					AAdapterDtl.Fill();
 					if (AAdapterDtl.getDataTable() != null) {
 						for (int i = 0; i <= AAdapterDtl.getDataTable().Rows().size() - 1; i++) {
-							((DataColumn) ((DataRow) AAdapterDtl.getDataTable().Rows().get(i)).getColumns().get(AAdapterDtl.getDataTable().getColumnIndex("AutoNumber"))).setValue(i + 1);
+							(AAdapterDtl.getDataTable().Rows().get(i)).getColumns().get(AAdapterDtl.getDataTable().getColumnIndex("AutoNumber")).setValue(i + 1);
 						}
 					}
 
@@ -747,9 +747,9 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 					String sReportLineByteSize="32";
 					for (int I = 0; I <= ADT.Rows().size() - 1; I++) {
 						try {
-							sReportLineByteSize = ((DataColumn) (((DataRow) ADT.Rows().get(I)).getColumns().get(ADT.getColumnIndex("ING_LineByteSize")))).getValue().toString();
-							((DataColumn) (((DataRow) ADT.Rows().get(I)).getColumns().get(ADT.getColumnIndex("ING_SortBy")))).getValue().toString();
-							((DataColumn) (((DataRow) ADT.Rows().get(I)).getColumns().get(ADT.getColumnIndex("ING_FontSize")))).getValue().toString();
+							sReportLineByteSize = (ADT.Rows().get(I).getColumns().get(ADT.getColumnIndex("ING_LineByteSize"))).getValue().toString();
+							(ADT.Rows().get(I).getColumns().get(ADT.getColumnIndex("ING_SortBy"))).getValue().toString();
+							(ADT.Rows().get(I).getColumns().get(ADT.getColumnIndex("ING_FontSize"))).getValue().toString();
 							if (sReportLineByteSize.length() == 0)
 								sReportLineByteSize = "32";
 						} catch (Exception ex) {
@@ -818,7 +818,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 				ARecord = new ArrayList<SalesOrderRecord>();
 
 				for (int i = 0; i <= AAdapter.getDataTable().Rows().size() - 1; i++) {
-					SalesOrderRecord AObj = new SalesOrderRecord((DataRow) AAdapter.getDataTable().Rows().get(i), Enumeration.DocumentMode.None, null);
+					SalesOrderRecord AObj = new SalesOrderRecord(AAdapter.getDataTable().Rows().get(i), Enumeration.DocumentMode.None, null);
 					ARecord.add(AObj);
 				}
 				// ------------------------------------------
@@ -853,7 +853,7 @@ public class frmSalesOrderBrw extends IngeniousBaseForm implements
 			SQLLiteDataAdapter AAdapterS = new SQLLiteDataAdapter(new DBConn(this, true), sSQL, "SO");
 			AAdapterS.Fill();
 			for (int i = 0; i <= AAdapterS.getDataTable().Rows().size() - 1; i++) {
-				DataRow ADR = (DataRow) AAdapterS.getDataTable().Rows().get(i);
+				DataRow ADR = AAdapterS.getDataTable().Rows().get(i);
 				List<DataColumn> ADRColumns = ADR.getColumns();
 				Double iTotalSales = Convertion.StrToDbl(ADRColumns.get(0).getValue().toString());
 

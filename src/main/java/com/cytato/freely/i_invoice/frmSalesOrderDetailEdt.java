@@ -34,7 +34,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Dialog.ItemInquiryDialog;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyClass.Interface.IFreelyData;
@@ -416,8 +415,8 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 					// selection. An item that is not already in the lookup list is not selected,
 					// and the UOM is searched in the UOM list as it currently is.
 					for (DataRow row : BarCodeDataA.getDataTable().Rows()) {
-						String strItemCode = ((DataColumn)row.getColumns().get(row.getColumnIndex("ItemCode"))).getValue().toString();
-						String strUOM = ((DataColumn)row.getColumns().get(row.getColumnIndex("UOM"))).getValue().toString();
+						String strItemCode = row.getColumns().get(row.getColumnIndex("ItemCode")).getValue().toString();
+						String strUOM = row.getColumns().get(row.getColumnIndex("UOM")).getValue().toString();
 
 						IFreelyData[] arr1 = new IFreelyData[AItemRecord.size()];
 						AItemRecord.toArray(arr1);
@@ -533,9 +532,9 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 			if(fieldName.toUpperCase().equals("Qty".toUpperCase())||fieldName.toUpperCase().equals("UnitPrice".toUpperCase())||fieldName.toUpperCase().equals("Discount".toUpperCase()) ){
 				
 		
-				Double dblQty = Double.parseDouble(((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("Qty")))).getValue().toString());
-				Double dblUnitPrice = Double.parseDouble(((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("UnitPrice")))).getValue().toString());
-				String strDiscount = ((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("Discount")))).getValue().toString();
+				Double dblQty = Double.parseDouble((((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("Qty"))).getValue().toString());
+				Double dblUnitPrice = Double.parseDouble((((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("UnitPrice"))).getValue().toString());
+				String strDiscount = (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("Discount"))).getValue().toString();
 				if (strDiscount.length() > 0) {
 					try {
 						// CalcDiscount gets the gross amount rounded to two decimals and returns
@@ -544,7 +543,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 						// gives a gross of 30.00; a result of 27.00 stores DiscountAmt 3.00 and
 						// shows SubTotal 27.00.
 						double dblDiscount = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", dblQty * dblUnitPrice)), strDiscount);
-						((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt")))).setValue(dblQty * dblUnitPrice - dblDiscount);
+						(((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("DiscountAmt"))).setValue(dblQty * dblUnitPrice - dblDiscount);
 						txtSubTotal.setText(String.format("%.2f", dblDiscount));
 
 					} catch (Exception e1) {
@@ -555,15 +554,15 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 				}
 						
 				// Re-assign the tax type so the tax is recalculated for the new subtotal
-				String strTaxType = ((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxType")))).getValue().toString();
+				String strTaxType = (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxType"))).getValue().toString();
 				if (strTaxType.length() > 0) {
-					((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxType")))).setValue(strTaxType);
+					(((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxType"))).setValue(strTaxType);
 				}
 				
 			}else if(fieldName.toUpperCase().equals("ING_CurrentQty".toUpperCase())){
 				
-				Double dblCurrentQty = Double.parseDouble(((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("ING_CurrentQty")))).getValue().toString());
-				Double dblBaseQty = Double.parseDouble(((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("ING_BaseQty")))).getValue().toString());
+				Double dblCurrentQty = Double.parseDouble((((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("ING_CurrentQty"))).getValue().toString());
+				Double dblBaseQty = Double.parseDouble((((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("ING_BaseQty"))).getValue().toString());
 				// With special quantity records, Qty is not typed but derived as base minus
 				// current. For example, base 50 and current 12 give a Qty of 38.00. Only a change
 				// to ING_CurrentQty triggers this.
@@ -573,8 +572,8 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 				
 				// The tax type is matched with case-sensitive equality against the sales tax types
 				// loaded at start-up. A type that matches none leaves the tax field unchanged.
-				String strTaxType = ((DataColumn) (((DataRow) sender).getColumns().get(fieldIndex))).getValue().toString();
-				Double dbltaxableAmt = Double.parseDouble(((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("SubTotal")))).getValue().toString());
+				String strTaxType = (((DataRow) sender).getColumns().get(fieldIndex)).getValue().toString();
+				Double dbltaxableAmt = Double.parseDouble((((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("SubTotal"))).getValue().toString());
 
 				if(strTaxType.length()>0){
 					
@@ -584,7 +583,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 							// the type decides how the rate is applied.
 							TaxRecord tmpTaxRecord = new IngeniousTax().CalcTaxAmount(ATaxTypeRecord.get(i).getTaxRate(), dbltaxableAmt, ATaxTypeRecord.get(i).isInclusive());
 							txtTax.setText(String.format("%.2f", tmpTaxRecord.getTaxAmount()));
-							(((DataColumn) ((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxableAmt")))).setValue(tmpTaxRecord.getTaxAmount());
+							(((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("TaxableAmt"))).setValue(tmpTaxRecord.getTaxAmount());
 						}
 					}
 
@@ -592,10 +591,10 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 		
 			}else if(fieldName.toUpperCase().equals("ItemCode".toUpperCase())){
 				
-				String strItemCode = ((DataColumn) (((DataRow) sender).getColumns().get(fieldIndex))).getValue().toString();
+				String strItemCode = (((DataRow) sender).getColumns().get(fieldIndex)).getValue().toString();
 				// The UOM still held in the row is used for the base-quantity lookup, so the base
 				// quantity is only found when that UOM also exists for the new item.
-				String strUOM = ((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("UOM")))).getValue().toString();
+				String strUOM = (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("UOM"))).getValue().toString();
 
 				if(strItemCode.length()>0){
 
@@ -621,7 +620,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 					if (ItemDescDataA.getDataTable() != null) {
 						
 						for (DataRow row : ItemDescDataA.getDataTable().Rows()) {
-							txtDesc.setText(((DataColumn)row.getColumns().get(row.getColumnIndex("Description"))).getValue().toString());
+							txtDesc.setText(row.getColumns().get(row.getColumnIndex("Description")).getValue().toString());
 						}
 					}
 
@@ -635,7 +634,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 						if (ItemBasedQtyDataA.getDataTable() != null) {
 							
 							for (DataRow row : ItemBasedQtyDataA.getDataTable().Rows()) {
-								txtBaseQty.setText(((DataColumn)row.getColumns().get(row.getColumnIndex("BasedQty"))).getValue().toString());
+								txtBaseQty.setText(row.getColumns().get(row.getColumnIndex("BasedQty")).getValue().toString());
 							}
 						
 						}
@@ -645,8 +644,8 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 			}else if(fieldName.toUpperCase().equals("UOM".toUpperCase())){
 							
 
-				String strUOM = ((DataColumn) (((DataRow) sender).getColumns().get(fieldIndex))).getValue().toString();
-				String strItemCode = ((DataColumn) (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("ItemCode")))).getValue().toString();
+				String strUOM = (((DataRow) sender).getColumns().get(fieldIndex)).getValue().toString();
+				String strItemCode = (((DataRow) sender).getColumns().get(((DataRow) sender).getColumnIndex("ItemCode"))).getValue().toString();
 				
 				if(strUOM.length()>0&&strItemCode.length()>0){
 					
@@ -658,7 +657,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 					if (ItemDataA.getDataTable() != null) {
 						for (DataRow row : ItemDataA.getDataTable().Rows()) {
 
-							txtUnitPrice.setText(String.format("%.2f", (((DataColumn)row.getColumns().get(0)).getValue())));
+							txtUnitPrice.setText(String.format("%.2f", (row.getColumns().get(0).getValue())));
 						
 						}
 					}
@@ -671,7 +670,7 @@ public class frmSalesOrderDetailEdt extends IngeniousBaseForm implements DialogI
 						if (ItemBasedQtyDataA.getDataTable() != null) {
 							
 							for (DataRow row : ItemBasedQtyDataA.getDataTable().Rows()) {
-								txtBaseQty.setText(((DataColumn)row.getColumns().get(row.getColumnIndex("BasedQty"))).getValue().toString());
+								txtBaseQty.setText(row.getColumns().get(row.getColumnIndex("BasedQty")).getValue().toString());
 							}
 						}
 				}

@@ -137,7 +137,7 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
             // If the Terms query failed, ATermsRecord is still null here. The exception then ends
             // the rest of this setup silently, including the Location and DebtorCode bindings and
             // the handler registration.
-            IFreelyData[] iFTerms = new IFreelyData[(int) ATermsRecord.size()];
+            IFreelyData[] iFTerms = new IFreelyData[ATermsRecord.size()];
             ATermsRecord.toArray(iFTerms);
             int iSelectPosition = GetRecordPosition(iFTerms, "DisplayTerm",
                     frmTabDocumentMaster.SalesOrderRecord.getDisplayTerm());
@@ -150,7 +150,7 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
             lpTerms.setOnItemSelectedListener(new IngeniousBindingLookup(lpTerms));
             // Location
             lpLocation.setTag(new IngeniousBindingData("Text", frmTabDocumentMaster.SalesOrderRecord.getMasterRow(), "SalesLocation", "Location"));
-            IFreelyData[] iFLocation = new IFreelyData[(int) ALocationRecord.size()];
+            IFreelyData[] iFLocation = new IFreelyData[ALocationRecord.size()];
             ALocationRecord.toArray(iFLocation);
             iSelectPosition = GetRecordPosition(iFLocation, "Location",
                     frmTabDocumentMaster.SalesOrderRecord.getSalesLocation());
@@ -160,7 +160,7 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
             lpLocation.setOnItemSelectedListener(new IngeniousBindingLookup(lpLocation));
             // DebtorCode
             lpDebtorCode.setTag(new IngeniousBindingData("Text", frmTabDocumentMaster.SalesOrderRecord.getMasterRow(), "DebtorCode", "AccNo"));
-            IFreelyData[] iFDebtor = new IFreelyData[(int) ADebtorRecord.size()];
+            IFreelyData[] iFDebtor = new IFreelyData[ADebtorRecord.size()];
             ADebtorRecord.toArray(iFDebtor);
             iSelectPosition = GetRecordPosition(iFDebtor, "AccNo",
                     frmTabDocumentMaster.SalesOrderRecord.getDebtorCode());
@@ -308,7 +308,7 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
                     // is swallowed by the catch below.
                     String _AccNo = data.getStringExtra("AccNo");
                     if (_AccNo.length() > 0) {
-                        IFreelyData[] iFDebtor = new IFreelyData[(int) ADebtorRecord.size()];
+                        IFreelyData[] iFDebtor = new IFreelyData[ADebtorRecord.size()];
                         ADebtorRecord.toArray(iFDebtor);
                         int iSelectPosition = GetRecordPosition(iFDebtor, "AccNo", _AccNo);
                         // Unlike the initial load, position 0 is accepted here because the spinner
@@ -325,7 +325,7 @@ public class frmSalesOrderEdit extends IngeniousBaseForm implements OnRowColumnC
                     String _Location = data.getStringExtra("Location");
                     // An empty location code leaves the current selection unchanged.
                     if (_Location.length() > 0) {
-                        IFreelyData[] iFLocation = new IFreelyData[(int) ALocationRecord.size()];
+                        IFreelyData[] iFLocation = new IFreelyData[ALocationRecord.size()];
                         ALocationRecord.toArray(iFLocation);
                         int iSelectPosition = GetRecordPosition(iFLocation, "Location",
                                 _Location);

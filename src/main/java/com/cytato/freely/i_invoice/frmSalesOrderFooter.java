@@ -12,7 +12,6 @@ import com.cytato.freely.i_invoice.DAL.SalesOrder.SalesOrderRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Application.AppAccessRight;
 import com.cytato.freely.i_invoice.FreelyClass.Binding.IngeniousBindingData;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyClass.Parser.IngeniousDiscount;
@@ -208,17 +207,17 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			// Only the exact value "Y" means discount by amount. "N", an empty string or any other
 			// text selects percentage. A null value throws, and the empty catch then leaves the
 			// rest of the form unbound.
-			bIsDiscountByAmt = (((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt"))).getValue().toString().equals("Y") ? true : false ) ;
+			bIsDiscountByAmt = (drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt")).getValue().toString().equals("Y") ? true : false ) ;
 			if(bIsDiscountByAmt == true){
 				lblDiscount.setText("Discount (Value):");
-				((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt"))).setValue("N");
+				drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt")).setValue("N");
 			}
 			else{
 				lblDiscount.setText("Discount (%):");
-				((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt"))).setValue("Y");
+				drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt")).setValue("Y");
 			}
 			
-			((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt"))).setValue((bIsDiscountByAmt ? "Y" : "N"));
+			drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt")).setValue((bIsDiscountByAmt ? "Y" : "N"));
 			
 			// Each tag names the master-row column the box is bound to. Numbers are shown with two
 			// decimals, so 12.5 appears as "12.50".
@@ -296,7 +295,7 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			if(ColumnName.toUpperCase().equals("Total".toUpperCase())){
 				
 				// Get the updated value 
-				double val = Double.parseDouble(((DataColumn)((DataRow) DataRowSender).getColumns().get(columnIndex)).getValue().toString());
+				double val = Double.parseDouble(((DataRow) DataRowSender).getColumns().get(columnIndex).getValue().toString());
 				// update to footer 
 				if(!String.format("%.2f",val).equals(txtSubTotal.getText().toString()))
 					txtSubTotal.setText(String.format("%.2f",val));
@@ -304,7 +303,7 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			}else if (ColumnName.toUpperCase().equals("NetTotal".toUpperCase())){
 				
 				// Get the updated value 
-				double val = Double.parseDouble(((DataColumn)((DataRow) DataRowSender).getColumns().get(columnIndex)).getValue().toString());
+				double val = Double.parseDouble(((DataRow) DataRowSender).getColumns().get(columnIndex).getValue().toString());
 				// update to footer 
 				if(!String.format("%.2f",val).equals(txtNetTotal.getText().toString()))
 					txtNetTotal.setText(String.format("%.2f",val));
@@ -312,7 +311,7 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			}
 			else if(ColumnName.toUpperCase().equals("Tax".toUpperCase())){
 				// Get the updated value 
-				double val = Double.parseDouble(((DataColumn)((DataRow) DataRowSender).getColumns().get(columnIndex)).getValue().toString());
+				double val = Double.parseDouble(((DataRow) DataRowSender).getColumns().get(columnIndex).getValue().toString());
 				// update to footer 
 				if(!String.format("%.2f",val).equals(txtTax.getText().toString()))
 					txtTax.setText(String.format("%.2f",val));
@@ -321,14 +320,14 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			else if(ColumnName.toUpperCase().equals("Footer1Param".toUpperCase()) || ColumnName.toUpperCase().equals("IsDiscountByAmt".toUpperCase())){
 				
 				// The discount type is read from drMaster, not from the sender row.
-				bIsDiscountByAmt = (((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt"))).getValue().toString().equals("Y") ? true : false ) ;
+				bIsDiscountByAmt = (drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt")).getValue().toString().equals("Y") ? true : false ) ;
 				// The Footer1Param index is taken from drMaster but used on the sender's columns.
 				// The sender must therefore have the same column layout as drMaster.
-				String strFooter1Param = ((DataColumn)((DataRow) DataRowSender).getColumns().get(drMaster.getColumnIndex("Footer1Param"))).getValue().toString();
+				String strFooter1Param = ((DataRow) DataRowSender).getColumns().get(drMaster.getColumnIndex("Footer1Param")).getValue().toString();
 				
 				// Header Total
-				double totalInHeader = Double.parseDouble(((DataColumn)((DataRow) DataRowSender).getColumns().get(((DataRow) DataRowSender).getColumnIndex("Total"))).getValue().toString());
-				double tax = Double.parseDouble(((DataColumn)((DataRow) DataRowSender).getColumns().get(((DataRow) DataRowSender).getColumnIndex("Tax"))).getValue().toString());
+				double totalInHeader = Double.parseDouble(((DataRow) DataRowSender).getColumns().get(((DataRow) DataRowSender).getColumnIndex("Total")).getValue().toString());
+				double tax = Double.parseDouble(((DataRow) DataRowSender).getColumns().get(((DataRow) DataRowSender).getColumnIndex("Tax")).getValue().toString());
 				
 				if(DocType().equals("CS")){
 					// An empty discount clears Footer1Amt to 0, overwriting any earlier result.
@@ -453,14 +452,14 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
 			// they stay in agreement.
 			if(bIsDiscountByAmt == false){
 				
-				((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt"))).setValue("Y");
+				drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt")).setValue("Y");
 				lblDiscount.setText("Discount (Value):");
 				bIsDiscountByAmt = true;
 				
 			} else {
 				
 				lblDiscount.setText("Discount (%):");
-				((DataColumn)drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt"))).setValue("N");
+				drMaster.getColumns().get(drMaster.getColumnIndex("IsDiscountByAmt")).setValue("N");
 				bIsDiscountByAmt = false;
 				
 			}

@@ -166,7 +166,7 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 				if (ASQLAdapter.getDataTable()!=null){
 					// The last row wins; an empty table leaves DebtorRecord null.
 					for (int i = 0; i <= (ASQLAdapter.getDataTable().Rows().size()-1); i=i+1){						
-						DebtorRecord=new DebtorRecord((DataRow) ASQLAdapter.getDataTable().Rows().get(i));
+						DebtorRecord=new DebtorRecord(ASQLAdapter.getDataTable().Rows().get(i));
 					}
 				}
 			}		
@@ -266,11 +266,11 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 					for (int i = 0; i <= (cursor.getCount()-1); i=i+1){
 						try{
 							DataRow aDataRow = UDFTable.NewRow();							
-							((DataColumn) aDataRow.getColumns().get(UDFTable.getColumnIndex("TableName"))).setValue(cursor.getString(0));
-							((DataColumn) aDataRow.getColumns().get(UDFTable.getColumnIndex("FieldName"))).setValue(cursor.getString(1));
-							((DataColumn) aDataRow.getColumns().get(UDFTable.getColumnIndex("Seq"))).setValue(cursor.getInt(2));
-							((DataColumn) aDataRow.getColumns().get(UDFTable.getColumnIndex("FieldType"))).setValue(cursor.getString(3));
-							((DataColumn) aDataRow.getColumns().get(UDFTable.getColumnIndex("Caption"))).setValue(cursor.getString(4));						                 
+							aDataRow.getColumns().get(UDFTable.getColumnIndex("TableName")).setValue(cursor.getString(0));
+							aDataRow.getColumns().get(UDFTable.getColumnIndex("FieldName")).setValue(cursor.getString(1));
+							aDataRow.getColumns().get(UDFTable.getColumnIndex("Seq")).setValue(cursor.getInt(2));
+							aDataRow.getColumns().get(UDFTable.getColumnIndex("FieldType")).setValue(cursor.getString(3));
+							aDataRow.getColumns().get(UDFTable.getColumnIndex("Caption")).setValue(cursor.getString(4));						                 
 							UDFTable.Rows().add(aDataRow);		
 						}catch(Exception AExp){							
 						}finally{
@@ -284,10 +284,10 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 						for (int i = 0; i <= (UDFTable.Rows().size() - 1); i=i+1){
 							// A FieldName of Region, for example, reads JSON key UDF_Region and
 							// writes column UDF_Region.
-							String  ColumnName=(( (DataColumn)((DataRow) UDFTable.Rows().get(i)).getColumns().get(UDFTable.getColumnIndex("FieldName")))).getValue().toString();
+							String  ColumnName=(( (UDFTable.Rows().get(i)).getColumns().get(UDFTable.getColumnIndex("FieldName")))).getValue().toString();
 							try{						
 								String UDFValue= AJsonObject.getString(String.format("%s_%s","UDF", ColumnName));							
-								(((DataColumn)DebtorRecord.getMasterRow().getColumns().get( DebtorRecord.getMasterRow().getColumnIndex(String.format("%s_%s","UDF", ColumnName))))).setValue(UDFValue);		
+								(DebtorRecord.getMasterRow().getColumns().get( DebtorRecord.getMasterRow().getColumnIndex(String.format("%s_%s","UDF", ColumnName)))).setValue(UDFValue);		
 							}catch(Exception AException)	{							
 							}
 						}				
@@ -335,7 +335,7 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 								try{
 									DateFormat origFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"); 
 									try {
-										aRecord.setDocDate(origFormatter.parse((String) Date));
+										aRecord.setDocDate(origFormatter.parse(Date));
 									} catch (Exception e) {
 										System.out.print(e.getMessage());
 									}

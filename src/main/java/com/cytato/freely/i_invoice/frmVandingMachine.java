@@ -36,7 +36,6 @@ import com.cytato.freely.i_invoice.FreelyClass.DownloadTask;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
-import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.OnRowColumnChangedArgs;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyService.IngeniousAndroidDevice;
@@ -513,9 +512,9 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 			
 			// Qty and UnitPrice must hold numeric text, and Discount must not be null. A parse
 			// failure here is outside any try and leaves this handler with an exception.
-			dItemQty = Double.parseDouble(((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("Qty")))).getValue().toString());
-			dUnitPrice = Double.parseDouble(((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("UnitPrice")))).getValue().toString());
-			sDiscount = ((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("Discount")))).getValue().toString();
+			dItemQty = Double.parseDouble((AChangeROW.getColumns().get(AChangeROW.getColumnIndex("Qty"))).getValue().toString());
+			dUnitPrice = Double.parseDouble((AChangeROW.getColumns().get(AChangeROW.getColumnIndex("UnitPrice"))).getValue().toString());
+			sDiscount = (AChangeROW.getColumns().get(AChangeROW.getColumnIndex("Discount"))).getValue().toString();
 			
 			if (sDiscount.length() > 0)
 			{
@@ -526,8 +525,8 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 					// result.
 					double dSubTotal = IngeniousDiscount.CalcDiscount(Double.parseDouble(String.format(Locale.US, "%.2f", (dItemQty * dUnitPrice) )),sDiscount);
 					
-					((DataColumn)((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("DiscountAmt"))).setValue((dItemQty * dUnitPrice) - dSubTotal);
-					((DataColumn)((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("SubTotal"))).setValue(String.format(Locale.US, "%.2f", (dSubTotal + 0.0D)));
+					((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("DiscountAmt")).setValue((dItemQty * dUnitPrice) - dSubTotal);
+					((DataRow)sender).getColumns().get(((DataRow)sender).getColumnIndex("SubTotal")).setValue(String.format(Locale.US, "%.2f", (dSubTotal + 0.0D)));
 				}
 				catch(Exception ex)
 				{
@@ -537,16 +536,16 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 			}
 			else
 			{
-				((DataColumn)(AChangeROW.getColumns()).get(AChangeROW.getColumnIndex("SubTotal"))).setValue(String.format(Locale.US, "%.2f", (dItemQty * dUnitPrice + 0.0D) ));
+				(AChangeROW.getColumns()).get(AChangeROW.getColumnIndex("SubTotal")).setValue(String.format(Locale.US, "%.2f", (dItemQty * dUnitPrice + 0.0D) ));
 			}
 			
 			// The TaxType value is written back only when it is non-empty, so the TaxType branch
 			// below can recompute TaxableAmt from the SubTotal just set. A row with no tax type
 			// gets no tax recalculation.
-			String sTaxType = ((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxType")))).getValue().toString();
+			String sTaxType = (AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxType"))).getValue().toString();
 			if (sTaxType.length() > 0)
 			{
-				((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxType")))).setValue(sTaxType);
+				(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxType"))).setValue(sTaxType);
 			}
 			
 		}
@@ -554,12 +553,12 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 		{
 			DataRow AChangeROW = (DataRow)sender;
 			Double dSubTotal = 0.0D;
-			String sTaxType = ((DataColumn)(AChangeROW.getColumns().get(ColumnIndex))).getValue().toString();
+			String sTaxType = (AChangeROW.getColumns().get(ColumnIndex)).getValue().toString();
 			
 			// SubTotal is read back with Double.parseDouble after being written with
 			// String.format using Locale.US. Both must use '.' as the decimal
 			// separator, or this parse throws.
-			dSubTotal = Double.parseDouble(((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("SubTotal")))).getValue().toString());
+			dSubTotal = Double.parseDouble((AChangeROW.getColumns().get(AChangeROW.getColumnIndex("SubTotal"))).getValue().toString());
 			Double dRate = 0.0D;
 			
 			if (sTaxType.length() >0)
@@ -592,17 +591,17 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 						IngeniousTax ATax = new IngeniousTax();
 					
 						ATaxRecord = ATax.CalcTaxAmount(ATaxTypeRecord.get(x).getTaxRate(),dSubTotal,ATaxTypeRecord.get(x).isInclusive());
-						((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxableAmt")))).setValue(String.format(Locale.US, "%.2f",ATaxRecord.getTaxAmount()));
+						(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("TaxableAmt"))).setValue(String.format(Locale.US, "%.2f",ATaxRecord.getTaxAmount()));
 						dRate = Double.parseDouble(String.format(Locale.US, "%.2f",ATaxRecord.getTaxAmount()));
 						
 						break;
 					}	
 				}
 				
-				dSubTotal = Double.parseDouble(((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("DiscountAmt")))).getValue().toString());
-				dSubTotal = Double.parseDouble(((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("Qty")))).getValue().toString());
+				dSubTotal = Double.parseDouble((AChangeROW.getColumns().get(AChangeROW.getColumnIndex("DiscountAmt"))).getValue().toString());
+				dSubTotal = Double.parseDouble((AChangeROW.getColumns().get(AChangeROW.getColumnIndex("Qty"))).getValue().toString());
 				
-				double  dUnitPrice=  Double.parseDouble(((DataColumn)(AChangeROW.getColumns().get(AChangeROW.getColumnIndex("UnitPrice")))).getValue().toString());
+				double  dUnitPrice=  Double.parseDouble((AChangeROW.getColumns().get(AChangeROW.getColumnIndex("UnitPrice"))).getValue().toString());
 			}
 		}
 		
