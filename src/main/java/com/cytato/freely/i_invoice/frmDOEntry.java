@@ -1190,7 +1190,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 		         {
 		          if (scanResult.getContents() == null) 
 		          {
-		            Toast.makeText(this, "Cancelled", 1).show();
+		            Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
 		          }
 		          else 
 		          {	        		  
@@ -1337,7 +1337,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	              
 				  }else{
 	                  // Shown when the scanned code matched no item or debtor.
-	                  Toast.makeText(this, "Bar Code : " + "[" + scanResult.getContents()+ "]" + " Record Not Found!" ,1).show();	  
+	                  Toast.makeText(this, "Bar Code : " + "[" + scanResult.getContents()+ "]" + " Record Not Found!" ,Toast.LENGTH_LONG).show();	  
 				  }
 		          }
 		         } else{

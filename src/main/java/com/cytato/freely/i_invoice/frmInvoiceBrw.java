@@ -691,7 +691,7 @@ public class frmInvoiceBrw extends IngeniousBaseForm
 	{
 		try {
 			AButton = IngeniousMessageBoxButtons.Restore;
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				String[] PERMISSIONS = {   Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 				if (!hasPermissions(this, PERMISSIONS)) {

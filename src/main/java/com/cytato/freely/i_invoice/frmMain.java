@@ -574,7 +574,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                     break;
                 case R.id.drBackup:
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] PERMISSIONS = {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         };
@@ -582,7 +582,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
                             ActivityCompat.requestPermissions((Activity) this, PERMISSIONS, REQUEST);
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] PERMISSIONS = {
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                         };
@@ -627,7 +627,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
     }
 
     private static boolean hasPermissions(Context context, String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;

@@ -813,8 +813,7 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
               {
                   return;
               }
-               // -1 is Activity.RESULT_OK.
-               if (resultCode==-1)//-1 = success,0=fail
+               if (resultCode==RESULT_OK)
                {
                    if (AService != null)
                    {
@@ -906,13 +905,13 @@ public class frmPreferenceActivitySetting extends PreferenceActivity  implements
                // Permission requests are asynchronous, so the restore prompt below is shown
                // without waiting for the answer. Write and read are requested separately, both
                // under REQUEST.
-               if (Build.VERSION.SDK_INT >= 23) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                    String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                    if (!hasPermissions(this, PERMISSIONS)) {
                        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST );
                    }
                }
-               if (Build.VERSION.SDK_INT >= 23) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                    String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
                    if (!hasPermissions(this, PERMISSIONS)) {
                        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST );

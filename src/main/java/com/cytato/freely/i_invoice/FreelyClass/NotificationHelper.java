@@ -63,7 +63,7 @@ public class NotificationHelper
         builder.setContentTitle(mContentTitle);
         builder.setOngoing(true);
 
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             String CHANNEL_ID = String.format("%s",NOTIFICATION_ID);// The id of the channel.
             CharSequence name = tickerText;// The user-visible name of the channel.

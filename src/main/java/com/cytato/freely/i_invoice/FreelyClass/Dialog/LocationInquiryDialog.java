@@ -241,8 +241,8 @@ public class LocationInquiryDialog extends IngeniousBaseForm implements SearchVi
 				
 				Intent data = this.getIntent();
 				data.putExtra("Location", keyValue);
-		        // -1 is Activity.RESULT_OK; the launching intent is reused as the result data.
-		        setResult(-1, data);
+		        // The launching intent is reused as the result data.
+		        setResult(RESULT_OK, data);
 		        this.finish();
 			}
 			catch(Exception ex)
