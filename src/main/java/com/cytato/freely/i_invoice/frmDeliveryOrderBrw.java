@@ -178,7 +178,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 				    SQLLiteStatement.executeInsert();
 				    sDebtorCode = "";
 				}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
    }
    
@@ -886,7 +886,7 @@ public class frmDeliveryOrderBrw  extends IngeniousBaseForm implements AdapterVi
 	  						setResult(RESULT_OK);
 	  					}
 	  				}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 	  		}
 	  	}

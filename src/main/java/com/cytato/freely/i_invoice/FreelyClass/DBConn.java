@@ -449,27 +449,27 @@ public class DBConn extends SQLiteOpenHelper {
 		return false;
 	}
 
-	public void copyFile(File paramFile1, File paramFile2) throws IOException {
-		FileInputStream localFileInputStream = new FileInputStream(paramFile1);
-		FileOutputStream localFileOutputStream;
+	public void copyFile(File source, File destination) throws IOException {
+		FileInputStream sourceStream = new FileInputStream(source);
+		FileOutputStream destinationStream;
 		try {
-			localFileOutputStream = new FileOutputStream(paramFile2);
+			destinationStream = new FileOutputStream(destination);
 		} catch (IOException e) {
-			localFileInputStream.close();
+			sourceStream.close();
 			throw e;
 		}
-		FileChannel localFileChannel1 = null;
-		FileChannel localFileChannel2 = null;
+		FileChannel sourceChannel = null;
+		FileChannel destinationChannel = null;
 		try {
-			localFileChannel1 = localFileInputStream.getChannel();
-			localFileChannel2 = localFileOutputStream.getChannel();
-			localFileChannel1.transferTo(0L, localFileChannel1.size(), localFileChannel2);
+			sourceChannel = sourceStream.getChannel();
+			destinationChannel = destinationStream.getChannel();
+			sourceChannel.transferTo(0L, sourceChannel.size(), destinationChannel);
 			return;
 		} finally {
-			if (localFileChannel1 != null)
-				localFileChannel1.close();
-			if (localFileChannel2 != null)
-				localFileChannel2.close();
+			if (sourceChannel != null)
+				sourceChannel.close();
+			if (destinationChannel != null)
+				destinationChannel.close();
 		}
 	}
 
