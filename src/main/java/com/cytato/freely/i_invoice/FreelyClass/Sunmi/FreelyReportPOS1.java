@@ -945,8 +945,6 @@ public class FreelyReportPOS1 {
 
             return str;
         } catch (Exception e) {
-            String str2;
-            str2 = e.getMessage();
             return str;
         }
 
