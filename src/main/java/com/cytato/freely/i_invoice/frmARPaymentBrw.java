@@ -946,7 +946,7 @@ public class frmARPaymentBrw extends IngeniousBaseForm  implements AdapterView.O
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         if (index <0) {
 
             return;

@@ -475,7 +475,7 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 
 	@SuppressLint("DefaultLocale") 
 	@Override
-	public void onItemSelected(AdapterView<?> av, View arg1, int pos, long id) {
+	public void onItemSelected(AdapterView<?> av, View view, int pos, long id) {
 		try {
 			if(av.getId()==R.id.Payment_lpPaymentMethod){
 				{
@@ -529,7 +529,7 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 	

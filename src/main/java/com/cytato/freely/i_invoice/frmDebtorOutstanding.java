@@ -274,7 +274,7 @@ public class frmDebtorOutstanding  extends IngeniousBaseForm implements View.OnC
 
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 	}
 

@@ -1101,7 +1101,7 @@ public class frmInvoiceBrw extends IngeniousBaseForm
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		if (position < 0)
 			return;
 		try {

@@ -722,7 +722,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
         }
 
         @Override
-        protected Void doInBackground(Object... arg0) {
+        protected Void doInBackground(Object... params) {
             try {
                 if (!AService.isWebServiceSetup()) return null;
                 if (!AService.isServiceAlive()) return null;
@@ -787,7 +787,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
         }
 
         @Override
-        protected Void doInBackground(Object... arg0) {
+        protected Void doInBackground(Object... params) {
             //Do Nothing.
             return null;
         }
@@ -887,8 +887,8 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
         }
 
         @Override
-        protected Void doInBackground(Object... arg0) {
-            AObject = GetDataSet((JSONObject) arg0[0]);
+        protected Void doInBackground(Object... params) {
+            AObject = GetDataSet((JSONObject) params[0]);
             return null;
         }
 
@@ -1102,7 +1102,7 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
         }
 
         @Override
-        protected Void doInBackground(Object... arg0) {
+        protected Void doInBackground(Object... params) {
             try {
                 JSONArray PriceHistoryResult = null;
                 try {
@@ -1254,14 +1254,14 @@ public class frmMain extends DashBoardActivity implements View.OnClickListener, 
         }
 
         @Override
-        protected Void doInBackground(Object... arg0) {
+        protected Void doInBackground(Object... params) {
             try {
                 List<PriceHistoryRecord> PriceHistoryResult = null;
                 try {
                     if (com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication.IsDebug)
                         return null;
                     if (AService.isServiceAlive() == false) return null;
-                    FreelyPriceHistory objParam = (FreelyPriceHistory) arg0[0];
+                    FreelyPriceHistory objParam = (FreelyPriceHistory) params[0];
                     if (com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication.IsDebug) {
                         PriceHistoryResult = null;
                     } else {

@@ -1224,7 +1224,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
      * is opened by its DtlKey, cast to int, under document type SODTL.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < 0) return ;
         try {
             SalesOrderDetailRecord ASalesOrderDetailRecord  =   ASalesOrderRecord.get(position) ;

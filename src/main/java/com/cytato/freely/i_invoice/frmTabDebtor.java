@@ -383,7 +383,7 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 		}		
    }
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The not-found dialog is the only one here, and any button closes the form.
 		finish();		
 	}

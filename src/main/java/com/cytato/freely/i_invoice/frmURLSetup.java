@@ -46,12 +46,12 @@ public class frmURLSetup extends IngeniousBaseForm implements View.OnClickListen
 		this.txtDemoLink.setTextColor(Color.BLUE);
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		if(arg0.getId() == R.id.txtDemoLink){
+		if(v.getId() == R.id.txtDemoLink){
 			this.txtURL.setText("http://demoserver.example:2000/");
 		}
-		if (arg0.getId() == R.id.URL_btmSubmit) {
+		if (v.getId() == R.id.URL_btmSubmit) {
 			String strURL = txtURL.getText().toString();
 
 			if (strURL.length() > 0) {

@@ -36,7 +36,7 @@ public class frmWebApp extends DashBoardActivity implements View.OnClickListener
 		}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	

@@ -75,9 +75,9 @@ public class frmlogin2 extends IngeniousBaseForm implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		if (arg0.getId() == R.id.btnSignUp) {
+		if (v.getId() == R.id.btnSignUp) {
 			String strUserID = this.txtUserID.getText().toString();
 			String strPassword = this.txtPassword.getText().toString();
 			String strConfirmPassword = this.txtConfirmPassword.getText()

@@ -22,7 +22,7 @@ public class DataToMemory extends AsyncTask
 		mNotificationHelper.createNotification(NOTIF_ID,TABLE_NAME);
 	}
 	@Override
-	protected Object doInBackground(Object[] arg0)
+	protected Object doInBackground(Object[] params)
 	{
 		return null;
 	}

@@ -71,7 +71,7 @@ public class DownloadTask extends AsyncTask implements FreelyProcessListener {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
+    protected Object doInBackground(Object[] params) {
         JSONArray jarray = null;
         try{
             // Every path of the processing block returns; a table not in the list is not processed

@@ -44,12 +44,12 @@ public class DebtorAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return DebtorRecords.get(arg0);
+    public Object getItem(int position) {
+        return DebtorRecords.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every item reports id 0, so ids cannot tell rows apart.
         return 0;
     }

@@ -31,12 +31,12 @@ public class DebtorContactAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return DebtorContactRecords.get(arg0);
+    public Object getItem(int position) {
+        return DebtorContactRecords.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every item reports id 0.
         return 0;
     }

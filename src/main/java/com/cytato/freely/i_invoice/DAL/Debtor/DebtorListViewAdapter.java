@@ -57,12 +57,12 @@ public class DebtorListViewAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return MatchItems.get(arg0);
+    public Object getItem(int position) {
+        return MatchItems.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -31,12 +31,12 @@ public class DebtorOutstandingDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return DebtorOutstandingRecords.get(arg0);
+    public Object getItem(int position) {
+        return DebtorOutstandingRecords.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every item reports id 0.
         return 0;
     }

@@ -36,12 +36,12 @@ public class DebtorOutstandingListView extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return DebtorRecords.get(arg0);
+    public Object getItem(int position) {
+        return DebtorRecords.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids can't tell rows apart.
         return 0;
     }

@@ -262,7 +262,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 			builder.setView(input);
 			builder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface p1, int p2) {
+						public void onClick(DialogInterface dialog, int which) {
 							
 							ARows.setQty(Convertion.StrToDbl(input.getText().toString()));
 							AHolder.Qty.setText(String.format("%.2f", ARows.getQty()));
@@ -289,7 +289,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 
 			builder.setNegativeButton("Cancel",
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface p1, int p2) {
+						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 			builder.show();
@@ -304,7 +304,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 			builder.setView(input);
 			builder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface p1, int p2) {
+						public void onClick(DialogInterface dialog, int which) {
 							// The minus dialog stores a negative quantity, which the background
 							// rule below treats like zero.
 							ARows.setQty(Convertion.StrToDbl(input.getText().toString()) * -1);
@@ -334,7 +334,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 
 			builder.setNegativeButton("Cancel",
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface p1, int p2) {
+						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 

@@ -253,9 +253,9 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 	}
 		
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
-			switch (arg1)
+			switch (which)
 			{
 			    case DialogInterface.BUTTON_POSITIVE:
 					if (AItem==null) return;
