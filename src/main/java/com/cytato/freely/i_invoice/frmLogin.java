@@ -163,7 +163,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 			    AApp=IngeniousApplication.Create(frmLogin.this, sUsername,sPassword);
 			    IngeniousApplication.setLocation("");
 			    IngeniousApplication.setOfflineMode(false);
-				AService.isServerAliceAsync(this);
+				AService.isServerAliveAsync(this);
 			}
     	}catch(Exception ex)
     	{
@@ -445,10 +445,10 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 	public void onSuccess(FreelyProcessArgs args) {
 		try{
 	       String UsrID= txtUserID.getText().toString().trim(),Pass=txtPassword.getText().toString().trim();
-	        boolean bIsAlice =  (Boolean) args.getResult();
-	        AService.setIsServiceAlive(bIsAlice);
+	        boolean bIsAlive =  (Boolean) args.getResult();
+	        AService.setIsServiceAlive(bIsAlive);
 	        String AdminPass="ADMIN";
-	        if(bIsAlice)
+	        if(bIsAlive)
 	        {
 		        try{
 		        	FreelySQLQuery SQL = new FreelySQLQuery("Select RegValue From  PlugIn_Ingenious_Registry WHERE RegID='Android_Acc_AdminPassword'");
@@ -470,7 +470,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 	        AdminPass=AdminPass.length()==0?"ADMIN":AdminPass;
 	        if(UsrID.equals("ADMIN") && Pass.equals(AdminPass))
 	        {
-	        	AService.setIsServiceAlive(bIsAlice);
+	        	AService.setIsServiceAlive(bIsAlive);
 		        AppRight.GetAdminAccessRight(AService);
 	        	if(!AppRight.IsAllowAdminLogin())
 	        	{
@@ -479,7 +479,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 		   			toast.show();
 		   			return;
 	        	}
-	        	IngeniousApplication.setOfflineMode(!bIsAlice);
+	        	IngeniousApplication.setOfflineMode(!bIsAlive);
 	        	String LocationS="HQ";
 	            FreelySQLQuery SQL= new FreelySQLQuery(String.format("select ING_Location From Freely_Android_Device Where DeviceID='%s' And ProjectCode ='%s'",
 	  												  IngeniousApplication.getAndroidID(),"20003"));

@@ -317,7 +317,7 @@ public class frmSOEntry extends IngeniousBaseForm  implements DialogInterface.On
                     // Checks the server in the background. The answer arrives in onSuccess, which
                     // switches offline mode. This check runs only on the default-debtor path.
                     FreelyJSON AFreelyJSON = new FreelyJSON(this,PreferenceManager.getDefaultSharedPreferences(this) );
-                    AFreelyJSON.isServerAliceAsync(this);
+                    AFreelyJSON.isServerAliveAsync(this);
             }
 
         } catch   (Exception ex) {

@@ -86,7 +86,7 @@ public class FreelyJSON {
 	}
 
 	/** Checks the service in the background; the listener gets a Boolean result on the main thread. */
-	public void isServerAliceAsync(final FreelyProcessListener listener) {
+	public void isServerAliveAsync(final FreelyProcessListener listener) {
 		new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected Boolean doInBackground(Void... voids) {

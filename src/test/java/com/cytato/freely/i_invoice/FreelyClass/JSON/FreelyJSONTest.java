@@ -121,7 +121,7 @@ public class FreelyJSONTest {
 		assertNull(AService.GetLicense("10103"));
 
 		final Object[] alive = {null};
-		AService.isServerAliceAsync(args -> alive[0] = args.getResult());
+		AService.isServerAliveAsync(args -> alive[0] = args.getResult());
 		for (int i = 0; i < 100 && alive[0] == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
