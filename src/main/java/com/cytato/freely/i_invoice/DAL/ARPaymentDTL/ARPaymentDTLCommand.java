@@ -7,8 +7,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class ARPaymentDTLCommand extends IngeniousCommand {
 
@@ -40,9 +38,6 @@ public class ARPaymentDTLCommand extends IngeniousCommand {
     @Override
     public void DefaultValue() {
         try{
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-            SimpleDateFormat sDateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date today = new Date();
             // New rows start with -1 keys until AddNewRecord fills them in.
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")).setDefaultValue(-1);

@@ -9,8 +9,6 @@ import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Loads and saves the detail rows in PlugIns_CSDTL that belong to one cash-sales document.
@@ -44,9 +42,6 @@ public class CashSalesDetailCommand extends IngeniousCommand {
     @Override
     public void DefaultValue() {
         try {
-            SimpleDateFormat stf= new SimpleDateFormat("yyyy/MM/dd");
-            SimpleDateFormat sdf= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date date = new Date();
 
             DataColumn col_DocKey = this.getDataTable().getColumns().get(this.getDataTable().getColumnIndex("DocKey"));
             col_DocKey.setDefaultValue(-1);

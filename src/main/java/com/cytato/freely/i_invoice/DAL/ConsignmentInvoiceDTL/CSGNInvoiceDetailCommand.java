@@ -7,8 +7,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Loads the IVDTL rows of one document and hands out record wrappers over them for adding, editing
@@ -49,9 +47,6 @@ public class CSGNInvoiceDetailCommand  extends IngeniousCommand {
     {
         try
         {
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd");
-            SimpleDateFormat datetimeFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date nullDate = new Date();
 
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")).setDefaultValue(-1);

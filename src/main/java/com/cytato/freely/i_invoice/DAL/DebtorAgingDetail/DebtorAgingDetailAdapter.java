@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.cytato.freely.i_invoice.R;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +115,6 @@ public class DebtorAgingDetailAdapter extends BaseAdapter implements View.OnClic
         try {
 
 
-            SimpleDateFormat inFormat = new SimpleDateFormat("yyyy/MM/dd");
             // Pattern gives grouping and two decimals, e.g. 1234567.5 becomes "1,234,567.50" and 0
             // becomes "0.00".
             DecimalFormat formatter = new DecimalFormat("#,###,##0.00");

@@ -8,8 +8,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Loads and saves the detail lines of one delivery order from the PlugIns_DODTL table.
@@ -43,9 +41,6 @@ public class DeliveryOrderDetailCommand extends IngeniousCommand {
      */
     public void DefaultValue() {
         try {
-            SimpleDateFormat aSimpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-            SimpleDateFormat aSimpleDateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date aTodayDate = new Date();
 
             (getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey"))).setDefaultValue(-1);
             (getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey"))).setDefaultValue(-1);

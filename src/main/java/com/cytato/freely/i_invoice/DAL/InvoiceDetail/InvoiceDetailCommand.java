@@ -7,8 +7,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Access to the detail lines of one invoice. Rows are loaded for a single DocKey, edited in memory
@@ -21,10 +19,7 @@ public class InvoiceDetailCommand extends IngeniousCommand {
     @Override
     public void DefaultValue() {
         try{
-            SimpleDateFormat yyyyMMdd = new SimpleDateFormat("yyyy/MM/dd");
-            SimpleDateFormat yyyyMMdd_HHmmss = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-            Date today = new Date();
 
             // These defaults apply to rows made by NewRow; -1 marks keys not yet assigned. One try
             // covers every column, so a missing column silently skips all defaults after it.

@@ -334,7 +334,6 @@ public class ItemSelectorAdapter extends BaseAdapter implements View.OnClickList
             }
             return view;
         } catch (Exception ex) {
-            String s= ex.getMessage();
         }
         return view;
     }

@@ -190,7 +190,6 @@ public class Products extends Fragment {
 
                             productListTmp.add(product);
                         } catch (Exception E) {
-                            String X = E.getMessage();
                         } finally {
                             cursor.moveToNext();
                         }
@@ -219,7 +218,6 @@ public class Products extends Fragment {
             RefreshData();
 
         } catch (Exception E) {
-            String X = E.getMessage();
         }
     }
 

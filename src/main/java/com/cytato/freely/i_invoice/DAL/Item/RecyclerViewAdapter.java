@@ -169,7 +169,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             } catch (Exception ex) {
-                String s = ex.getMessage() ;
             }
         }
 

@@ -8,9 +8,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Loads and saves the SODTL lines of one document, selected by DocKey, through a SQLite data
@@ -44,9 +41,6 @@ public class SalesOrderDetailCommand extends IngeniousCommand {
     {
         try
         {
-            DateFormat df= new SimpleDateFormat("yyyy/MM/dd");
-            DateFormat df2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date cdt = new Date();
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")).setDefaultValue(-1);
             getDataTable().getColumns().get(getDataTable().getColumnIndex("Qty")).setDefaultValue(0d);

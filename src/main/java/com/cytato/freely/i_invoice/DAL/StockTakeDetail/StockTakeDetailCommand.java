@@ -8,8 +8,6 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Loads and saves the PlugIns_SKDTL lines of one document through the SQLite data adapter.
@@ -39,9 +37,6 @@ public class StockTakeDetailCommand extends IngeniousCommand {
         // Keys default to -1 and amounts to zero. If one column lookup throws, the defaults after
         // it are not set and nothing is reported.
         try {
-            SimpleDateFormat dFormat2 = new SimpleDateFormat("yyyy/MM/dd");
-            SimpleDateFormat dFormat3 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            Date currentDate = new Date();
 
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DocKey")).setDefaultValue(-1);
             getDataTable().getColumns().get(getDataTable().getColumnIndex("DtlKey")).setDefaultValue(-1);

@@ -97,7 +97,6 @@ public abstract class VandingMachineRow implements IFreelyData {
                 }
             }
         } catch (Exception ex) {
-            String Msg = ex.getMessage();
         }
     }
 
