@@ -110,7 +110,6 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 		try{
 			ARPaymentRecords = new ArrayList<ARPaymentDTLRecord>();
 			Double dTotal = 0.0;
-			Double dSubTotal = 0.00;
 			for (DataRow oDR : ARPaymentRecord.getDetailTable().Rows()) {
 				// A row that fails to load is skipped on its own, so it is missing from the list
 				// and the total while the other rows still show.
@@ -134,7 +133,6 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 			ARPaymentRecord.setPaymentAmt(dTotal);
 		}
 		catch(Exception ex){
-			String sMessage = ex.getMessage();
 			// On failure the total label keeps its previous text.
 			return;
 		}
@@ -195,7 +193,6 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 			btnSave.setOnClickListener(this);
 
 		} catch (Exception Ex) {
-			String sMessage = Ex.getMessage();
 		}
 
 	}
@@ -463,7 +460,6 @@ public class frmARPaymentEntry extends IngeniousBaseForm implements android.cont
 			}
 			RetrieveData();
 		} catch (Exception ex) {
-			String sMesage = ex.getMessage();
 			throw new RuntimeException(ex);
 		}
 

@@ -163,7 +163,6 @@ public class frmDebtorList extends IngeniousBaseForm implements AbsListView.OnSc
             }
         } catch (final Exception ex) {
 
-            String s =ex.getMessage();
             Toast.makeText(this, getString(R.string.AppSyncSucess), Toast.LENGTH_LONG).show();
         }
     }

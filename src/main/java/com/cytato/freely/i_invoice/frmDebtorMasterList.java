@@ -92,7 +92,6 @@ public class frmDebtorMasterList extends DashBoardActivity implements View.OnCli
 		}
 		catch(Exception ex)
 		{
-			String str = ex.getMessage();
 		}
 	}
 	

@@ -182,7 +182,6 @@ public class frmDigitalCatelogDetail extends IngeniousBaseForm implements View.O
 					ARecord.add(new ItemBalQtyRecord(lObjDataRow));
 				}							
 			} catch (Exception es) {
-				String strMsg = es.getMessage();
 				errMsg = es.toString();
 			}
 			// The outcome is passed through the ARecord field, not the return value.

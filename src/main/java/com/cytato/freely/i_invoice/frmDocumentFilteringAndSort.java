@@ -90,7 +90,6 @@ public class frmDocumentFilteringAndSort extends IngeniousBaseForm{
 			lpAsc.setAdapter(dataAdapter2);			
 			
 		} catch (Exception e) {
-			String strMsg = e.getMessage();
 		}
 		
 	}

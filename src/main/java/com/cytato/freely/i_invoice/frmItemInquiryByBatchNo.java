@@ -140,7 +140,6 @@ public class frmItemInquiryByBatchNo extends IngeniousBaseForm {
                                 dr.getColumns().get(DT.getColumnIndex("Location")).setValue(Result.getString(Result.getColumnIndex("Location")));
                                 dr.getColumns().get(DT.getColumnIndex("BatchNo")).setValue(Result.getString(Result.getColumnIndex("BatchNo")));
 
-                                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 SimpleDateFormat df1 = new SimpleDateFormat("yyyy/MM/dd");
                                 Date d = null;
 

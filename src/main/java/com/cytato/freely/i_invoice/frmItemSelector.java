@@ -1679,7 +1679,6 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                                             .getUOM()
                                                             .toUpperCase()
                                                             .equals("CTN")) {
-                                                        int iTemp = 0;
                                                     }
                                                 }
                                                 boolean blnHasEntried = false;

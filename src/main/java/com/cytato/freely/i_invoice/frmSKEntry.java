@@ -408,7 +408,6 @@ public class frmSKEntry extends IngeniousBaseForm implements
 			// Read the device setting once, after the controls are wired.
 			getModule();
 		} catch (Exception ex) {
-			String msg = ex.getMessage();
 		}
 	}
 
@@ -629,7 +628,6 @@ public class frmSKEntry extends IngeniousBaseForm implements
 			}
 
 		} catch (Exception ex) {
-			String Msg = ex.getMessage();
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -1183,7 +1181,6 @@ public class frmSKEntry extends IngeniousBaseForm implements
 
 			RetrieveData();
 		} catch (Exception e) {
-			String msg = e.getMessage();
 		}
 	}
 

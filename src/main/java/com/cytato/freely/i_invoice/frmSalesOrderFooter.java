@@ -76,7 +76,6 @@ public class frmSalesOrderFooter extends IngeniousBaseForm implements OnRowColum
             setResult(RESULT_OK);
             finish();
     	}catch (Exception ex){
-    	String message = ex.getMessage();
 	}
     	
     	return super.onOptionsItemSelected(item);

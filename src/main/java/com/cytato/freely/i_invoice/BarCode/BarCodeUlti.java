@@ -165,7 +165,6 @@ public class BarCodeUlti {
         }
         }
         catch (Exception ex){
-            String message=ex.getMessage();
         }
 
         return dt;

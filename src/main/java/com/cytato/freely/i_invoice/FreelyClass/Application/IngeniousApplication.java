@@ -524,7 +524,6 @@ public static void Init(DBConn db,Context ctx)
           db.close();
       }
      } catch (Exception e) {
-         String sError = e.getMessage();
      }
      return "";
 

@@ -191,7 +191,6 @@ public class FreelyReportPOS1 {
                             String sItem = strTable[iItem];
 
                             if (sItem.contains("MASTER.GSGST")) {
-                                String aadfad = "adfadf";
                             }
                             // Starting a detail band discards lines buffered by any earlier detail
                             // band.
@@ -437,14 +436,9 @@ public class FreelyReportPOS1 {
 
 
             for (int I = 0; I <= 2000; I++) {
-                final String tEST = "";
-                final String tEST1 = "";
-                final String tEST2 = "";
-                final String tEST3 = "";
             }
 
         } catch (Exception e) {
-            String sa = e.getMessage();
         }
     }
 
@@ -526,11 +520,9 @@ public class FreelyReportPOS1 {
                                 PrintUtils.selectCommand(ESCUtil.alignCenter());
                                 PrintUtils.selectCommand(ESCUtil.printBitmap(Signature, 2));
                             } catch (Exception e) {
-                                String Test = e.getMessage();
                             }
                             break;
                         } catch (Exception ex) {
-                            String atest = ex.getMessage();
                         }
                     }
                 }
@@ -1156,7 +1148,6 @@ public class FreelyReportPOS1 {
 
             }
         } catch (Exception ex) {
-            String tmpString = ex.getMessage();
         }
     }
 
