@@ -363,7 +363,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 
              SQLiteStatement stmt__ = DBSetting.SQLLiteDB().compileStatement(SQL);
              stmt__.clearBindings();
-             stmt__.bindString(1,txtPassword.getText().toString());
+             stmt__.bindString(1,chkKeepLogin.isChecked() ? txtPassword.getText().toString() : "");
              stmt__.bindLong(2, Long.parseLong(RegID_2));
              stmt__.executeInsert();
     	}catch(Exception ex){}
@@ -447,7 +447,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 	       String UsrID= txtUserID.getText().toString().trim(),Pass=txtPassword.getText().toString().trim();
 	        boolean bIsAlive =  (Boolean) args.getResult();
 	        AService.setIsServiceAlive(bIsAlive);
-	        String AdminPass="ADMIN";
+	        String AdminPass="";
 	        if(bIsAlive)
 	        {
 		        try{
@@ -467,8 +467,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 	        {
 	        	AdminPass=AppRight.AdminPassword();
 	        }
-	        AdminPass=AdminPass.length()==0?"ADMIN":AdminPass;
-	        if(UsrID.equals("ADMIN") && Pass.equals(AdminPass))
+	        if(UsrID.equals("ADMIN") && AdminPass.length()>0 && Pass.equals(AdminPass))
 	        {
 	        	AService.setIsServiceAlive(bIsAlive);
 		        AppRight.GetAdminAccessRight(AService);

@@ -11,6 +11,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+import com.cytato.freely.i_invoice.FreelyClass.DBConn;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,6 +75,39 @@ public class StartLoginTest extends StartTestCase {
 		frmMain main = login("ADMIN", "admin");
 		assertEquals("ADMIN", text(main, R.id.Main_LoginUserID));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.drSetting).getVisibility());
+	}
+
+	@Test
+	public void withNoAdminPasswordInTheRegistryAdminCannotLogIn() throws Exception {
+		Server.getConnection().createStatement().execute("UPDATE PlugIn_Ingenious_Registry SET RegValue='' WHERE RegID='Android_Acc_AdminPassword'");
+		try {
+			frmLogin login = loginScreen("ADMIN", "ADMIN");
+			assertFalse(login.isFinishing());
+		} finally {
+			Server.getConnection().createStatement().execute("UPDATE PlugIn_Ingenious_Registry SET RegValue='admin' WHERE RegID='Android_Acc_AdminPassword'");
+		}
+	}
+
+	@Test
+	public void withoutKeepLoginThePasswordIsNotKept() {
+		next(open(frmMain.class));
+		frmLogin login = loginScreen("SALES1", "sales1pw");
+		assertTrue(login.isFinishing());
+
+		loggedOut();
+		frmLogin again = next(open(frmMain.class));
+		assertEquals("", ((EditText) again.findViewById(R.id.login_txtPassword)).getText().toString());
+		assertEquals(";", local("Select RegValue From Registry Where RegID=302"));
+	}
+
+	@Test
+	public void theUsersAdminRightNeedsThePasswordInItsOwnCase() {
+		login("SALES1", "sales1pw");
+		new DBConn(AContext, true).SQLLiteDB().execSQL("Insert Into PlugIn_Andriod_UserID (UserID, Password, UserName, IsAdmin) Values ('SALES1', 'sales1pw', 'Sales One', 'Y')");
+		IngeniousApplication.Create(AContext, "SALES1", "SALES1PW");
+		assertFalse(IngeniousApplication.getLogIn().isAdmin());
+		IngeniousApplication.Create(AContext, "SALES1", "sales1pw");
+		assertTrue(IngeniousApplication.getLogIn().isAdmin());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class AppAccessRight
     private boolean bAndroid_Acc_Edit_Discount=false;
     private boolean bAndroid_Acc_PromptDDate=false;
 
-    private String sAdminPassword="ADMIN";
+    private String sAdminPassword="";
     private String sAndroid_StockInquiryShow="";
     private boolean bAndroid_SellingWithMinPrice=false;
 
@@ -50,10 +50,6 @@ public class AppAccessRight
             bIsAllowAdminLogin=false;
             bIsAllowGeneralSetup=false;
             sAdminPassword=IngeniousApplication.GetAndroidDeviceSetting("Android_Acc_AdminPassword").toString();
-            if(sAdminPassword.length()==0)
-            {
-                sAdminPassword="ADMIN";
-            }
             bIsAllowAdminLogin = IngeniousApplication.GetAndroidDeviceSetting("Android_Acc_IsADMIN").toString().equals("Y");
             bIsAllowGeneralSetup = IngeniousApplication.GetAndroidDeviceSetting("Android_Acc_GeneralSetup").toString().equals("Y");
             bIsAllowWorkOnOffline = IngeniousApplication.GetAndroidDeviceSetting("Android_Allow_OfflineMode").toString().equals("Y");

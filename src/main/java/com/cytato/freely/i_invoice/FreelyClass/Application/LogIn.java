@@ -41,7 +41,7 @@ public class LogIn {
 
             this.UserID = UserID;
             // Quotes are doubled so the input stays inside the SQL string literals
-            String sSQL = String.format("Select * From PlugIn_Andriod_UserID Where 1=1 And upper(UserID)='%s' And upper(Password)='%s'", UserID.toUpperCase().replace("'", "''"), UserPassword.toUpperCase().replace("'", "''"));
+            String sSQL = String.format("Select * From PlugIn_Andriod_UserID Where 1=1 And upper(UserID)='%s' And Password='%s'", UserID.toUpperCase().replace("'", "''"), UserPassword.replace("'", "''"));
             SQLLiteDataAdapter odt = new SQLLiteDataAdapter(this.getDBConn(), sSQL, "PlugIn_Andriod_UserID");
             odt.Fill();
 
@@ -51,7 +51,7 @@ public class LogIn {
                 for (int j = 0; j <= odt.getDataTable().Rows().size() - 1; j++) {
                     DataRow rw = odt.getDataTable().Rows().get(j);
                     UserName = rw.getColumns().get(rw.getColumnIndex("UserName")).toString();
-                    IsAdmin = "Y".equals(rw.getColumns().get(rw.getColumnIndex("IsAdmin")).toString());
+                    IsAdmin = "Y".equals(rw.getColumns().get(rw.getColumnIndex("IsAdmin")).getValue());
                 }
             }
 
