@@ -933,8 +933,8 @@ public abstract class CashSalesRow implements IFreelyData {
 	}
 
 	/**
-	 * Stores Total and derives NetTotal without tax or rounding: the discounted amount when
-	 * Footer1Param > 0, otherwise Total itself. setTax recomputes NetTotal with tax included.
+	 * Stores Total and derives NetTotal with tax and without rounding: the discounted amount when
+	 * Footer1Param > 0, otherwise Total itself, plus Tax, as setTax does.
 	 */
 	public void setTotal(double total) {
 		this.Total = total;
@@ -966,14 +966,14 @@ public abstract class CashSalesRow implements IFreelyData {
 				// As in setTax, setFooter1Amt sets NetTotal and the next line replaces it, so the
 				// order matters.
 				setFooter1Amt(Total - disc);
-				this.NetTotal = disc;
+				this.NetTotal = disc + Tax;
 				setNetTotal(NetTotal);
 			} catch (Exception ex) {
 
 			}
 
 		} else {
-			this.NetTotal = Total;
+			this.NetTotal = Total + Tax;
 			setNetTotal(NetTotal);
 		}
 	}

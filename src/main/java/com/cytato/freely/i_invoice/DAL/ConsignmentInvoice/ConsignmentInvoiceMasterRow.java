@@ -265,9 +265,9 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
     }
 
     /**
-     * Unlike setTax, NetTotal here excludes Tax. Example: Total 200 with a 5% Footer1Param gives a
-     * discounted amount of 190, so NetTotal is 190 and Footer1Amt is 10 if CalcDiscount returns
-     * 190.
+     * As in setTax, NetTotal includes Tax. Example: Total 200 with a 5% Footer1Param and Tax 12
+     * gives a discounted amount of 190, so NetTotal is 202 and Footer1Amt is 10 if CalcDiscount
+     * returns 190.
      */
     public void setTotal(double total) {
         Total = total;
@@ -278,12 +278,12 @@ public abstract class ConsignmentInvoiceMasterRow implements IFreelyData {
                 Double stDiscountAmt = IngeniousDiscount.CalcDiscount(Total, Footer1Param.toString() + "%");
                 Footer1Amt = Total - stDiscountAmt;
                 MasterRow.getColumns().get(MasterRow.getColumnIndex("Footer1Amt")).setValue(Footer1Amt);
-                NetTotal = stDiscountAmt;
+                NetTotal = stDiscountAmt + Tax;
                 setNetTotal(NetTotal);
             } catch (Exception ex) {}
 
         } else {
-            NetTotal = Total;
+            NetTotal = Total + Tax;
             setNetTotal(NetTotal);
         }
     }

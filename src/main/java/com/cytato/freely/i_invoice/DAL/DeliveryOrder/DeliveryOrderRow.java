@@ -573,8 +573,8 @@ public abstract class DeliveryOrderRow implements IFreelyData {
     }
 
     /**
-     * Stores Total and recomputes Footer1Amt and NetTotal. Unlike setTax, the final NetTotal here
-     * does not add Tax.
+     * Stores Total and recomputes Footer1Amt and NetTotal. As in setTax, the final NetTotal adds
+     * Tax.
      */
     public void setTotal(double total) {
         Total = total;
@@ -603,11 +603,11 @@ public abstract class DeliveryOrderRow implements IFreelyData {
                 }
                 if (dbldiscount>0)
                     dbldiscount=Double.parseDouble(String.format (Locale.US, "%.2f", dbldiscount));
-                // Example: Total 100, CalcDiscount result 90 gives Footer1Amt 10 and NetTotal 90.
-                // setFooter1Amt needs a non-null Tax field. If that throws, the catch leaves
-                // NetTotal unchanged.
+                // Example: Total 100, CalcDiscount result 90, Tax 6 gives Footer1Amt 10 and
+                // NetTotal 96. setFooter1Amt needs a non-null Tax field. If that throws, the catch
+                // leaves NetTotal unchanged.
                 setFooter1Amt(this.Total-dbldiscount);
-                this.NetTotal=dbldiscount;
+                this.NetTotal=dbldiscount+this.Tax;
                 setNetTotal(NetTotal);
 
             }
@@ -616,8 +616,8 @@ public abstract class DeliveryOrderRow implements IFreelyData {
             }
         }
         else {
-            // Without a Footer1Param, NetTotal equals Total and Footer1Amt is not touched.
-            this.NetTotal=this.Total;
+            // Without a Footer1Param, NetTotal is Total plus Tax and Footer1Amt is not touched.
+            this.NetTotal=this.Total+this.Tax;
             setNetTotal(NetTotal);
         }
     }

@@ -770,17 +770,16 @@ public abstract class InvoiceRow implements IFreelyData {
                 if (discountAmount > 0)
                     discountAmount = Double.parseDouble(String.format(Locale.US, "%.2f", discountAmount));
                 // As in setTax, setFooter1Amt stores a NetTotal that the next two lines replace.
-                // Tax is not added on this path.
                 setFooter1Amt(Total - discountAmount);
-                NetTotal = discountAmount;
+                NetTotal = discountAmount + Tax;
                 setNetTotal(NetTotal);
             } catch (Exception err) {
 
             }
         } else {
 
-            // With no positive Footer1Param, NetTotal equals Total and tax is not included.
-            NetTotal = Total;
+            // With no positive Footer1Param, NetTotal is Total plus tax.
+            NetTotal = Total + Tax;
             setNetTotal(NetTotal);
         }
 
