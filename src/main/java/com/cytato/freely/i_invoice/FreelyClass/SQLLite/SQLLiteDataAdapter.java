@@ -160,8 +160,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                         // whole batch.
                         long _id = Integer.parseInt( adr.getColumns().get(adr.getColumnIndex("_id")).getValue().toString()) ;
                         // The WHERE placeholder is the last one. With columns _id, Name, Qty, SET
-                        // binds 1 and 2 and _id binds 3, the column count. This lines up only when
-                        // _id is the first column.
+                        // binds 1 and 2 and _id binds 3, the column count, wherever _id stands.
                         this.getCmdSQLUpdate().bindLong( this.getDataTable().getColumns().size(),_id);
 
                     }
@@ -719,9 +718,9 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
 
     /**
-     * Binds every column of Row, except _id, to the parameter numbered by its position. Each
-     * column's failure is swallowed, and a parameter left unbound keeps whatever the statement
-     * held from the previous row.
+     * Binds every column of Row, except _id, to the next parameter in column order. The bindings
+     * are cleared first, so a column whose value fails to bind is saved as NULL, not as the value
+     * the previous row bound.
      */
     @Override
     public void    FieldMapping(DataRow Row, SQLiteStatement SqlCommand){
@@ -729,21 +728,22 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
         String columnName = "";
         String value  = "";
-        int current ;
+        int current = 0;
+        SqlCommand.clearBindings();
 
         for(int major =0; major <=Row.getColumns().size() -1; major ++)
             {
             try{
 
                 Object ColumnValue = Row.getColumns().get(major).getValue();
-                // Parameters are bound at the column's own index; the _id column is skipped
-                current = major;
+                // Parameters are numbered from 1 in column order; the _id column is skipped
                 DataColumn DC = Row.getColumns().get(major);
                  columnName = Row.getColumns().get(major).getColumnName();
 
                 if (Row.getColumns().get(major).getColumnName().toUpperCase().equals("_id".toUpperCase())){
                     continue;
                 }
+                current++;
 
                  value = ColumnValue != null ? ColumnValue.toString() : null;
 
