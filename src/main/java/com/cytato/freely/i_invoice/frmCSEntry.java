@@ -1504,7 +1504,7 @@ public class frmCSEntry extends IngeniousBaseForm implements DialogInterface.OnC
                         s = ACursor.getString(0);
                     }
                     // item without a tax type falls back to the default sales tax type
-                    if (s == null) {
+                    if (s == null || s.length() == 0) {
                         s = "";
                         if (s.length() == 0) {
                             if (ACursor2.getCount() > 0) {

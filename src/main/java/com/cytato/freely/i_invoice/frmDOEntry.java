@@ -1245,9 +1245,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
 															      TaxType = cTaxCursor.getString(0);
 										   		}
 										   		// The default sales tax type is used only when the
-										   		// item's column value is null. The result is never
-										   		// left null.
-										   		if (TaxType==null ) {
+										   		// item has no tax type. The result is never left
+										   		// null.
+										   		if (TaxType==null || TaxType.length()==0) {
 											   		TaxType = "";
 
 											   		if ((TaxType.length()==0 ) && (cDTaxCursor.getCount()>0) ){

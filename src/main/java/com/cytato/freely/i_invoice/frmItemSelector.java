@@ -465,7 +465,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                     TaxType.moveToFirst();
                                     TaxTypeCode = TaxType.getString(0);
                                 }
-                                if (TaxTypeCode == null) {
+                                if (TaxTypeCode == null || TaxTypeCode.length() == 0) {
                                     TaxTypeCode = "";
                                     if (TaxTypeCode.length() == 0 && Tax.getCount() > 0) {
                                         Tax.moveToFirst();
@@ -629,7 +629,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                     TaxType.moveToFirst();
                                     TaxTypeCode = TaxType.getString(0);
                                 }
-                                if (TaxTypeCode == null) {
+                                if (TaxTypeCode == null || TaxTypeCode.length() == 0) {
                                     TaxTypeCode = "";
                                     if (TaxTypeCode.length() == 0 && Tax.getCount() > 0) {
                                         Tax.moveToFirst();
@@ -784,7 +784,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                     TaxType.moveToFirst();
                                     TaxTypeCode = TaxType.getString(0);
                                 }
-                                if (TaxTypeCode == null) {
+                                if (TaxTypeCode == null || TaxTypeCode.length() == 0) {
                                     TaxTypeCode = "";
                                     if (TaxTypeCode.length() == 0 && Tax.getCount() > 0) {
                                         Tax.moveToFirst();
@@ -940,7 +940,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                     TaxType.moveToFirst();
                                     TaxTypeCode = TaxType.getString(0);
                                 }
-                                if (TaxTypeCode == null) {
+                                if (TaxTypeCode == null || TaxTypeCode.length() == 0) {
                                     TaxTypeCode = "";
                                     if (TaxTypeCode.length() == 0 && Tax.getCount() > 0) {
                                         Tax.moveToFirst();
@@ -1091,7 +1091,7 @@ public class frmItemSelector extends IngeniousBaseForm implements AbsListView.On
                                     TaxType.moveToFirst();
                                     TaxTypeCode = TaxType.getString(0);
                                 }
-                                if (TaxTypeCode == null) {
+                                if (TaxTypeCode == null || TaxTypeCode.length() == 0) {
                                     TaxTypeCode = "";
                                     if (TaxTypeCode.length() == 0 && Tax.getCount() > 0) {
                                         Tax.moveToFirst();

@@ -209,7 +209,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										taxType=itemTax.getString(0);
 									}
 									// fall back to the default sales tax type only when the item has none
-									if(taxType==null){
+									if(taxType==null || taxType.length()==0){
 										taxType="";
 										if (taxType.length()==0 && defaultTaxType.getCount()>0){
 											defaultTaxType.moveToFirst();
@@ -256,7 +256,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										itemTax.moveToFirst();
 										taxType=itemTax.getString(0);
 									}
-									if(taxType==null){
+									if(taxType==null || taxType.length()==0){
 										taxType="";
 										if (taxType.length()==0 && defaultTaxType.getCount()>0){
 											defaultTaxType.moveToFirst();
@@ -303,7 +303,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										itemTax.moveToFirst();
 										taxType=itemTax.getString(0);
 									}
-									if(taxType==null){
+									if(taxType==null || taxType.length()==0){
 										taxType="";
 										if (taxType.length()==0 && defaultTaxType.getCount()>0){
 											defaultTaxType.moveToFirst();
@@ -350,7 +350,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
 										itemTax.moveToFirst();
 										taxType=itemTax.getString(0);
 									}
-									if(taxType==null){
+									if(taxType==null || taxType.length()==0){
 										taxType="";
 										if (taxType.length()==0 && defaultTaxType.getCount()>0){
 											defaultTaxType.moveToFirst();
@@ -398,7 +398,7 @@ public class frmVandingMachine extends IngeniousBaseForm implements AbsListView.
                                     itemTax.moveToFirst();
                                     taxType=itemTax.getString(0);
                                 }
-                                if(taxType==null){
+                                if(taxType==null || taxType.length()==0){
                                     taxType="";
                                     if (taxType.length()==0 && defaultTaxType.getCount()>0){
                                         defaultTaxType.moveToFirst();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytato.freely.i_invoice.DAL.SalesOrderDetail.SalesOrderDetailRecord;
+import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
@@ -103,5 +104,16 @@ public class VendingMachineTest extends StandInTestCase {
 		SalesOrderDetailRecord line = new SalesOrderDetailRecord(frmSOEntry.SalesOrderRecord.getDetailTable().Rows().get(0), Enumeration.DocumentMode.None, null);
 		// COLA-330 is SR: 6% of the line
 		assertEquals(0.06 * 5 * line.getUnitPrice(), line.getTaxableAmt(), 0.001);
+	}
+
+	@Test
+	public void anItemWithAnEmptyTaxTypeGetsTheDefaultSalesTaxType() throws Exception {
+		frmVandingMachine vending = next(newSalesOrder());
+		new DBConn(AContext, true).SQLLiteDB().execSQL("Update Item Set Taxtype='' Where ItemCode='COLA-330'");
+		ListView rows = (ListView) vending.findViewById(R.id.gvResult);
+		((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtQty)).setText("5");
+		vending.onMenuItemSelected(0, new RoboMenuItem(R.id.Item_Save));
+		SalesOrderDetailRecord line = new SalesOrderDetailRecord(frmSOEntry.SalesOrderRecord.getDetailTable().Rows().get(0), Enumeration.DocumentMode.None, null);
+		assertEquals("SR", line.getTaxType());
 	}
 }
