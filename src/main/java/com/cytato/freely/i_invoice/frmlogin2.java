@@ -54,7 +54,7 @@ public class frmlogin2 extends IngeniousBaseForm implements View.OnClickListener
 					.findViewById(R.id.Registration_txtConfirmPassword);
 
 			this.txtEmailName= (EditText) this
-                    .findViewById(R.id.Registration_txtUserID);			
+                    .findViewById(R.id.Registration_txtEmail);			
 
 			this.txtName = (EditText) this
                     .findViewById(R.id.txtname);		
