@@ -17,9 +17,11 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 
 import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,9 @@ public class BarcodeScanTest extends StandInTestCase {
 		click(entry, R.id.btnBarCode);
 		ShadowActivity.IntentForResult capture = shadowOf(entry).getNextStartedActivityForResult();
 		assertEquals(frmCaptureActivityPortrait.class.getName(), capture.intent.getComponent().getClassName());
+		// the capture screen shows the entry screen's prompt on the scanner that it drives
+		frmCaptureActivityPortrait screen = Robolectric.buildActivity(frmCaptureActivityPortrait.class, capture.intent).setup().get();
+		assertEquals("Scan a BarCode/QR-Code", ((DecoratedBarcodeView) screen.findViewById(R.id.zxing_barcode_scanner)).getStatusView().getText().toString());
 		Intent result = new Intent();
 		result.putExtra("SCAN_RESULT", barcode);
 		result.putExtra("SCAN_RESULT_FORMAT", "EAN_13");
