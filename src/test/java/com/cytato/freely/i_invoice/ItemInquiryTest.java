@@ -1,6 +1,7 @@
 package com.cytato.freely.i_invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,6 +88,19 @@ public class ItemInquiryTest extends StandInTestCase {
 		returnResult(byLocation, items);
 		click(byLocation, R.id.btnInqury);
 		return byLocation;
+	}
+
+	@Test
+	public void syncAfterADeclinedPickHandsBackNoItem() {
+		frmItemInquiryByLocation byLocation = inquiryTab(loginAndSync(), frmItemInquiryByLocation.class);
+		click(byLocation, R.id.btnSeachItem);
+		ItemInquiryNewDialog items = next(byLocation);
+		settle();
+		shadowOf((ListView) items.findViewById(R.id.gvResult)).performItemClick(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		items.onMenuItemSelected(0, new RoboMenuItem(R.id.Item_Sync));
+		yes();
+		assertFalse(items.isFinishing());
 	}
 
 	@Test

@@ -133,7 +133,8 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 			{
 			    case R.id.Item_Sync:
 			    	// This dialog shares onClick with the item confirm dialog, and YES there does
-			    	// nothing unless AItem holds a picked row.
+			    	// nothing unless AItem holds a picked row, so an earlier pick is dropped here.
+			    	AItem = null;
 			    	new AlertDialog.Builder(this)
 		    		.setMessage("Do You Want To Sync Record From Server?")
 		    		.setTitle(getString(R.string.DialogShortTitle))
@@ -282,12 +283,15 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 	
 	Object AItem = null;
 	/**
-	 * Search runs in two steps: doInBackground adds up to 10 new matches to the adapter's list,
-	 * then onPostExecute hands the adapter the SQL and query text to filter with.
+	 * Search runs in two steps: doInBackground finds up to 10 new matches on a copy of the
+	 * adapter's list, then onPostExecute adds them to the list and hands the adapter the SQL and
+	 * query text to filter with.
 	 */
 	private class SearchSQLLiteRecord extends AsyncTask<String, Void, Void> {
 	    private ProgressDialog dialog;
 	    String sItem = "";
+	    List<ItemRecord> ARecords;
+	    int iFirstNew;
 	    Context context ;
 	    
 	    public SearchSQLLiteRecord(Context c) {
@@ -297,6 +301,7 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 	    	try {
 	    		prgSearching.setVisibility(View.GONE);
 		    	gvResult.setEnabled(true);
+		    	AItemSelectorAdapter.getItemRecords().addAll(ARecords.subList(iFirstNew, ARecords.size()));
 				// This statement has no LIMIT and also selects Item.ItemGroup; it is stored on the
 				// adapter, not run here.
 				String sSql = "Select Item.ItemCode," +
@@ -337,6 +342,8 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 	    protected void onPreExecute() {
 	    	prgSearching.setVisibility(View.VISIBLE);
 	    	gvResult.setEnabled(false);
+	    	ARecords = new ArrayList<ItemRecord>(AItemSelectorAdapter.getItemRecords());
+	    	iFirstNew = ARecords.size();
 	    }
 
 	    protected Void doInBackground(String... strings){
@@ -345,7 +352,7 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 	        	// The filter reads the sQuery field, not the task argument; afterTextChanged sets
 	        	// sQuery just before it starts the task, so both hold the same text.
 	        	if (sQuery.length() > 0) {
-	        		 AItemSelectorAdapter.getItemRecords().size();
+	        		 ARecords.size();
 	        		 // search text is bound as a parameter of every LIKE
 	        		 String sLike = "%" + sQuery + "%";
 	        		 String sSql = "Select Item.ItemCode," +						      
@@ -370,13 +377,13 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 	     		    		try {
 	     		    			// Only rows that were already in the list when this row was read
 	     		    			// are checked; the key is item code plus UOM.
-	     		    			int iPrevItemPos = AItemSelectorAdapter.getItemRecords().size() - 1;
+	     		    			int iPrevItemPos = ARecords.size() - 1;
 	     		    			ItemRecord ARecord = new ItemRecord(result);		
 	     		    			// skip rows whose item code and UOM are already listed
 	     		    			boolean isExist = false;
 			                    for (int k = 0; k <= iPrevItemPos; k++) {
-			                        String sItemCodes = AItemSelectorAdapter.getItemRecords().get(k).getItemCode();
-			                        String sUOM = AItemSelectorAdapter.getItemRecords().get(k).getUOM();
+			                        String sItemCodes = ARecords.get(k).getItemCode();
+			                        String sUOM = ARecords.get(k).getUOM();
 			                        // An item with UOM "PCS" and "BOX" gives two rows; only a
 			                        // second "PCS" row for the same code is skipped.
 			                        if ((sItemCodes.equals(ARecord.getItemCode()) && (sUOM.equals(ARecord.getUOM())))){
@@ -389,7 +396,7 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 				    		    	ARecord.setQtyLargeThan(Convertion.StrToDbl(sAndroid_QtyLargeThan));
 				    		    	ARecord.setShowMoreWord(sAndroid_ShowMoreWord);
 				    		    	ARecord.setShowLessWord(sAndroid_ShowLessWord);
-			                    	AItemSelectorAdapter.getItemRecords().add(ARecord);
+			                    	ARecords.add(ARecord);
 			                    }
 							}catch(Exception e){
 								
