@@ -173,6 +173,7 @@ public class ItemListViewAdapter extends BaseAdapter implements Filterable {
                         }
                         DBCursor.close();
                     }
+                    db.close();
 
                     int ItemsSize = ItemRecords.size();
 

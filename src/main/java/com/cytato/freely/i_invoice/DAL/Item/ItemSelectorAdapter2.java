@@ -428,6 +428,7 @@ public class ItemSelectorAdapter2 extends BaseAdapter implements View.OnClickLis
 						}
 					}
 					if (ARec != null) ARec.close();
+					AConn.SQLLiteDB().close();
 		
 					int ACount = ItemRecords.size();
 					filterResults.values = ItemRecords;
