@@ -26,7 +26,7 @@ public class NumberValueHandler implements Handler {
 	public  synchronized void removeOnRowColumnChangedHandler(OnNumberValueChangeArgs theHandler) {
 		if(OnNumberValueChangeHandler.size()>0){
 			for(int iCounter=OnNumberValueChangeHandler.size()-1;iCounter>=0;iCounter--){
-				OnNumberValueChangeHandler.remove(iCounter);
+				if(OnNumberValueChangeHandler.get(iCounter)==theHandler) OnNumberValueChangeHandler.remove(iCounter);
 			}
 		}
 	}
