@@ -157,6 +157,7 @@ public class BluetoothUtil {
             } catch (Exception ex) {
                 Toast.makeText(context, R.string.toast_6, Toast.LENGTH_SHORT)
                         .show();
+                return false;
             }
         }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
@@ -163,5 +164,15 @@ public class BluetoothPrinterTest extends StandInTestCase {
 	public void withNoPrinterPairedTheAppSaysSo() {
 		assertFalse(BluetoothUtil.connectBlueTooth(AContext));
 		assertEquals(AContext.getString(R.string.toast_5), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSocketThatCannotReconnectIsNoPrinter() throws Exception {
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		socket.close();
+		BluetoothUtil.bluetoothSocket = socket;
+		assertFalse(BluetoothUtil.connectBlueTooth(AContext));
+		assertEquals(AContext.getString(R.string.toast_6), ShadowToast.getTextOfLatestToast());
 	}
 }
