@@ -23,6 +23,7 @@ import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousBaseForm;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
 import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataColumn;
+import com.cytato.freely.i_invoice.FreelyClass.FreelyDataSet.DataRow;
 import com.cytato.freely.i_invoice.FreelyClass.JSON.FreelyJSON;
 import com.cytato.freely.i_invoice.FreelyClass.SQLLite.SQLLiteDataAdapter;
 
@@ -295,8 +296,8 @@ public class frmCSGNInvoiceBrw extends IngeniousBaseForm implements AdapterView.
     }
 
     /**
-     * Sends every IVDTL row joined to any IV row, with no filter on user or upload flag. Each row
-     * goes as a one-element array tagged PlugIns_IVDTL.
+     * Sends the IVDTL rows of the IV rows that SyncMaster has just sent. Each row goes as a
+     * one-element array tagged PlugIns_IVDTL.
      */
     private void SyncDetail() {
 
@@ -311,15 +312,21 @@ public class frmCSGNInvoiceBrw extends IngeniousBaseForm implements AdapterView.
             }
 
             String S = "";
+            String sDocKeys = "";
+            List<String> DocKeys_ = new ArrayList<String>();
+            for (DataRow DataRow_ : AAdapter.getDataTable().Rows()) {
+                sDocKeys = sDocKeys + (sDocKeys.length() > 0 ? ",?" : "?");
+                DocKeys_.add(DataRow_.Items("DocKey").toString());
+            }
 
             S = "Select B.* From IV as A "
                     + " INNER JOIN IVDTL as B On A.DocKey = B.DocKey "
-                    + "Where 1=1 ";
+                    + "Where 1=1 AND A.DocKey In (" + sDocKeys + ") ";
 
             SQLLiteDataAdapter SQLLiteDataAdapter_ = new SQLLiteDataAdapter(
                     new DBConn(this, true), String.format(S), "IVDTL");
 
-            SQLLiteDataAdapter_.Fill();
+            SQLLiteDataAdapter_.Fill(DocKeys_.toArray(new String[0]));
 
             if (SQLLiteDataAdapter_.getDataTable() != null) {
                 // Start updating here to backend

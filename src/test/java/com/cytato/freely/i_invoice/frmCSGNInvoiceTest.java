@@ -181,6 +181,21 @@ public class frmCSGNInvoiceTest extends SalesDocumentTestCase {
 	}
 
 	@Test
+	public void theUploadSendsOnlyTheLinesOfTheInvoicesItSends() throws Exception {
+		frmCSGNInvoiceBrw brw = browse();
+		write(brw, "Beta", "TEA", "3");
+		// as if another user had written it on this phone
+		new DBConn(AContext, true).SQLLiteDB().execSQL("Update IV Set CreatedAndroidID='SALES2'");
+		write(brw, "Beta", "CHIPS", "2");
+		brw.onClick(null, DialogInterface.BUTTON_POSITIVE);
+
+		ResultSet rs = Server.getConnection().createStatement().executeQuery(
+				"SELECT COUNT(*) FROM \"PlugIns_IVDTL\" WHERE \"ItemCode\" = 'CHIPS-50' OR (\"ItemCode\" = 'TEA-500' AND \"Qty\" = 3)");
+		rs.next();
+		assertEquals(1, rs.getInt(1));
+	}
+
+	@Test
 	public void lineDiscountAndFooterDiscountSetTheTotals() {
 		frmCSGNTabDocumentMaster doc = newDocument(browse());
 		debtor(doc, "Beta");
