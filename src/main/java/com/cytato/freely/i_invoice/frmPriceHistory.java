@@ -84,11 +84,12 @@ public class frmPriceHistory extends IngeniousBaseForm {
                 String Sql = "";
 
                 DBConn dataHelper = new DBConn(this, true);
-                // Offline rows are filtered by DebtorCode only; ItemCode and UOM from the intent
-                // are not applied here.
-                Sql = String.format("Select * From PriceHistory Where DebtorCode=?");
+                // Offline rows are filtered by DebtorCode, and by the ItemCode and UOM from the
+                // intent when it gives them.
+                Sql = String.format("Select * From PriceHistory Where DebtorCode=? And (?='' Or ItemCode=?) And (?='' Or UOM=?)");
+                String sItemCode = ItemCode == null ? "" : ItemCode, sUOM = UOM == null ? "" : UOM;
 
-                Cursor cursor = dataHelper.SQLLiteDB().rawQuery(Sql, new String[]{aFreelyPriceHistory.getDebtorCode()});
+                Cursor cursor = dataHelper.SQLLiteDB().rawQuery(Sql, new String[]{aFreelyPriceHistory.getDebtorCode(), sItemCode, sItemCode, sUOM, sUOM});
 
                 // With no rows the method returns before any adapter is set, so the list stays
                 // empty.

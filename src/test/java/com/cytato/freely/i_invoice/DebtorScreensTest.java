@@ -23,6 +23,7 @@ import android.preference.PreferenceManager;
 
 import com.cytato.freely.i_invoice.DAL.DebtorAging.DebtorAgingRecord;
 import com.cytato.freely.i_invoice.DAL.PriceHistory.PriceHistoryRecord;
+import com.cytato.freely.i_invoice.FreelyClass.Application.IngeniousApplication;
 import com.cytato.freely.i_invoice.FreelyClass.DBConn;
 import com.cytato.freely.i_invoice.FreelyClass.Enum.Enumeration;
 import com.cytato.freely.i_invoice.FreelyClass.JSON.FreelyDebtorAging;
@@ -232,6 +233,23 @@ public class DebtorScreensTest extends StandInTestCase {
 		assertEquals("I-000102", first.getDocNo());
 		assertEquals("COLA-330", first.getItemCode());
 		assertEquals(42.5, first.getUnitPrice(), 0.001);
+	}
+
+	@Test
+	public void offlinePriceHistoryListsOnlyTheChosenItem() {
+		login("SALES1", "sales1pw");
+		new DBConn(AContext, true).SQLLiteDB().execSQL("Insert Into PriceHistory (DebtorCode, ItemCode, UOM, DocNo) Values "
+				+ "('300-A001', 'COLA-330', 'CAN', 'I-000101'), ('300-A001', 'COLA-330', 'CTN', 'I-000102'), ('300-A001', 'TEA-500', 'BTL', 'I-000102')");
+		IngeniousApplication.setOfflineMode(true);
+		IngeniousIntentForm open = new IngeniousIntentForm(RuntimeEnvironment.getApplication(), frmPriceHistory.class);
+		open.putExtra("DebtorCode", "300-A001");
+		open.putExtra("ItemCode", "COLA-330");
+		open.putExtra("UOM", "CAN");
+		frmPriceHistory history = open(frmPriceHistory.class, open);
+
+		ListView rows = (ListView) history.findViewById(R.id.gvResult);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("I-000101", ((PriceHistoryRecord) rows.getAdapter().getItem(0)).getDocNo());
 	}
 
 	@Test
