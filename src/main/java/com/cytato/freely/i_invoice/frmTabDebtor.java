@@ -45,8 +45,8 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 	public static DebtorRecord DebtorRecord;
 	public static List<DebtorContactRecord> DebtorContactListRecords ;
 	/**
-	 * Only reassigned in GetOutstandingRecord, which runs only for debtor rows the server returns;
-	 * otherwise it keeps its previous value.
+	 * Emptied at the start of onCreate and filled in GetOutstandingRecord, which runs only for
+	 * debtor rows the server returns.
 	 */
 	public static List<DebtorOutstandingRecord> DebtorOutstandingRecords;
 	/**
@@ -70,6 +70,7 @@ public class frmTabDebtor extends IngeniousBaseTabForm implements DialogInterfac
 	        setTitle("Debtor");			
 			DebtorRecord=null;
 			DebtorContactListRecords  = new ArrayList<DebtorContactRecord>();
+			DebtorOutstandingRecords = new ArrayList<DebtorOutstandingRecord>();
 			// The doc type carries the debtor account number on this form.
 			String accNo= this.getDocType();			
 			String sql= 	String.format("Select  * From Debtor WHERE 1=1 And AccNo='%s'",QuoteSQL(accNo));		

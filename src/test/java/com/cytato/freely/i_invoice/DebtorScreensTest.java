@@ -104,6 +104,15 @@ public class DebtorScreensTest extends StandInTestCase {
 	}
 
 	@Test
+	public void aDebtorTheServerDoesNotKnowShowsNoneOfTheLastDebtorsInvoices() {
+		loginAndSync("Debtor");
+		open(frmTabDebtor.class, new Intent(AContext, frmTabDebtor.class).putExtra("DocType", "300-A001"));
+		assertEquals(2, frmTabDebtor.DebtorOutstandingRecords.size());
+		open(frmTabDebtor.class, new Intent(AContext, frmTabDebtor.class).putExtra("DocType", "300-Z999"));
+		assertEquals(0, frmTabDebtor.DebtorOutstandingRecords.size());
+	}
+
+	@Test
 	public void callAndMapHandTheDebtorsNumberAndAddressToThePhone() {
 		frmMain main = loginAndSync("Debtor");
 		click(main, R.id.drDebtor);
