@@ -102,13 +102,13 @@ public class frmInquiryDialog extends IngeniousBaseForm implements DialogInterfa
             int id = item.getItemId();
             if (id == R.id.Inquiry_Apply) {
                 if (chkFilterDate.isChecked()) {
-                    // validation is skipped when a date was never picked
+                    // a date that was never picked counts as empty
                     try {
                         // The returned dates always use this fixed pattern, whatever display
                         // format the buttons show.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-                        dateFrom = sdf.format(dtDateFrom);
-                        dateTo = sdf.format(dtDateTo);
+                        dateFrom = dtDateFrom != null ? sdf.format(dtDateFrom) : "";
+                        dateTo = dtDateTo != null ? sdf.format(dtDateTo) : "";
 
                         if (dateFrom.length() == 0) {
                             AlertDialog alertDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.DateFromCantBeEmpty)).setTitle(getString(R.string.DialogShortTitle)).setPositiveButton("Ok", this).show();

@@ -232,6 +232,17 @@ public class CashSalesTest extends StandInTestCase {
 	}
 
 	@Test
+	public void theUploadFilteredByDateWantsTheDates() {
+		frmCashSalesBrw brw = start();
+		click(brw, R.id.btnInquiry);
+		frmInquiryDialog inquiry = next(brw);
+		((android.widget.CheckBox) inquiry.findViewById(R.id.Inquiry_chkDate)).setChecked(true);
+		menu(inquiry, R.id.Inquiry_Apply);
+		assertEquals(AContext.getString(R.string.DateFromCantBeEmpty), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(inquiry.isFinishing());
+	}
+
+	@Test
 	public void dashboardTimedBackupUploadsTheDaysSales() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putBoolean("prefAutoSyncToAutoCount", true).commit();
 		frmCashSalesBrw brw = start();
