@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
+import com.cytato.freely.i_invoice.DAL.Debtor.DebtorAdapter;
 import com.cytato.freely.i_invoice.DAL.Debtor.DebtorContactRecord;
 import com.cytato.freely.i_invoice.DAL.Debtor.DebtorRecord;
 import com.cytato.freely.i_invoice.FreelyClass.Forms.IngeniousIntentForm;
@@ -279,6 +280,20 @@ public class DebtorScreensTest extends StandInTestCase {
 		DebtorRecord beta = (DebtorRecord) ((ListView) inquiry.findViewById(R.id.gvRecord)).getAdapter().getItem(0);
 		assertEquals("Beta Store", beta.getCompanyName());
 		assertEquals(50.0, beta.getOutstandingAmt(), 0.001);   // DN-000011
+	}
+
+	@Test
+	public void theDebtorAdaptersFilterListsTheMatchingDebtors() throws Exception {
+		loginAndSync("Debtor");
+		DebtorAdapter adapter = new DebtorAdapter(AContext, new java.util.ArrayList<DebtorRecord>());
+		final boolean[] done = {false};
+		adapter.getFilter().filter("300-B", count -> done[0] = true);
+		for (int i = 0; i < 100 && !done[0]; i++) {
+			Thread.sleep(50);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		}
+		assertEquals(1, adapter.getCount());
+		assertEquals("300-B001", ((DebtorRecord) adapter.getItem(0)).getAccNo());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over a fixed list of debtor records. Drop-down rows show account number and company
+ * Adapter over a list of debtor records. Drop-down rows show account number and company
  * name, the closed view shows only the account number, and filtering queries the Debtor table
  * rather than this list.
  */
@@ -222,9 +222,14 @@ public class DebtorAdapter extends BaseAdapter implements Filterable {
                                       FilterResults results) {
 
             if (results != null) {
-                // Filtering never changes DebtorRecords, so getCount and getView keep using the
-                // list given to the constructor.
+                // The matches replace DebtorRecords, so getCount and getView show them.
                 results.values = matchObjects;
+                if (matchObjects != null) {
+                    aDebtorAdapter.DebtorRecords = new ArrayList<DebtorRecord>();
+                    for (Object obj : matchObjects) {
+                        aDebtorAdapter.DebtorRecords.add((DebtorRecord) obj);
+                    }
+                }
             }
             notifyDataSetChanged();
         }
