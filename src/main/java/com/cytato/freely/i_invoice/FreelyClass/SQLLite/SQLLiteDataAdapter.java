@@ -66,8 +66,8 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
      */
     private  boolean _PrimaryKeyasID = true;
     /**
-     * Maps a cursor position from Fill to that row's key value as text; entries persist across
-     * Fill calls on the same adapter.
+     * Maps a cursor position from Fill to that row's key value as text; cleared whenever the table
+     * is rebuilt.
      */
     Map<Integer,String> _CacheRow = new HashMap<Integer, String>();
     /**
@@ -160,8 +160,9 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
                         // whole batch.
                         long _id = Integer.parseInt( adr.getColumns().get(adr.getColumnIndex("_id")).getValue().toString()) ;
                         // The WHERE placeholder is the last one. With columns _id, Name, Qty, SET
-                        // binds 1 and 2 and _id binds 3, the column count, wherever _id stands.
-                        this.getCmdSQLUpdate().bindLong( this.getDataTable().getColumns().size(),_id);
+                        // binds 1 and 2 and _id binds 3, the column count, wherever _id stands;
+                        // an ID column has no placeholder, so it takes one off.
+                        this.getCmdSQLUpdate().bindLong( this.getDataTable().getColumns().size() - (this.getDataTable().getColumnIndex("ID") > -1 ? 1 : 0),_id);
 
                     }
                     this.getCmdSQLUpdate().execute();
@@ -189,8 +190,9 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
         }
         catch(Exception ex){
             // Swallowed, so the commit is never marked and endTransaction rolls back every row in
-            // this batch.
+            // this batch; no row was inserted, so -1 is returned.
             System.out.print(ex.getMessage());
+            LastRowid = -1;
 
         }
         finally {
@@ -527,6 +529,7 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
     private     void        InitDataTable1(Cursor Curson){
         try{
             this._DataTable = new DataTable(this.TableName());
+            this._CacheRow.clear();
             if (Curson ==null)
                 return;
 
@@ -718,9 +721,9 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
 
 
     /**
-     * Binds every column of Row, except _id, to the next parameter in column order. The bindings
-     * are cleared first, so a column whose value fails to bind is saved as NULL, not as the value
-     * the previous row bound.
+     * Binds every column of Row, except _id and ID, to the next parameter in column order. The
+     * bindings are cleared first, so a column whose value fails to bind is saved as NULL, not as
+     * the value the previous row bound.
      */
     @Override
     public void    FieldMapping(DataRow Row, SQLiteStatement SqlCommand){
@@ -736,11 +739,13 @@ public class SQLLiteDataAdapter  implements  ISQLLite {
             try{
 
                 Object ColumnValue = Row.getColumns().get(major).getValue();
-                // Parameters are numbered from 1 in column order; the _id column is skipped
+                // Parameters are numbered from 1 in column order; _id and ID, which
+                // GenerateSQLQuery leaves out, are skipped
                 DataColumn DC = Row.getColumns().get(major);
                  columnName = Row.getColumns().get(major).getColumnName();
 
-                if (Row.getColumns().get(major).getColumnName().toUpperCase().equals("_id".toUpperCase())){
+                if (Row.getColumns().get(major).getColumnName().toUpperCase().equals("_id".toUpperCase())
+                        || Row.getColumns().get(major).getColumnName().toUpperCase().equals("ID")){
                     continue;
                 }
                 current++;
