@@ -205,7 +205,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
             SQLiteStatement stmt = DBSetting.SQLLiteDB().compileStatement(SQL);
             stmt.clearBindings();
             stmt.bindString(1, Value);
-            stmt.bindString(2,UserID);
+            stmt.bindString(2,UserID.toUpperCase());
             stmt.executeInsert();
     	}catch(Exception ex){String s=ex.getMessage();}
     }
@@ -622,7 +622,7 @@ public class frmLogin extends IngeniousBaseForm implements View.OnClickListener,
 			            }).show();
 						Cursor CR=DBSetting.SQLLiteDB().rawQuery(
 								"Select SalesAgent From Freely_Android_UserRegistration  Where UserID=? AND Password=? And IsActive='Y'",
-								new String[]{UsrID, Pass.toUpperCase()});
+								new String[]{UsrID.toUpperCase(), Pass.toUpperCase()});
 						if(CR.getCount()>0)
 						{
 							CR.moveToFirst();

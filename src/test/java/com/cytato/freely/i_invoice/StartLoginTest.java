@@ -148,6 +148,24 @@ public class StartLoginTest extends StartTestCase {
 	}
 
 	@Test
+	public void aUserIdTypedInLowerCaseKeepsTheUsersAgentOffline() throws Exception {
+		login("sales1", "sales1pw");
+		int iPort;
+		try (ServerSocket s = new ServerSocket(0)) {
+			iPort = s.getLocalPort();
+		}
+		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefServerURL", String.format("http://127.0.0.1:%d/", iPort)).commit();
+		loggedOut();
+		frmMain main = open(frmMain.class);
+		frmLogin login = next(main);
+		type(login, R.id.login_txtUserId, "sales1");
+		type(login, R.id.login_txtPassword, "sales1pw");
+		click(login, R.id.Login_btnLogin);
+		returnResult(main, login);
+		assertEquals("AGENT1", text(main, R.id.Main_SalesAgent));
+	}
+
+	@Test
 	public void theUpdateCheckSaysTheAppIsUpToDate() throws Exception {
 		frmLogin login = next(open(frmMain.class));
 		assertEquals("Version 1.56 is the latest version.", updateCheck(login));
