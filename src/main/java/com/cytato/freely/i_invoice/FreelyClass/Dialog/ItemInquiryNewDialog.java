@@ -405,7 +405,8 @@ public class ItemInquiryNewDialog extends IngeniousBaseForm implements
 			                }
 	     		    	}
 	     			}
-	     			
+	     			if (result != null) result.close();
+	     			db.close();
 	        	} 
 	            } catch (Exception e) {
 	    		e.getMessage();
