@@ -47,7 +47,7 @@ public class BluetoothUtil {
                 if (device.getAddress().equals(Innerprinter_Address))
                     return device ;
                 else;
-            else if (device.getName().equals(DeviceName)){
+            else if (DeviceName.equals(device.getName())){
                 return device;
             }
         }

@@ -164,6 +164,12 @@ public class BluetoothPrinterTest extends StandInTestCase {
 	public void withNoPrinterPairedTheAppSaysSo() {
 		assertFalse(BluetoothUtil.connectBlueTooth(AContext));
 		assertEquals(AContext.getString(R.string.toast_5), ShadowToast.getTextOfLatestToast());
+		// a paired device whose name is not known yet is not the printer either
+		BluetoothDevice unnamed = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Collections.singletonList(unnamed)));
+		ShadowToast.reset();
+		assertFalse(BluetoothUtil.connectBlueTooth(AContext));
+		assertEquals(AContext.getString(R.string.toast_5), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
