@@ -183,7 +183,7 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
 
 			if (DebtorOutstandingRecords.size() > 0 && this.DocMode() == DocumentMode.Append) {
 				SimpleDateFormat dfDate = new SimpleDateFormat("yyyy/MM/dd");
-				txtDocDate.setText(dfDate.format(DebtorOutstandingRecords.get(0).getDocDate()));
+				txtDocDate.setText(DebtorOutstandingRecords.get(0).getDocDate() != null ? dfDate.format(DebtorOutstandingRecords.get(0).getDocDate()) : "");
 				txtNetTotal.setText(String.format("%.2f",DebtorOutstandingRecords.get(0).getOutstanding()));
 				txtOriNetAmount.setText(String.format("%.2f",DebtorOutstandingRecords.get(0).getOriAmount()));
 				
@@ -515,11 +515,11 @@ public class frmARPaymentDetail extends IngeniousBaseForm implements
                     ARPaymentDTLRecord.setAndDocNo(dOR.getAndroidDocNo());
 					ARPaymentDTLRecord.setOutstanding(dOR.getOutstanding());
 					ARPaymentDTLRecord.setOriAmount(dOR.getOriAmount());
-					ARPaymentDTLRecord.setDocDate(dfDate.format(dOR.getDocDate()));
+					ARPaymentDTLRecord.setDocDate(dOR.getDocDate() != null ? dfDate.format(dOR.getDocDate()) : "");
 					ARPaymentDTLRecord.setCurrencyCode(dOR.getCurrencyCode());
 					ARPaymentDTLRecord.setCurrencySymbol(dOR.getCurrencySymbol());
 					ARPaymentDTLRecord.setDocType(dOR.getDocType());
-					txtDocDate.setText(dfDate.format(dOR.getDocDate()));
+					txtDocDate.setText(dOR.getDocDate() != null ? dfDate.format(dOR.getDocDate()) : "");
 				    txtNetTotal.setText(String.format("%.2f",dOR.getOutstanding()));
 				    txtOriNetAmount.setText(String.format("%.2f",dOR.getOriAmount()));
 				}

@@ -314,9 +314,8 @@ public class frmARPaymentTest extends StandInTestCase {
 		assertEquals(0, new DBConn(AContext, true).SQLLiteDB().rawQuery("Select * From Freely_ARPayment", null).getCount());
 	}
 
-	@Test
-	public void offlineTheLinesComeFromTheSyncedOutstandingAndShowTheChange() throws Exception {
-		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
+	/** A new payment of 300-A001 and its first line, added once the server can no longer be reached. */
+	frmARPaymentDetail offlineLine(frmARPaymentBrw brw) throws Exception {
 		click(brw, R.id.btnAdd);
 		frmARPaymentEntry entry = next(brw);
 		frmARPaymentEntry.ARPaymentRecord.setDebtorCode("300-A001");
@@ -326,13 +325,29 @@ public class frmARPaymentTest extends StandInTestCase {
 		try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
 		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefServerURL", "http://127.0.0.1:" + port + "/").commit();
 		click(entry, R.id.btnAddDetail);
-		frmARPaymentDetail detail = next(entry);
+		return next(entry);
+	}
+
+	@Test
+	public void offlineTheLinesComeFromTheSyncedOutstandingAndShowTheChange() throws Exception {
+		frmARPaymentDetail detail = offlineLine(openBrowse("SALES1", "sales1pw"));
 		assertTrue(text(detail, R.id.Payment_lblInformation).startsWith("Offline Payment"));
 		Spinner docs = (Spinner) detail.findViewById(R.id.Payment_txtDocNo);
 		assertEquals(2, docs.getCount());
 		assertEquals("I-000101", ((DebtorOutstandingRecord) docs.getItemAtPosition(0)).getDocNo());
 		assertEquals("700.00", text(detail, R.id.Payment_txtNetAmount));
 		// 800 paid on 700 outstanding
+		type(detail, R.id.Payment_txtAmount, "800.00");
+		assertEquals("100.00", text(detail, R.id.Payment_txtChange));
+	}
+
+	@Test
+	public void offlineAnInvoiceWithoutADateIsStillPaid() throws Exception {
+		frmARPaymentBrw brw = openBrowse("SALES1", "sales1pw");
+		new DBConn(AContext, true).SQLLiteDB().execSQL("Update OutstandingPayment Set DocDate='' Where DocNo='I-000101'");
+		frmARPaymentDetail detail = offlineLine(brw);
+		assertEquals("", text(detail, R.id.Payment_txtDocumentDate));
+		assertEquals("700.00", text(detail, R.id.Payment_txtNetAmount));
 		type(detail, R.id.Payment_txtAmount, "800.00");
 		assertEquals("100.00", text(detail, R.id.Payment_txtChange));
 	}
