@@ -127,9 +127,9 @@ public class StartLoginTest extends StartTestCase {
 		assertEquals("sales1pw", ((EditText) again.findViewById(R.id.login_txtPassword)).getText().toString());
 	}
 
-	@Test
-	public void withTheServiceDownAUserWhoLoggedInBeforeWorksOffline() throws Exception {
-		login("SALES1", "sales1pw");
+	/** Logs the user in with the service up, then again once it is down. */
+	private frmMain loginAgainOffline(String UserID) throws Exception {
+		login(UserID, "sales1pw");
 		int iPort;
 		try (ServerSocket s = new ServerSocket(0)) {
 			iPort = s.getLocalPort();
@@ -138,31 +138,24 @@ public class StartLoginTest extends StartTestCase {
 		loggedOut();
 		frmMain main = open(frmMain.class);
 		frmLogin login = next(main);
-		type(login, R.id.login_txtUserId, "SALES1");
+		type(login, R.id.login_txtUserId, UserID);
 		type(login, R.id.login_txtPassword, "sales1pw");
 		click(login, R.id.Login_btnLogin);
-		assertEquals("Login As Offline Mode!", dialogMessage());
 		returnResult(main, login);
+		return main;
+	}
+
+	@Test
+	public void withTheServiceDownAUserWhoLoggedInBeforeWorksOffline() throws Exception {
+		frmMain main = loginAgainOffline("SALES1");
+		assertEquals("Login As Offline Mode!", dialogMessage());
 		assertTrue(text(main, R.id.Main_LoginUserID).startsWith("SALES1 (Offline"));
 		assertEquals("AGENT1", text(main, R.id.Main_SalesAgent));
 	}
 
 	@Test
 	public void aUserIdTypedInLowerCaseKeepsTheUsersAgentOffline() throws Exception {
-		login("sales1", "sales1pw");
-		int iPort;
-		try (ServerSocket s = new ServerSocket(0)) {
-			iPort = s.getLocalPort();
-		}
-		PreferenceManager.getDefaultSharedPreferences(AContext).edit().putString("prefServerURL", String.format("http://127.0.0.1:%d/", iPort)).commit();
-		loggedOut();
-		frmMain main = open(frmMain.class);
-		frmLogin login = next(main);
-		type(login, R.id.login_txtUserId, "sales1");
-		type(login, R.id.login_txtPassword, "sales1pw");
-		click(login, R.id.Login_btnLogin);
-		returnResult(main, login);
-		assertEquals("AGENT1", text(main, R.id.Main_SalesAgent));
+		assertEquals("AGENT1", text(loginAgainOffline("sales1"), R.id.Main_SalesAgent));
 	}
 
 	@Test
