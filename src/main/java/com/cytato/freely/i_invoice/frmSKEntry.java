@@ -93,6 +93,9 @@ public class frmSKEntry extends IngeniousBaseForm implements
 	
 	// RelativeLayout
 	RelativeLayout RelCSFooter = null;
+
+	// The last save's location: its update, asked for when there was no fix, stops at destroy
+	FreelyGPS gps = null;
 	
 	// endregion
 
@@ -737,10 +740,19 @@ public class frmSKEntry extends IngeniousBaseForm implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (gps != null)
+			gps.stopUsingGPS();
+		super.onDestroy();
+	}
+
 	private boolean GPSCordinate() {
 		try {
-			// create class object
-			FreelyGPS gps = new FreelyGPS(this);
+			// create class object; the last one's update, if any, stops first
+			if (gps != null)
+				gps.stopUsingGPS();
+			gps = new FreelyGPS(this);
 
 			// check if GPS enabled
 			if (gps.canGetLocation()) {

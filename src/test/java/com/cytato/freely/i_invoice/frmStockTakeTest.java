@@ -296,4 +296,20 @@ public class frmStockTakeTest extends StandInTestCase {
 		assertEquals("GPS is not enabled. Do you want to go to the settings menu?", shadowOf(ask).getMessage());
 		assertTrue(!entry.isFinishing());
 	}
+
+	@Test
+	public void aSaveWithoutAFixLetsTheLocationUpdateGoWhenTheEntryCloses() {
+		frmStockTakeBrw brw = openBrowse();
+		LocationManager lm = (LocationManager) AContext.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+		frmSKEntry entry = add(brw);
+		pickDebtor(entry, "300-A001");
+		count(entry, "COLA-330", 1);
+		frmARPaymentTest.menu(entry, R.id.IVEdt_btnSave);
+		assertTrue(entry.isFinishing());
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(entry);
+		assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+	}
 }

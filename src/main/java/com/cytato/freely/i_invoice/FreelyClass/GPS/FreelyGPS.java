@@ -12,7 +12,7 @@ import android.provider.Settings;
 /**
  * The device's position from the platform LocationManager: the last known fix of the GPS
  * provider, else of the network provider. When an enabled provider has no fix yet, one update is
- * asked for, so that a later FreelyGPS finds it.
+ * asked for, so that a later FreelyGPS finds it; stopUsingGPS stops it before it comes.
  */
 public class FreelyGPS implements LocationListener {
 
@@ -68,6 +68,11 @@ public class FreelyGPS implements LocationListener {
 				})
 				.setNegativeButton("Cancel", null)
 				.show();
+	}
+
+	/** Stops the update asked for, so that the provider and this FreelyGPS's context are let go. */
+	public void stopUsingGPS() {
+		mLocationManager.removeUpdates(this);
 	}
 
 	@Override
